@@ -1,0 +1,4 @@
+package com.developer.whatsdelete;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.elrinex.wastatustranding;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,37 @@
+package com.example.whatsdelete.adapter;
+
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class CustomViewPager extends ViewPager {
+
+    public boolean swipeLocked;
+
+    /**
+     * isEnabled and both touch handlers are gated on swipeLocked, so while it is false every touch
+     * is ignored and the pager reports itself disabled.
+     */
+    @Override
+    public boolean isEnabled() {
+        return this.swipeLocked && super.isEnabled();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        return this.swipeLocked && super.onInterceptTouchEvent(motionEvent);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return this.swipeLocked && super.onTouchEvent(motionEvent);
+    }
+
+    public void setPagingEnabled(boolean z) {
+        this.swipeLocked = !z;
+    }
+
+    protected CustomViewPager() {
+        super(null);
+    }
+}

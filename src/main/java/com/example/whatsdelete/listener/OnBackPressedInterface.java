@@ -1,0 +1,7 @@
+package com.example.whatsdelete.listener;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour by itself.
+ */
+public interface OnBackPressedInterface {
+}

@@ -1,0 +1,7 @@
+package com.galrifen.softwareapi.service
+
+enum class VersionType {
+    UpdateAvailable,
+    UpdateCheck,
+    UpdateError;
+}

@@ -1,0 +1,4 @@
+package com.q4u.software;
+
+public final class BuildConfig {
+}

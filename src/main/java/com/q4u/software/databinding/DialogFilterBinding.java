@@ -1,0 +1,20 @@
+package com.q4u.software.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no constructor or bind; getRoot returns whatever a caller stored in rootView.
+ */
+public final class DialogFilterBinding implements ViewBinding {
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,19 @@
+package com.q4u.software.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Only the root is exposed; getRoot returns rootView as currently assigned.
+ */
+public final class UpdatedownloadedapplistviewBinding implements ViewBinding {
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,85 @@
+package com.q4u.software.mtools.appupdate;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.q4u.software.R;
+import com.galrifen.softwareapi.updateversion.AppDetail;
+
+import java.util.List;
+
+/**
+ * Shows AppDetail rows from the list it is given. The list is held by reference, not copied.
+ */
+public class CheckForUpdateAppAdapter extends BaseAdapter {
+
+  public List items;
+  public Context context;
+  public LayoutInflater inflater;
+
+  public CheckForUpdateAppAdapter(Context context, List list) {
+    this.context = context;
+    items = list;
+  }
+
+  public int getCount() {
+    return items.size();
+  }
+
+  public Object getItem(int i) {
+    return items.get(i);
+  }
+
+  public long getItemId(int i) {
+    // Every row reports id 0, so ids cannot tell rows apart.
+    return 0;
+  }
+
+  public View getView(int i, View view, ViewGroup viewGroup) {
+    ViewHolder viewHolder;
+    View view2;
+    // A recycled row keeps its ViewHolder in the view tag, so findViewById only runs when a row is
+    // first inflated.
+    if (view == null) {
+      viewHolder = new ViewHolder();
+      inflater = LayoutInflater.from(context);
+      view2 = inflater.inflate (R.layout.checkforupdateappview, viewGroup, false);
+      viewHolder.iconImage = (ImageView) view2.findViewById(R.id.iconImage);
+      viewHolder.nameView = (TextView) view2.findViewById(R.id.listAppName);
+      viewHolder.sizeView = (TextView) view2.findViewById(R.id.listApkSize);
+      viewHolder.dateView = (TextView) view2.findViewById(R.id.listInstallAppDate);
+      viewHolder.updateButton = (Button) view2.findViewById(R.id.listUpdateButton);
+      // titleView is bound to the same view as nameView, and only nameView is written.
+      viewHolder.titleView = (TextView) view2.findViewById(R.id.listAppName);
+      view2.setTag(viewHolder);
+    } else {
+      viewHolder = (ViewHolder) view.getTag();
+      view2 = view;
+    }
+    viewHolder.iconImage.setImageDrawable(((AppDetail) items.get(i)).getIcon());
+    viewHolder.nameView.setText(((AppDetail) items.get(i)).getAppName());
+    // downloadUrl holds the formatted APK size, and latestVersion holds the APK date.
+    viewHolder.sizeView.setText(((AppDetail) items.get(i)).getDownloadUrl());
+    viewHolder.dateView.setText(((AppDetail) items.get(i)).getLatestVersion());
+    return view2;
+  }
+
+  public class ViewHolder {
+
+    public Button updateButton;
+    public ImageView iconImage;
+    public TextView nameView;
+    public TextView sizeView;
+    public TextView dateView;
+    public TextView titleView;
+
+    public ViewHolder() {
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.q4u.software.mtools.appupdate;
+
+/**
+ * Declares no members.
+ */
+public class SystemInfoUtil {
+
+}

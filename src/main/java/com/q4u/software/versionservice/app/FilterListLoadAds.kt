@@ -1,0 +1,14 @@
+package com.q4u.software.versionservice.app
+
+import com.galrifen.softwareapi.updateversion.AppDetail
+
+internal class FilterListLoadAds(
+    private val activity: SoftwareUpdateActivity
+) {
+    /**
+     * Suspends until the activity's loadListWithAdsAsync returns its list.
+     */
+    suspend operator fun invoke(): List<AppDetail> {
+        return activity.loadListWithAdsAsync()
+    }
+}

@@ -1,0 +1,14 @@
+package com.q4u.software.versionupdate.listener;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.q4u.software.versionupdate.network.response.AppDetails;
+
+/**
+ * Both callbacks take a Context and a caller-supplied FrameLayout host.
+ */
+public interface GetVersionListener {
+    void showUpdateDialog(Context context, String changelog, String newVersion, boolean isRequired, FrameLayout layout);
+    void showAppDetails(Context context, AppDetails userDetails, boolean isMarqueeCall, FrameLayout layout);
+}

@@ -1,0 +1,10 @@
+package com.q4u.software.versionupdate.listener;
+
+import com.q4u.software.versionupdate.customviews.CustomWebView;
+
+public interface WebViewUpdateListener {
+    /**
+     * The implementer loads the page into the CustomWebView it receives.
+     */
+    void loadUpdatePage(String packageName, String versionName, CustomWebView customWebView);
+}

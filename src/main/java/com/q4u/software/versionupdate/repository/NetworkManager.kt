@@ -1,0 +1,77 @@
+package com.q4u.software.versionupdate.repository
+
+import android.util.Log
+import android.widget.FrameLayout
+import com.q4u.software.versionupdate.listener.GetVersionListener
+import com.q4u.software.versionupdate.listener.OnNetworkListener
+import com.q4u.software.versionupdate.network.APIClient
+import com.q4u.software.versionupdate.network.NetworkHelper
+import com.q4u.software.versionupdate.network.encryption.VersionDataHandler
+import com.q4u.software.versionupdate.network.request.AppVersionRequest
+import com.q4u.software.versionupdate.network.request.VersionData
+import com.q4u.software.versionupdate.network.response.AppDetails
+import com.q4u.software.versionupdate.network.response.ErrorResponse
+import com.q4u.software.versionupdate.network.response.TagsData
+import com.q4u.software.versionupdate.network.response.TagsResponse
+import com.galrifen.softwareapi.request.DataResponse
+
+/**
+ * Receives its own network results, because requestVersion passes this object to NetworkHelper as
+ * the listener.
+ */
+class NetworkManager(
+    private val versionListener: GetVersionListener,
+    private val container: FrameLayout
+) : OnNetworkListener {
+
+
+    override fun onSuccess(code: Int, o: Any?) {
+        // A DataResponse is handled with the flag true and reported through versionListener. A
+        // TagsResponse is handled with false, and its callbacks do nothing here.
+        if(o is DataResponse) {
+            Log.e("NetworkCalling"," onUpdateFound ${o.data}")
+            VersionDataHandler().handleResponse(o,
+                object : VersionDataHandler.CheckUpdateFound {
+                    override fun onUpdateFound(details: AppDetails?) {
+                        // Reported only when a version name is present. The container supplies
+                        // both the context and the view passed on.
+                        details?.versionName?.let { version->
+                        Log.e("NetworkCalling"," onUpdateFound1 ${version} ${details.packageName}")
+                                versionListener.onUpdateFound(
+                                    container.context,
+                                    details,
+                                    true,
+                                    container
+                                )
+
+                        }
+                    }
+
+                    override fun onTagsFound(data: TagsData?) {}
+                }, true)
+        }
+
+        else if(o is TagsResponse)
+            VersionDataHandler().handleResponse(o,
+                object : VersionDataHandler.CheckUpdateFound {
+                    override fun onUpdateFound(details: AppDetails?) {}
+                    override fun onTagsFound(data: TagsData?) {}
+
+                }, false)
+    }
+
+    override fun onFailure(code: Int, o: Any?) {
+
+    }
+
+    fun requestVersion(appVersionRequest: AppVersionRequest) {
+        // prepareRequest must fill versionData before the call is built, since the call sends that
+        // object.
+        val versionData = VersionData()
+        VersionDataHandler().prepareRequest(versionData, appVersionRequest)
+        val call = APIClient.getInstance()
+            .checkVersion(versionData)
+        // Error bodies are parsed as ErrorResponse.
+        NetworkHelper.enqueue(call, this,ErrorResponse::class.java )
+    }
+}

@@ -1,0 +1,7 @@
+package com.q4u.statusdownloader.download.fragment;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface SavedImageDeleteCallback {
+}
