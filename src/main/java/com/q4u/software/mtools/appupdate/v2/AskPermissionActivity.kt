@@ -84,7 +84,7 @@ class AskPermissionActivity : AppCompatActivity() {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 scheduleAlarm()
-                mediaPreferences?.getStatusFolderPermission()?.let {
+                mediaPreferences?.getStatusFolderUri()?.let {
                     if (it == "NA") scheduleStatusReminder()
                 }
             } else ActivityCompat.requestPermissions(

@@ -90,9 +90,9 @@ class SaveStatusWorker(context: Context, workerParams: WorkerParameters) :
         val context = applicationContext
 
         val mediaPreferences = MediaPreferences(context)
-        Log.d("TAG", "SaveStatusWorker >> doWork: " + mediaPreferences.getStatusPermission())
+        Log.d("TAG", "SaveStatusWorker >> doWork: " + mediaPreferences.getStatusFolderUri())
 
-        if (mediaPreferences.getStatusPermission() == "NA" ) {
+        if (mediaPreferences.getStatusFolderUri() == "NA" ) {
             Log.d("TAG", "SaveStatusWorker >> doWork: ")
             showStatusNotification(context)
         }

@@ -107,7 +107,7 @@ class StatusPermissionWorker(context: Context, workerParams: WorkerParameters) :
 
         val mediaPreferences = MediaPreferences(context)
         Log.d("TAG", "schedulePermissionReminder44545555: 002")
-        if (mediaPreferences.getStatusPermission() == "NA") {
+        if (mediaPreferences.getStatusFolderUri() == "NA") {
             showPermissionNotification(context)
             Log.d("TAG", "schedulePermissionReminder44545555: 0002")
         }
