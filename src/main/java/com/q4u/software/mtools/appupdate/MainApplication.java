@@ -3,12 +3,24 @@ package com.q4u.software.mtools.appupdate;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
+import androidx.work.Configuration;
 
-public class MainApplication extends Application {
+/**
+ * Configuration.Provider: WorkManager initialises itself on first use with this configuration, as
+ * the library's InitializationProvider would in a merged manifest (none is merged here).
+ */
+public class MainApplication extends Application implements Configuration.Provider {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         MultiDex.install(this);
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -197,6 +197,14 @@ public class Preference {
 
     }
 
+    // The settings screen's names for key_checked, key_selected and time_key.
+    public boolean isNotificationEnabled() { return isChecked(); }
+    public void setNotificationEnabled(boolean bool) { setChecked(bool); }
+    public int getRadioPosition() { return getSelected(); }
+    public void setRadioPosition(int postion) { setSelected(postion); }
+    public long getNotificationInterval() { return getTimeKey(); }
+    public void setNotificationInterval(long milis) { setTimeKey(milis); }
+
 
     public void setScanPrompt(Boolean tag) {
         editor.putBoolean("scan_prompt",tag);
