@@ -46,7 +46,7 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
         binding?.confirmButton?.setOnClickListener {
             // The page is marked shown before the empty check, so it counts as shown even when the
             // list is empty and nothing is returned.
-            adapter?.getItems()?.let { languages ->
+            adapter?.items?.let { languages ->
                 preferences?.setLanguagePageShown(true)
 
                 if (languages.isNotEmpty()) {
@@ -72,15 +72,15 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
             }
 
         }
-        adapter?.setItems(languages)
-        adapter?.setViewBindingFactory { parent: ViewGroup, viewType: Int ->
+        adapter?.items = languages
+        adapter?.viewBindingFactory = { parent: ViewGroup?, viewType: Int ->
             LanguageItemLayoutBinding.inflate(
-                LayoutInflater.from(parent.context),
+                LayoutInflater.from(parent!!.context),
                 parent,
                 false
             )
         }
-        adapter?.setBindCallback { model: LanguageModel, position: Int, binding: ViewBinding? ->
+        adapter?.bindCallback = { model: LanguageModel, position: Int, binding: ViewBinding? ->
             val itemBinding = binding as LanguageItemLayoutBinding
             itemBinding.languageName.text = model.countyName
             itemBinding.languageIcon.background = model.countyIcon
@@ -108,7 +108,7 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
 
     private fun selectLanguage(position: Int) {
         selectedIndex = position
-        val model = adapter?.getItems()?.get(selectedIndex)
+        val model = adapter?.items?.get(selectedIndex)
         model?.isLanguageSelected = true
         adapter?.notifyItemChanged(selectedIndex)
     }
@@ -117,7 +117,7 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
      * Must run before selectLanguage, because it finds the old item through selectedIndex.
      */
     private fun clearSelection() {
-        val model = adapter?.getItems()?.get(selectedIndex)
+        val model = adapter?.items?.get(selectedIndex)
         model?.isLanguageSelected = false
         adapter?.notifyItemChanged(selectedIndex)
     }

@@ -24,7 +24,7 @@ import engine.app.serviceprovider.Utils
 
 object NotificationsService {
 
-    fun Context.showCallerIdPermissionNotification(NotiID: Int) {
+    fun showCallerIdPermissionNotification(context: Context, NotiID: Int) = with(context) {
         val NotificationManagerNoti = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Shares the "Uninstall_" prefix with showUninstallNotification, so both reuse one channel
         // for the same NotiID. Once a channel exists, recreating it does not change its

@@ -69,7 +69,7 @@ class AppRecoveryReceiver : BroadcastReceiver() {
                         val appIcon = loadAppIcon(context, packageName)
 
                         if (appIcon != null) {
-                            NotificationsService.instance.showInstallNotification(context,appIcon,packageName)
+                            NotificationsService.showInstallNotification(context,appIcon,packageName)
                         } else {
                             Log.w("AppRecoveryReceiver", "Icon not found for: $packageName")
                         }

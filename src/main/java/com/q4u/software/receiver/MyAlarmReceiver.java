@@ -213,7 +213,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("click_type", "deeplink");
         intent.putExtra("click_value", "DL_Update_Found");
-        intent.putExtra("keynotiId", k);
+        intent.putExtra("key_noti_id", k);
 
         AppAnalyticsKt.trackEvent(context, EngineAnalyticsConstant.Companion.getUpdateNotificationEvent());
         Intent intent2 = new Intent(context, NotificationAppsReceiver.class);

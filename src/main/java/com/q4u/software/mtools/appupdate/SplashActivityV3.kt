@@ -18,6 +18,7 @@ import android.widget.CheckBox
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -161,6 +162,8 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener,
         // Only the task root continues; any other instance finishes before preferences, ads or
         // reminders are set up.
         if (!isTaskRoot) {
+            // The app is already running: its dashboard routes the tap's click_type/click_value.
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("Exit_Mapper_For_App").putExtras(intent))
             finish()
             return
         }
@@ -169,7 +172,7 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener,
 
         launched = false
         privacyCheckBox = findViewById<CheckBox>(app.pnd.adshandler.R.id.privacy_checkbox)
-        binding.layoutStart.setOnClickListener(this)
+        binding.startLayout.setOnClickListener(this)
 
         if (gcmPreferences == null) gcmPreferences = GCMPreferences(this)
         Log.d(
@@ -203,7 +206,7 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener,
 
         } else {
             binding.startLoaderLayout.visibility = View.VISIBLE
-            binding.layoutStart.visibility = View.GONE
+            binding.startLayout.visibility = View.GONE
         }
 
         // A null preferences object is treated as not first time.
@@ -432,8 +435,8 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener,
     }
 
     fun showSplashUi() {
-        binding.titleView.visibility = View.VISIBLE
-        binding.layoutStart.visibility = View.VISIBLE
+        binding.titleTxt.visibility = View.VISIBLE
+        binding.startLayout.visibility = View.VISIBLE
         binding.startLoaderLayout.visibility = View.GONE
         binding.tncLayout.root.visibility = View.VISIBLE
     }
@@ -498,8 +501,8 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener,
             )
         )
         // Clearing first keeps a single banner container if this runs again.
-        binding.adsBanner.removeAllViews()
-        binding.adsBanner.addView(linearLayout)
+        binding.adsbanner.removeAllViews()
+        binding.adsbanner.addView(linearLayout)
 
 
         // Fallback launch of the next screen after the splash timeout
@@ -608,6 +611,7 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener,
                 .putExtra(AppMapperConstant.getInstance().launchKey, AppMapperConstant.getInstance().launchValue)
                 .putExtra("key_noti_app_pkg", intent.getStringExtra("key_noti_app_pkg"))
                 .putExtra("keyCDOOPEN", keyCDOOPEN)
+                .putExtra("from_cdo_page", intent.getBooleanExtra("from_cdo_page", false))
         )
     }
 }

@@ -46,8 +46,8 @@ fun handleInhouseAction(context: Context, action: String) {
     // Case-insensitive match. A null type gives false, so nothing opens.
     if (type.equals("url", true)) {
         val builder = CustomTabsIntent.Builder().apply {
-            n(ContextCompat.getColor(context, R.color.colorPrimary))
-            a()
+            setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            addDefaultShareMenuItem()
         }
         val customTabsIntent = builder.build()
         customTabsIntent.launchUrl(context, Uri.parse(Slave.CREDIT_SYSTEM_INHOUSE_URL))

@@ -158,6 +158,7 @@ class TransLaunchFullAdsActivity : AppCompatActivity()   {
             putExtra("key_noti_app_pkg", intent.getStringExtra("key_noti_app_pkg"))
             putExtra("PackageName", packageName)
             putExtra("keyCDOOPEN", cdoOpen)
+            putExtra("from_cdo_page", intent.getBooleanExtra("from_cdo_page", false))
         }.also { startActivity(it) }
     }
 

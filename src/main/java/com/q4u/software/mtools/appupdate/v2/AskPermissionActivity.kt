@@ -164,7 +164,7 @@ class AskPermissionActivity : AppCompatActivity() {
      */
     private fun scheduleStatusReminder() {
         val workRequest = PeriodicWorkRequest.Builder(StatusPermissionWorker::class.java, 2, TimeUnit.DAYS)
-            .k(15, TimeUnit.MINUTES)
+            .setInitialDelay(15, TimeUnit.MINUTES)
             .setConstraints(
                 Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)

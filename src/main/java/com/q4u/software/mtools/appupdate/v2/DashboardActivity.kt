@@ -97,7 +97,13 @@ class DashboardActivity : AppCompatActivity(),InAppUpdateListener, ScanPromptLis
     }
 
     override fun onPrompt(clickType: String) {
-        checkCdoPrompt()
+        // The privacy prompt was accepted: go on to what it was opened for, as HomeFragment does.
+        when (clickType) {
+            "Update Found" -> openSoftwareUpdate()
+            "System Apps" -> openSystemApps()
+            "Downloaded Apps" -> openDownloadedApps()
+            else -> checkCdoPrompt()
+        }
     }
 
     override fun onUpdateNotAvailable() {
@@ -321,6 +327,7 @@ class DashboardActivity : AppCompatActivity(),InAppUpdateListener, ScanPromptLis
     override fun onDestroy() {
         Log.e("AppPackageManager", "Dashboard onDestroy")
         AppPackageManager.stop(this)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(exitReceiver)
         super.onDestroy()
     }
 

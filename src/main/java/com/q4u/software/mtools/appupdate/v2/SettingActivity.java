@@ -18,11 +18,11 @@ public class SettingActivity extends AppCompatActivity {
 
     public ImageView backButton ;
     public final void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().q();
-        ft.t(R.id.frame_layout, fragment);
-        ft.h(fragment.toString());
-        ft.B(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_layout, fragment);
+        ft.addToBackStack(fragment.toString());
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.commit();
     }
 
     /**
