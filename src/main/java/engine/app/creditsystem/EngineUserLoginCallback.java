@@ -1,0 +1,6 @@
+package engine.app.creditsystem;
+
+/** Outcome of the account dialog. */
+public interface EngineUserLoginCallback {
+    public void onLoginResult();
+}

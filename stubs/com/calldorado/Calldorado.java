@@ -1,0 +1,42 @@
+// Stand-in for the Calldorado caller-ID SDK (vendor repository only): the overlay permission is read
+// from the system; there is no caller-ID service to start or configure.
+package com.calldorado;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+
+public final class Calldorado {
+    public interface OverlayCallback {
+        void a(boolean granted);
+    }
+
+    private Calldorado() {
+    }
+
+    /** Is the permission behind this Settings action (draw over other apps) granted? */
+    public static boolean e(Context context, String settingsAction) {
+        return Settings.canDrawOverlays(context);
+    }
+
+    /** Reports the current overlay permission state (posted). */
+    public static void f(Activity activity, OverlayCallback callback) {
+        boolean granted = Settings.canDrawOverlays(activity);
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(granted));
+    }
+
+    public static void l(Context context) {
+        Log.d("Calldorado", "caller-ID service not available");
+    }
+
+    public static void b(Context context) {
+        Log.d("Calldorado", "caller-ID settings not available");
+    }
+
+    public static void c(Context context) {
+        Log.d("Calldorado", "caller-ID settings not available");
+    }
+}
