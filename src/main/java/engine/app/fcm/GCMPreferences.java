@@ -88,6 +88,10 @@ public class GCMPreferences {
         return getInt("RemainingTutorialPage");
     }
 
+    public void setRemainingTutorialPage(int value) {
+        putInt("RemainingTutorialPage", value);
+    }
+
     /** Index into the language list; 0 is the first entry. */
     public int getLanguage() {
         return getInt("Language");

@@ -105,11 +105,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 // are always listed, but system apps are listed only after they have been updated.
                 if (!isSystemApp(packageInfo)) {
                     appDetails.add(appDetail);
-                    installedAppNames.add(appDetail.getPackageName());
+                    installedAppNames.add(appDetail.getPkgName());
                 } else if ((packageInfo.applicationInfo.flags & 128) != 0) {
                     // system apps are only listed once they have been updated
                     appDetails.add(appDetail);
-                    installedAppNames.add(appDetail.getPackageName());
+                    installedAppNames.add(appDetail.getPkgName());
                 }
             }
         }
@@ -127,8 +127,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     public final AppDetail buildAppDetail(Context context, PackageInfo packageInfo) {
         try {
             AppDetail appDetail = new AppDetail();
-            appDetail.setPackageName(packageInfo.packageName);
-            appDetail.setVersionName(packageInfo.versionName);
+            appDetail.setPkgName(packageInfo.packageName);
+            appDetail.setCurrentVersion(packageInfo.versionName);
 
             PackageManager packageManager = context.getPackageManager();
             CharSequence label = "";

@@ -67,7 +67,7 @@ public class Preference {
     }
 
 
-    public ArrayList getUpdateList() {
+    public ArrayList<String> getUpdateList() {
         ArrayList updatelist = new ArrayList();
         int size = prefs.getInt("key_update_array",0);
 
@@ -93,7 +93,7 @@ public class Preference {
         editor.commit();
     }
 
-    public ArrayList getVariesList() {
+    public ArrayList<String> getVariesList() {
         ArrayList systemlist = new ArrayList();
         int size = prefs.getInt("key_varies_array",0);
 
