@@ -1,0 +1,134 @@
+package com.q4u.software.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.application.appsrc.recievers.NotificationAppsReceiver;
+import com.q4u.software.R;
+import com.q4u.software.Singletons;
+import com.q4u.software.mtools.appupdate.Preference;
+import com.q4u.software.mtools.appupdate.v2.SettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import engine.app.ui.MapperActivity;
+
+/** Settings screen, the update alarm and the "updates pending" reminder it posts (issue 6, jobs 1-2). */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateReminderTest {
+    private Application app;
+    private Preference preference;
+    private NotificationManager notifications;
+    private AlarmManager alarms;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Singletons.reset();
+        preference = new Preference(app);
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    }
+
+    private void pendingUpdates(String... packages) {
+        for (String name : packages) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionName = "1.0";
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            shadowOf(app.getPackageManager()).setApplicationIcon(name, new ColorDrawable(Color.BLUE));
+        }
+        preference.saveUpdateList(new ArrayList<>(Arrays.asList(packages)));
+        preference.setPrivacyPolicyDialog(true);
+    }
+
+    private void fireTheAlarm() {
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        shadowOf(alarms).fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void intervalChosenInSettingsIsStoredAndArmsTheAlarm() {
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = System.currentTimeMillis();
+        activity.findViewById(R.id.radioButton2).performClick();
+
+        assertEquals(2, preference.getSelected());
+        assertEquals(5 * 86400000L, preference.getTimeKey());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(MyAlarmReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(alarm.triggerAtTime >= before + 5 * 86400000L);
+    }
+
+    @Test
+    public void alarmPostsTheReminderWhoseTapAndButtonAreRouted() {
+        pendingUpdates("com.example.one", "com.example.two");
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        fireTheAlarm();
+
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(MapperActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("DL_Update_Found", tap.getStringExtra("click_value"));
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+
+        int id = tap.getIntExtra("key_noti_id", -1);
+        new NotificationAppsReceiver().onReceive(app,
+                new Intent("btn_action").putExtra("TYPE_4", id));
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void noReminderOnceSwitchedOffInSettings() {
+        pendingUpdates("com.example.one", "com.example.two");
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.toggleButton).performClick();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        fireTheAlarm();
+
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void noReminderForASinglePendingApp() {
+        pendingUpdates("com.example.one");
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        fireTheAlarm();
+
+        assertEquals(0, shadowOf(notifications).size());
+    }
+}
