@@ -71,7 +71,7 @@ class WAStatusListAdapter(
             // loaded as an image.
             if (previewUrl.contains(".mp4")) {
                 defaultImage.visibility = View.VISIBLE
-                Glide.with(context).load(file.getPath()).diskCacheStrategy(DiskCacheStrategy.d).into(mediaImage)
+                Glide.with(context).load(file.getPath()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(mediaImage)
             } else {
                 defaultImage.visibility = View.GONE
                 Picasso.get()

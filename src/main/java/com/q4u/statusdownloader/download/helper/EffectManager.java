@@ -65,7 +65,7 @@ public class EffectManager {
 					// The date is lastModified in milliseconds, stored as a decimal string.
 					mediaData.setDate(String.valueOf(file.lastModified()));
 					mediaData.setDescription("");
-					if (!myData.contains(file)) {
+					if (!myData.contains(mediaData)) {
 						myData.add(mediaData);
 					}
 				}

@@ -1,0 +1,5 @@
+package com.example.whatsdelete.modal;
+
+/** Element type of FakeData. */
+public class FakeDataItem {
+}

@@ -1,0 +1,27 @@
+package com.q4u.statusdownloader.wastatus;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Holds the status list a preview was opened from: c() is the instance, e(list) stores the list.
+ */
+public class AllMediaListingImage_singleton {
+    private static AllMediaListingImage_singleton instance;
+    private ArrayList<File> mediaList = new ArrayList<>();
+
+    public static synchronized AllMediaListingImage_singleton c() {
+        if (instance == null) {
+            instance = new AllMediaListingImage_singleton();
+        }
+        return instance;
+    }
+
+    public void e(ArrayList<File> list) {
+        mediaList = new ArrayList<>(list);
+    }
+
+    public ArrayList<File> getMediaList() {
+        return mediaList;
+    }
+}
