@@ -17,11 +17,11 @@ class ImageActivity : AppCompatActivity() {
         // must be assigned before this is called.
         bundle.putStringArrayList("list", imagePaths)
         baseFragment.arguments = bundle
-        supportFragmentManager.q().c(
+        supportFragmentManager.beginTransaction().replace(
             frameLayout,
             baseFragment, tag
-        ).p()
-            .j()
+        )
+            .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.example.whatsdelete.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elrinex.wastatustranding.R
+import com.example.whatsdelete.activity.ImageActivity
 import com.example.whatsdelete.adapter.WhatsDeleteCategoryAdapter
 import com.example.whatsdelete.adapter.WhatsDelteCategoryItemAdapter
 import com.example.whatsdelete.api.ApiClient
@@ -67,6 +69,10 @@ class HomeFragment : Fragment(), setClick, openOnClick {
         viewModel?.loadItems(data.getId())
     }
 
+    /** Opens the preview with the tapped image first, then the rest of the category. */
     override fun onItemClick(view: View, imageModel: CategoryDetailItem) {
+        val images = viewModel?.items?.value.orEmpty().map { it.getImg() }
+        val list = ArrayList(listOf(imageModel.getImg()) + images.filter { it != imageModel.getImg() })
+        startActivity(Intent(requireContext(), ImageActivity::class.java).putStringArrayListExtra("list", list))
     }
 }

@@ -23,6 +23,7 @@ import com.q4u.statusdownloader.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import engine.app.fcm.GCMPreferences
 import java.io.File
 import java.net.URL
 
@@ -63,6 +64,8 @@ class ImagePreviewFragment : Fragment() {
                     fetch(url, File(AppUtils.savedFolderPath))
                 }.getOrNull()
             }
+            // The download icon of the status screen shows that My downloads has something new.
+            if (saved != null) GCMPreferences(context).setHasNewStatus(true)
             Toast.makeText(context, if (saved != null) app.pnd.adshandler.R.string.st_downloaded else app.pnd.adshandler.R.string.st_trend_failed, Toast.LENGTH_SHORT).show()
         }
     }

@@ -97,20 +97,15 @@ class WAStatusFragment : Fragment() {
         permissionPanel?.visibility = View.GONE
         val context = requireContext().applicationContext
         viewLifecycleOwner.lifecycleScope.launch {
-            statuses = withContext(Dispatchers.IO) { listStatuses(context, Uri.parse(folder)) }
+            // A folder that can no longer be read (moved, access withdrawn) lists as empty.
+            statuses = withContext(Dispatchers.IO) { runCatching { listStatuses(context, Uri.parse(folder)) }.getOrDefault(emptyList()) }
             showStatuses()
         }
     }
 
     private fun showStatuses() {
         val context = context ?: return
-        val shown = ArrayList(statuses.filter {
-            when (filter) {
-                FilterWAEnum.ALL -> true
-                FilterWAEnum.IMAGES -> !it.name.endsWith(".mp4")
-                FilterWAEnum.VIDEOS -> it.name.endsWith(".mp4")
-            }
-        })
+        val shown = ArrayList(statuses.filter { filter.accepts(it.name) })
         val adapter = WAStatusListAdapter(context, shown, true)
         adapter.submitList(shown)
         recyclerView?.adapter = adapter
@@ -124,6 +119,7 @@ class WAStatusFragment : Fragment() {
         const val LEGACY_STATUS_PATH = "WhatsApp/Media/.Statuses"
 
         /** The image and video files of the folder, newest first (".nomedia" and other dot files left out). */
+        @Synchronized
         fun listStatuses(context: Context, folder: Uri): List<File> {
             val files = if (folder.scheme == "file") {
                 File(folder.path!!).listFiles()?.toList().orEmpty()

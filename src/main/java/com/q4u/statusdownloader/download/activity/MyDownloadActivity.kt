@@ -48,9 +48,8 @@ class MyDownloadActivity : AppCompatActivity() {
 
     private fun replaceFragment(containerViewId: Int, fragment: Fragment, tag: String?) {
         supportFragmentManager.beginTransaction()
-            .c(containerViewId, fragment, tag)
-            .p()
-            .j()
+            .replace(containerViewId, fragment, tag)
+            .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -93,7 +93,9 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
 
 			RoundedBitmapDrawable circularBitmapDrawable =
 					RoundedBitmapDrawableFactory.create(context.getResources(), bmpThumbnail);
-			circularBitmapDrawable.e(false);
+			circularBitmapDrawable.setCircular(false);
+			Picasso.get().cancelRequest(holder.imageView);
+			holder.imageView.setImageDrawable(null);
 			holder.imageView.setBackgroundDrawable(circularBitmapDrawable);
 		} else {
 			// Holders are recycled between video and image items, so the overlay must be hidden
@@ -198,32 +200,32 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
 		@Override
 		public void onClick(View v) {
 
-			if (c()) {
+			if (isHeader()) {
 				return;
 			}
 
 			// clickDisabled on the adapter blocks opening any item.
-			if (d() || adapter.clickDisabled) {
+			if (isFooter() || adapter.clickDisabled) {
 				return;
 			}
 
-			System.out.println("my gallery pos in story view adapter " + b()
-					.a());
+			System.out.println("my gallery pos in story view adapter " + getRelativePosition()
+					.relativePos());
 
 			// Videos are detected by the path suffix here, not by the name as in binding; both
 			// must end in ".mp4".
-			if (((MediaData) ((List) adapter.mediaSections.get(b().b())).get(b().a())).getPath().endsWith(".mp4")) {
+			if (((MediaData) ((List) adapter.mediaSections.get(getRelativePosition().section())).get(getRelativePosition().relativePos())).getPath().endsWith(".mp4")) {
 				Intent intent = new Intent(adapter.getAdapterContext(adapter), VideoActivity.class);
 				intent.putExtra("boolean_videogallery", true);
-				intent.putExtra("video", ((MediaData) ((List) adapter.mediaSections.get(b().b())).get(b().a())).getPath());
-				intent.putExtra("timedate", ((MediaData) ((List) adapter.mediaSections.get(b().b()))
-						.get(b().a())).getDate());
+				intent.putExtra("video", ((MediaData) ((List) adapter.mediaSections.get(getRelativePosition().section())).get(getRelativePosition().relativePos())).getPath());
+				intent.putExtra("timedate", ((MediaData) ((List) adapter.mediaSections.get(getRelativePosition().section()))
+						.get(getRelativePosition().relativePos())).getDate());
 				adapter.getAdapterContext(adapter).startActivity(intent);
 
 			} else {
 				// ImagePreview needs an Activity, so the adapter's context must be one. The
 				// adapter's storage path is passed along with the file path and date.
-				ImagePreview.start((Activity) adapter.getAdapterContext(adapter), ((MediaData) ((List) adapter.mediaSections.get(b().b())).get(b().a())).getPath(), ((MediaData) ((List) adapter.mediaSections.get(b().b())).get(b().a())).getDate(), false, adapter.getStoragePath(adapter));
+				ImagePreview.start((Activity) adapter.getAdapterContext(adapter), ((MediaData) ((List) adapter.mediaSections.get(getRelativePosition().section())).get(getRelativePosition().relativePos())).getPath(), ((MediaData) ((List) adapter.mediaSections.get(getRelativePosition().section())).get(getRelativePosition().relativePos())).getDate(), false, adapter.getStoragePath(adapter));
 			}
 
 			// A full-screen ad is requested after every item that gets opened; this also casts the

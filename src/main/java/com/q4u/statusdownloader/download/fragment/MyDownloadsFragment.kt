@@ -45,8 +45,13 @@ class MyDownloadsFragment : Fragment() {
     }
 
     fun applyFilter(filterType: FilterWAEnum) {
-        // The current page is read, but no filter is applied to it.
-        viewPager?.currentItem
+        // The choice reaches both tabs (the pages the adapter already holds).
+        viewPager?.let {
+            it.adapter?.startUpdate(it)
+            (it.adapter?.instantiateItem(it, 0) as SavedImageStory).setFilter(filterType)
+            (it.adapter?.instantiateItem(it, 1) as SavedTrandingGallery).setFilter(filterType)
+            it.adapter?.finishUpdate(it)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

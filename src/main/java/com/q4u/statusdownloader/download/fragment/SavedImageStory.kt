@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.developer.whatsdelete.utils.AppMediaPreferences
 import com.developer.whatsdelete.utils.Constants
+import com.q4u.statusdownloader.FilterWAEnum
 import com.q4u.statusdownloader.R
 import com.q4u.statusdownloader.download.adapter.GalleryAdapter
 import com.q4u.statusdownloader.download.helper.EffectManager
@@ -24,7 +25,7 @@ import com.q4u.statusdownloader.download.models.MediaData
 import com.q4u.statusdownloader.preference.MediaPreferences
 import com.q4u.statusdownloader.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.d
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -40,6 +41,7 @@ class SavedImageStory : Fragment() {
     private var progressDialog: ProgressDialog? = null
     private var appMediaPreferences: AppMediaPreferences? = null
     private var showHeaders = true
+    private var filter = FilterWAEnum.ALL
 
     private val deleteReceiver = (object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -51,22 +53,21 @@ class SavedImageStory : Fragment() {
 
     fun loadGallery() {
         progressDialog = ProgressDialog.show(activity, null, "Please Wait...")
-        lifecycleScope.d(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val galleryData = this@SavedImageStory.galleryData
             withContext(Dispatchers.Main) {
                 progressDialog?.dismiss()
-                // galleryData is a computed getter, so each read rescans the gallery folder. It is
-                // read here, in the size check and in the log line. If the fragment has no
-                // activity by now, the rest of this block is skipped, and the dialog is already
-                // dismissed.
+                // galleryData (a computed getter that rescans the folder) was read once, on IO. If
+                // the fragment has no activity by now, the rest of this block is skipped, and the
+                // dialog is already dismissed.
                 adapter = GalleryAdapter(galleryData, activity ?: return@withContext, Constants.GALLERY_TYPE)
-                val numOfColumn = GridLayoutManager.m
                 val layoutManager = GridLayoutManager(
                     activity ?: return@withContext, resources.getInteger(R.integer.dashboard_list_span)
                 )
                 recyclerView?.layoutManager = layoutManager
-                adapter?.C(layoutManager)
-                adapter?.E(sectionHeaders)
-                adapter?.D(showHeaders)
+                adapter?.setLayoutManager(layoutManager)
+                adapter?.shouldShowFooters(sectionHeaders)
+                adapter?.shouldShowHeadersForEmptySections(showHeaders)
                 recyclerView?.adapter = adapter
                 // An empty map means no media was found, so the no-data view is shown.
                 if (galleryData.size == 0) {
@@ -80,16 +81,23 @@ class SavedImageStory : Fragment() {
         }
     }
 
+    /** Shows only images or only videos (".mp4") from now on, or all again. */
+    fun setFilter(filterType: FilterWAEnum) {
+        filter = filterType
+        if (view != null) loadGallery()
+    }
+
     // Groups consecutive items with the same date into numbered sections.
     private fun buildGalleryMap(): HashMap<Int, MutableList<MediaData>> {
-        val galleryList = EffectManager.getAllGalleryImages(activity,AppUtils.galleryFolder)
+        val allItems = EffectManager.getAllGalleryImages(activity,AppUtils.galleryFolder)
         // Stores the number of items found in the folder.
-        mediaPreferences?.setGalleryCount(galleryList.size)
+        mediaPreferences?.setGalleryCount(allItems.size)
+        val galleryList = allItems.filterIsInstance<MediaData>().filter { filter.accepts(it.getName()) }
         val mapValue = HashMap<Int, MutableList<MediaData>>()
         // prvDate starts as the current time. Items that AppUtils.isSameDate matches to it join
         // section 0. Example: dates today, today, yesterday give {0: [a, b], 1: [c]}. If the first
         // item does not match, section 0 holds an empty list and that item opens section 1.
-        var prvDate = System.currentTimeMillis().toString()
+        var prvDate = galleryList.firstOrNull()?.getDate() ?: System.currentTimeMillis().toString()
         var filedata: MutableList<MediaData> = mutableListOf()
         var posY = 0
         val ownGalleryList: MutableList<MediaData> = mutableListOf()
@@ -154,8 +162,8 @@ class SavedImageStory : Fragment() {
         return view
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         try {
             // The receiver was registered on the activity, so it is unregistered there. Any
             // exception, such as a receiver that was never registered, is ignored.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.developer.whatsdelete.utils.AppMediaPreferences;
 import com.developer.whatsdelete.utils.Constants;
+import com.q4u.statusdownloader.FilterWAEnum;
 import com.q4u.statusdownloader.R;
 import com.q4u.statusdownloader.download.adapter.GalleryAdapter;
 import com.q4u.statusdownloader.download.helper.EffectManager;
@@ -39,6 +40,15 @@ public class SavedTrandingGallery extends Fragment {
     public MediaPreferences mediaPreferences;
     public AsycnTask loadTask;
     public AppMediaPreferences appPreferences;
+    public FilterWAEnum filter = FilterWAEnum.ALL;
+
+    /** Shows only images or only videos (".mp4") from now on, or all again. */
+    public void setFilter(FilterWAEnum filterType) {
+        filter = filterType;
+        if (getView() != null) {
+            startLoading();
+        }
+    }
 
     /**
      * Groups the saved media into sections of the same date, keyed by section index.
@@ -48,11 +58,12 @@ public class SavedTrandingGallery extends Fragment {
         // can group them.
         List data = EffectManager.getAllGalleryImages(getActivity(), AppUtils.savedFolderPath);
         mediaPreferences.setMediaCount(data.size());
+        data.removeIf(item -> !filter.accepts(((MediaData) item).getName()));
 
         HashMap groupedHashMap = new HashMap<>();
         int sectionCount = 0;
         // The reference date starts at the current time, so items from today fall into section 0.
-        String dateBefore = Long.toString(System.currentTimeMillis());
+        String dateBefore = data.isEmpty() ? Long.toString(System.currentTimeMillis()) : ((MediaData) data.get(0)).getDate();
         String dateCurrent;
         List<MediaData> mediaList = new ArrayList<>();
         List<MediaData> mediaList2 = new ArrayList<>();
@@ -116,8 +127,8 @@ public class SavedTrandingGallery extends Fragment {
             ((RecyclerView) getRecyclerView(((SavedTrandingGallery) galleryRef.get()))).setLayoutManager(gridLayoutManager);
             // The adapter is given the same GridLayoutManager instance that the RecyclerView uses.
             frag.adapter.setLayoutManager(gridLayoutManager);
-            frag.adapter.E(isEnableSelection(((SavedTrandingGallery) galleryRef.get())));
-            frag.adapter.D(isShowHeaders(((SavedTrandingGallery) galleryRef.get())));
+            frag.adapter.shouldShowFooters(isEnableSelection(((SavedTrandingGallery) galleryRef.get())));
+            frag.adapter.shouldShowHeadersForEmptySections(isShowHeaders(((SavedTrandingGallery) galleryRef.get())));
 
             getRecyclerView(((SavedTrandingGallery) galleryRef.get())).setAdapter(frag.adapter);
 

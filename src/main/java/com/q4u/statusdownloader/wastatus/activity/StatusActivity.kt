@@ -71,7 +71,7 @@ class StatusActivity : AppCompatActivity() {
 
 
     private fun addFragment(i: Int, fragment: Fragment, tag: String) {
-        supportFragmentManager.q().c(i, fragment, tag).p().j()
+        supportFragmentManager.beginTransaction().replace(i, fragment, tag).commit()
     }
 
     fun updateSaveIcon(position: Int) {

@@ -20,7 +20,8 @@ import com.q4u.statusdownloader.preference.MediaPreferences
 import engine.app.analytics.logAnalyticsEvent
 
 /**
- * Reminds the user to save WA status, but only while the stored status permission is "NA".
+ * Reminds the user to save WA status once the status folder is granted (not "NA"), the state
+ * SplashActivityV3 schedules it in.
  */
 class SaveStatusWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -92,7 +93,7 @@ class SaveStatusWorker(context: Context, workerParams: WorkerParameters) :
         val mediaPreferences = MediaPreferences(context)
         Log.d("TAG", "SaveStatusWorker >> doWork: " + mediaPreferences.getStatusFolderUri())
 
-        if (mediaPreferences.getStatusFolderUri() == "NA" ) {
+        if (mediaPreferences.getStatusFolderUri() != "NA" ) {
             Log.d("TAG", "SaveStatusWorker >> doWork: ")
             showStatusNotification(context)
         }
