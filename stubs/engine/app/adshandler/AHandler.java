@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.widget.Space;
 
 import androidx.annotation.VisibleForTesting;
 
@@ -51,7 +52,7 @@ public class AHandler {
 
     private static View emptyView(Context context, String placement) {
         Log.d(TAG, "no ad for " + placement);
-        return new View(context);
+        return new Space(context);
     }
 
     // ---- banners and native ads: a fresh, empty, detached View each time ----
