@@ -39,7 +39,6 @@ public class LanguageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView grid = activity.findViewById(R.id.language_recycler_view);
         assertEquals(14, grid.getAdapter().getItemCount());
-        System.out.println("DBG " + grid.getWidth() + "x" + grid.getHeight() + " children " + grid.getChildCount() + " lm " + grid.getLayoutManager() + " root " + activity.getWindow().getDecorView().getHeight() + " parent " + ((android.view.View) grid.getParent()).getHeight() + " tb " + activity.findViewById(R.id.toolbar).getHeight() + " sel " + activity.findViewById(R.id.select_language).getHeight() + " ads " + activity.findViewById(R.id.adsbanner).getHeight());
 
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         activity.findViewById(R.id.select_language).performClick();
