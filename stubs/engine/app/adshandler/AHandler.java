@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.widget.Space;
 
 import androidx.annotation.VisibleForTesting;
 
@@ -52,7 +51,9 @@ public class AHandler {
 
     private static View emptyView(Context context, String placement) {
         Log.d(TAG, "no ad for " + placement);
-        return new Space(context);
+        View view = new View(context);
+        view.setVisibility(View.GONE); // takes no room in the banner container
+        return view;
     }
 
     // ---- banners and native ads: a fresh, empty, detached View each time ----
