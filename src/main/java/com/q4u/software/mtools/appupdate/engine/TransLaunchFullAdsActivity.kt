@@ -65,6 +65,8 @@ class TransLaunchFullAdsActivity : AppCompatActivity()   {
                 AppCompatDelegate.setApplicationLocales(appLocale)
                 preferences?.isFromLanguage = true
             }
+            // Go on from here: a new locale need not recreate this screen (same language, or none).
+            handleTutorialPageNavigation()
         }
     }
 
