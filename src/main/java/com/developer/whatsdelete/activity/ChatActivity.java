@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.developer.whatsdelete.R;
@@ -49,6 +50,11 @@ public class ChatActivity extends SuperActivity<ChatActivityPresenter> implement
         return new ChatActivityPresenter(this, this);
     }
 
+    /** The tab's attached fragment (FragmentPagerAdapter tags it by the pager id and position). */
+    public Fragment tabFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -58,7 +64,7 @@ public class ChatActivity extends SuperActivity<ChatActivityPresenter> implement
         if (requestCode == 199 && resultCode == Activity.RESULT_OK) {
             int currentTabIndex = viewPager.getCurrentItem();
             if (currentTabIndex == 0) {
-                ChatFragment fragment = (ChatFragment) pagerAdapter.getItem(0);
+                ChatFragment fragment = (ChatFragment) tabFragment(0);
                 if (fragment != null) {
                     fragment.onActivityResult(requestCode, resultCode, data);
                 }
@@ -68,25 +74,25 @@ public class ChatActivity extends SuperActivity<ChatActivityPresenter> implement
             if (resultCode == RESULT_OK) {
                 int tabIndex = viewPager.getCurrentItem();
                 if (tabIndex == 1) {
-                    MediaFragment fragment = (MediaFragment) pagerAdapter.getItem(1);
+                    MediaFragment fragment = (MediaFragment) tabFragment(1);
                     fragment.onActivityResult(requestCode, resultCode, data);
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 int tabIndex = viewPager.getCurrentItem();
                 if (tabIndex == 1) {
-                    MediaFragment fragment = (MediaFragment) pagerAdapter.getItem(1);
+                    MediaFragment fragment = (MediaFragment) tabFragment(1);
                     if (fragment != null) {
                         fragment.onActivityResult(requestCode, resultCode, data);
                     }
                 }
             }
         } else if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
-            ChatFragment fragment = (ChatFragment) pagerAdapter.getItem(0);
+            ChatFragment fragment = (ChatFragment) tabFragment(0);
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         } else if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
-            MediaFragment fragment = (MediaFragment) pagerAdapter.getItem(1);
+            MediaFragment fragment = (MediaFragment) tabFragment(1);
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -121,7 +127,7 @@ public class ChatActivity extends SuperActivity<ChatActivityPresenter> implement
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount() > 1 ? pagerAdapter.getCount() - 1 : 1);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -134,7 +140,7 @@ public class ChatActivity extends SuperActivity<ChatActivityPresenter> implement
                 if (viewPager.getCurrentItem() == 0) {
                     tabLayout.getTabAt(0).setIcon(R.drawable.ic_message);
                     tabLayout.getTabAt(1).setIcon(null);
-                    MediaFragment mediaFragment = (MediaFragment) pagerAdapter.getItem(1);
+                    MediaFragment mediaFragment = (MediaFragment) tabFragment(1);
                     if (mediaFragment != null) {
                         mediaFragment.finishActionMode();
                         Log.d("ChatActivity", "Hello onPageSelected rakuioioi 001");
@@ -145,7 +151,7 @@ public class ChatActivity extends SuperActivity<ChatActivityPresenter> implement
                 if (viewPager.getCurrentItem() == 1) {
                     tabLayout.getTabAt(1).setIcon(R.drawable.ic__media);
                     tabLayout.getTabAt(0).setIcon(null);
-                    ChatFragment chatFragment = (ChatFragment) pagerAdapter.getItem(0);
+                    ChatFragment chatFragment = (ChatFragment) tabFragment(0);
                     if (chatFragment != null) {
                         chatFragment.finishActionMode();
                         Log.d("ChatActivity", "Hello onPageSelected rakuioioi 002");
@@ -192,7 +198,7 @@ public class ChatActivity extends SuperActivity<ChatActivityPresenter> implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!disposables.isDisposed()) disposables.a();
+        if (!disposables.isDisposed()) disposables.dispose();
     }
 
 

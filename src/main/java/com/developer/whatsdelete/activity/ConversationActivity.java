@@ -137,7 +137,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
                 if (!selectionMode) {
                     selectionMode = true;
                     // Selection mode is entered before toggling, because toggleItemSelection
@@ -235,7 +235,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
 
     // Shows the delete menu while messages are being selected
     @Override
-    public boolean g(ActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         setActionBarVisible(true);
         MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.menu_delete, menu);
@@ -264,14 +264,16 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
         // Request code 11 removes the selected messages from the stored chat.
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             Repository repository = Repository.getInstance(this);
+            // finishing the action mode below empties selectedItems before the read arrives
+            List toDelete = new ArrayList(selectedItems);
             repository
                     .observeLastMessage(contactName)
-                    .s(Schedulers.a())
-                    .l(Schedulers.a())
-                    .c(new Observer<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.c(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -281,7 +283,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
                             // Iterates a copy because matching entries are removed from the
                             // original list during the loop.
                             for (Conversation conversation : conversationsCopy) {
-                                if (selectedItems.contains(conversation.getMessage())) {
+                                if (toDelete.contains(conversation.getMessage())) {
                                     int position = conversations.indexOf(conversation);
                                     // The position is taken from the list as it stands after
                                     // earlier removals, so "last" means last among the remaining
@@ -303,9 +305,9 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
                                         repository.updateAllChats(gson.toJson(conversations), contactName);
 
                                         emitter.onSuccess(conversations);
-                                    }).f(Schedulers.a())
-                                            .d(AndroidSchedulers.mainThread())
-                                            .a(new SingleObserver<List<Conversation>>() {
+                                    }).subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new SingleObserver<List<Conversation>>() {
                                                 @Override
                                                 public void onSubscribe(Disposable d) {
 
@@ -341,7 +343,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
             showToast(getResources().getQuantityString(com.application.appsrc.R.plurals.chats_deleted_successfully, selectedItems.size()));
             // Finish selection
             if (actionMode != null) {
-                actionMode.a();
+                actionMode.finish();
             }
         }
     }
@@ -363,10 +365,10 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
             }
             // The title shows the count; once the last item is deselected the title is cleared.
             if (selectedItems.size() > 0) {
-                actionMode.p(getResources().getString(com.application.appsrc.R.string.action_mode_chat_selected, selectedItems.size()));
+                actionMode.setTitle(getResources().getString(com.application.appsrc.R.string.action_mode_chat_selected, selectedItems.size()));
             } else {
-                actionMode.p("");
-                actionMode.a();
+                actionMode.setTitle("");
+                actionMode.finish();
             }
             adapter.setSelectedIds(selectedItems);
         }
@@ -397,7 +399,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
     }
 
     @Override
-    public void showChat(List<Conversation> conversations, byte[] screenshot) {
+    public void showChat(List conversations, byte[] screenshot) {
         swipeRefreshLayout.setRefreshing(false);
         adapter.setConversations(conversations);
         // Scrolls to the newest message, which is last in the list.
@@ -406,7 +408,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
 
     // Resets the status bar while the selection is shown
     @Override
-    public boolean u(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         resetStatusBar();
         return true;
     }

@@ -598,7 +598,7 @@ public class VideoActivity extends SuperActivity {
         bannerAdsLayout = findViewById(R.id.video_banner_ads_lay);
         toolbar3 = findViewById(R.id.toolbar);
         playButton = findViewById(R.id.img_play);
-        durationText = findViewById(R.id.txt_elapsed);
+        durationText = findViewById(R.id.txt_duration);
         elapsedText = findViewById(R.id.txt_elapsed);
 
         shareButton = findViewById(R.id.tv_share);
@@ -630,7 +630,7 @@ public class VideoActivity extends SuperActivity {
         closeButton.setOnClickListener(this::onCloseClicked);
         backgroundView.setOnClickListener(VideoActivity::onBackgroundClicked);
         if (timeStamp != null)
-            toolbar3.setTitle(dateFormat.format(Float.parseFloat(timeStamp)));
+            toolbar3.setTitle(dateFormat.format(Long.parseLong(timeStamp)));
         toolbar3.setNavigationOnClickListener(this::onBackClicked);
         deleteButton.setOnClickListener(this::onDeleteClicked);
 

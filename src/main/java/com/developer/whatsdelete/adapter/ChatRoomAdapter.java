@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the chat list. A row is marked selected when its chat's getLastMessage value is in
+ * Adapter for the chat list. A row is marked selected when its chat's getName value is in
  * selectedIds, so chats sharing that value select together.
  */
 public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ChatRoomHolder> {
@@ -71,9 +71,9 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ChatRo
         ColorDrawable selected=new ColorDrawable(ContextCompat.getColor(holder.parentLayout.getContext(),R.color.wd_foreground_chat_select));
         ColorDrawable defaultBackground=new ColorDrawable(ContextCompat.getColor(holder.parentLayout.getContext(),android.R.color.transparent));
 
-        // Selection is matched on getLastMessage, the same key the caller must put into
+        // Selection is matched on getName, the same key the caller must put into
         // selectedIds.
-        if(selectedIds.contains(chats.get(position).getLastMessage())){
+        if(selectedIds.contains(chats.get(position).getName())){
             holder.userIcon.setImageResource(R.drawable.user_icon_selected);
             holder.parentLayout.setBackgroundColor(
                     ContextCompat.getColor(holder.parentLayout.getContext(), R.color.wd_foreground_chat_select)
@@ -90,8 +90,8 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ChatRo
         }else {
             holder.userIcon.setImageResource(R.drawable.user_icon);
         }
-        holder.userNameText.setText(chats.get(position).getLastMessage());
-        holder.lastMessageText.setText(chats.get(position).getName());
+        holder.userNameText.setText(chats.get(position).getName());
+        holder.lastMessageText.setText(chats.get(position).getLastMessage());
         holder.timeText.setText(Constants.formatTime(chats.get(position).getTime()));
     }
 

@@ -145,7 +145,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                 File file = new File(adapter.medias.get(getAdapterPosition()).getFilePath());
                 String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
                 String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-                myIntent.setDataAndType(Uri.fromFile(file), mimetype);
+                myIntent.setDataAndType(FileProvider.getUriForFile(v.getContext(), v.getContext().getPackageName() + ".provider", file), mimetype);
+                myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 v.getContext().startActivity(myIntent);
             } catch (Exception e){
                 e.printStackTrace();
@@ -184,7 +185,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         }else if(filePath.endsWith(".mp4")||filePath.endsWith(".gif")||filePath.endsWith(".mkv")){
             holder.getMediaImage().setVisibility(View.VISIBLE);
             // Thumbnail is produced by the video request handler registered on this Picasso instance
-             picasso.load(VideoRequestHandler.SCHEME + ":" + filePath).into(holder.getMediaImage());
+             picasso.load(VideoRequestHandler.SCHEME_VIDEO + ":" + filePath).into(holder.getMediaImage());
             holder.getDocWatermark().setVisibility(View.GONE);
             holder.getVideoWatermark().setVisibility(View.VISIBLE);
             holder.getVoiceWatermark().setVisibility(View.GONE);

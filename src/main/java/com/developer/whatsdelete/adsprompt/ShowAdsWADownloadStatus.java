@@ -72,7 +72,7 @@ public class ShowAdsWADownloadStatus extends AppCompatActivity {
         headerText.setText("Want to save this to your gallery?");
 
 
-        okButton.setOnClickListener(this::onOkClick);
+        okButton.setOnClickListener(ShowAdsWADownloadStatus::onOkClick);
         crossImage.setOnClickListener(this::onCrossClick);
         removeAdsButton.setOnClickListener(this::onRemoveAdsClick);
     }

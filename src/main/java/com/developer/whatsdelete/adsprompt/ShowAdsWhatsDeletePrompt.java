@@ -97,7 +97,7 @@ public class ShowAdsWhatsDeletePrompt extends AppCompatActivity {
 
         oldHeaderText.setText("Want to Delete this item?");
 
-        okButton.setOnClickListener(this::onOkClick);
+        okButton.setOnClickListener(ShowAdsWhatsDeletePrompt::onOkClick);
         oldOkButton.setOnClickListener(this::onOldOkClick);
         crossImage.setOnClickListener(this::onCrossClick);
         oldCrossImage.setOnClickListener(this::onOldCrossClick);

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.developer.whatsdelete.R;
 import com.developer.whatsdelete.callback.IRuntimeCallback;
@@ -69,10 +70,10 @@ public abstract class SuperActivity<T extends BasePresenter> extends AppCompatAc
         if (actionBar == null)
             return;
         if (visible) {
-            actionBar.D();
+            actionBar.show();
             setStatusBarTranslucent(false);
         } else {
-            actionBar.l();
+            actionBar.hide();
             setStatusBarTranslucent(true);
         }
     }
@@ -104,16 +105,20 @@ public abstract class SuperActivity<T extends BasePresenter> extends AppCompatAc
         setSupportActionBar(toolbar);
         // Requires R.id.toolbar in the layout; after setSupportActionBar the action bar is
         // non-null.
-        getSupportActionBar().B(title);
+        getSupportActionBar().setTitle(title);
         if (displayClose) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(this::onToolbarCloseClick);
         }
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
     }
 
     public abstract T createPresenter();
+
+    public void loadFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+    }
 
     public void showConfirmDialog(String msg, String positiveBtnText, String negaiveBtnText,
                                      DialogActionListner dialogActionListner) {

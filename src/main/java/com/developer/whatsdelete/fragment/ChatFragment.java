@@ -51,7 +51,7 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
     public boolean inSelectionMode = false;
     public String selectedTitle = null;
     /**
-     * Holds each selected chat's getLastMessage() value, the one key used for selection, the
+     * Holds each selected chat's getName() value, the one key used for selection, the
      * adapter highlight and deletion alike.
      */
     public List selectedIds = new ArrayList();
@@ -114,7 +114,7 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
                 if (inSelectionMode) toggleItemSelection(position);
                 else {
                     // start conversation activity with the respective chat
-                    ConversationActivity.start(getActivity(), adapter.getChat(position).getLastMessage());
+                    ConversationActivity.start(getActivity(), adapter.getChat(position).getName());
                 }
             }
 
@@ -208,10 +208,10 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
 
         // delete all the selected chats
         for (final Chat chat : new ArrayList<>(adapter.getChats()))
-            if (selectedIds.contains(chat.getLastMessage())) {
+            if (selectedIds.contains(chat.getName())) {
                 // The adapter row is removed right after deleteChatAsync is called, without
                 // waiting on any result from it.
-                Repository.getInstance(getActivity()).deleteChatAsync(chat.getLastMessage());
+                Repository.getInstance(getActivity()).deleteChatAsync(chat.getName());
                 adapter.getChats().remove(chat);
                 // Shown once per deleted chat, so deleting three chats queues three toasts.
                 Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.delete),Toast.LENGTH_SHORT).show();
@@ -224,7 +224,7 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
         if (adapter != null && adapter.getItemCount() > 0) emptyLayout.setVisibility(View.GONE);
         else emptyLayout.setVisibility(View.VISIBLE);
 
-        if (actionMode != null) actionMode.a();
+        if (actionMode != null) actionMode.finish();
     }
 
     public final void onCancelClicked(View view) {
@@ -244,16 +244,16 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
         if (item == null || actionMode == null) return;
 
         // Add/Remove the item from the selection list
-        if (selectedIds.contains(item.getLastMessage())) selectedIds.remove(item.getLastMessage());
-        else selectedIds.add(item.getLastMessage());
+        if (selectedIds.contains(item.getName())) selectedIds.remove(item.getName());
+        else selectedIds.add(item.getName());
 
         // finish the action mode if the selected id are empty now
         if (selectedIds.size() > 0)
-            actionMode.p(getResources().getString(R.string.action_mode_item_selected, selectedIds.size()));
+            actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, selectedIds.size()));
         else {
             // Reached when the last chat is deselected; the count title is cleared first.
-            actionMode.p("");
-            actionMode.a();
+            actionMode.setTitle("");
+            actionMode.finish();
         }
 
         // Notify adapter about selection changes
@@ -293,13 +293,13 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
 
 
     @Override
-    public boolean g(ActionMode mode, Menu menu) {
-        mode.d().inflate(com.developer.whatsdelete.R.menu.menu_delete, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(com.developer.whatsdelete.R.menu.menu_delete, menu);
         return true;
     }
 
     @Override
-    public boolean u(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return true;
     }
 
@@ -351,12 +351,13 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 199) presenter.start();
         if (requestCode == 11) {
             if (resultCode == Activity.RESULT_OK) {
                 // delete all the selected chats
                 for (final Chat chat : new ArrayList<>(adapter.getChats()))
-                    if (selectedIds.contains(chat.getLastMessage())) {
-                        Repository.getInstance(getActivity()).deleteChatAsync(chat.getLastMessage());
+                    if (selectedIds.contains(chat.getName())) {
+                        Repository.getInstance(getActivity()).deleteChatAsync(chat.getName());
                         adapter.getChats().remove(chat);
                         ((ChatActivity) getActivity()).showToast(getActivity().getResources().getString(R.string.image_delete));
                     }
@@ -369,13 +370,13 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
                 else
                     emptyLayout.setVisibility(View.VISIBLE);
 
-                if (actionMode != null) actionMode.a();
+                if (actionMode != null) actionMode.finish();
             }
         }
     }
 
     public void finishActionMode() {
-        if (actionMode != null) actionMode.a();
+        if (actionMode != null) actionMode.finish();
     }
 
 }

@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -227,7 +228,7 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
         if (adapter.getMedias().size() == 0) showEmptyView();
 
         // close the action mode
-        if (actionMode != null) actionMode.a();
+        if (actionMode != null) actionMode.finish();
 
         hideBottomSheet();
     }
@@ -358,11 +359,11 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
 
         // finish the action mode if the selected id are empty now
         if (selectedIds.size() > 0)
-            actionMode.p(getResources().getString(R.string.action_mode_item_selected, selectedIds.size()));
+            actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, selectedIds.size()));
         else {
             // Reached when the last item is deselected; the count title is cleared first.
-            actionMode.p("");
-            actionMode.a();
+            actionMode.setTitle("");
+            actionMode.finish();
         }
 
         // Notify adapter about selection changes
@@ -370,19 +371,19 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
     }
 
     public void finishActionMode() {
-        if (actionMode != null) actionMode.a();
+        if (actionMode != null) actionMode.finish();
     }
 
     @Override
-    public boolean g(ActionMode mode, Menu menu) {
-        final MenuInflater inflater = mode.d();
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        final MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(com.developer.whatsdelete.R.menu.menu_delete_share, menu);
 
         return true;
     }
 
     @Override
-    public boolean u(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // FLAG_TRANSLUCENT_STATUS must be cleared first, since setStatusBarColor has no effect
         // while it is set; setStatusBarColor needs API 21 or later.
         Window window = getActivity().getWindow();
@@ -411,14 +412,15 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
                 if (selectedIds.contains(data.getId())) {
                     // add the image uris
                     Log.d("MediaFragment", "Test onActionItemClicked file uri: file://" + data.getPath());
-                    imageUris.add(Uri.parse("file://" + data.getPath()));
+                    imageUris.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(data.getPath())));
                 }
 
-            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, Download this cool and fast performance  " + getActivity().getResources().getString(R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
             shareIntent.setType("image/*");
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share"));
 
             // clear the uris
@@ -478,7 +480,7 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
                 if (adapter.getMedias().size() == 0) showEmptyView();
 
                 // close the action mode
-                if (actionMode != null) actionMode.a();
+                if (actionMode != null) actionMode.finish();
 
             }
         }
@@ -521,6 +523,6 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
         if (adapter.getMedias().size() == 0) showEmptyView();
 
         // close the action mode
-        if (actionMode != null) actionMode.a();
+        if (actionMode != null) actionMode.finish();
     }
 }

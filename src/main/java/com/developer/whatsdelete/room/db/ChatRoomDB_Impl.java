@@ -117,7 +117,7 @@ public final class ChatRoomDB_Impl extends ChatRoomDB {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ChatDao.class, ChatDao_Impl.emptyList());
+    _typeConvertersMap.put(ChatDao.class, ChatDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

@@ -48,7 +48,7 @@ public class Card6 extends Fragment {
 
         TextView tvSettings = view.findViewById(R.id.tvSettings);
         tvSettings.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/opensans_r.ttf"));
-        RxView.a(tvSettings).r(this::openWhatsApp);
+        RxView.clicks(tvSettings).subscribe(this::openWhatsApp);
     }
 
     /**

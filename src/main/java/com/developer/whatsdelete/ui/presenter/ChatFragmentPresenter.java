@@ -37,7 +37,7 @@ public class ChatFragmentPresenter extends BasePresenter<ChatFragmentView> {
         // Every list the repository emits is reversed before it reaches the view. The view is
         // updated on the main thread.
         Repository.getInstance(context).observeAllChatRooms()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(this::reverseChats)
                 .subscribe(new Observer<List<Chat>>() {

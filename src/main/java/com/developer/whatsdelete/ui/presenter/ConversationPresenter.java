@@ -39,7 +39,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> {
     private void fetchChat(Context context, String name) {
 
         Repository.getInstance(context).observeChatByName(name)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Chat>() {
                     @Override

@@ -35,7 +35,7 @@ public class MediaPresenter extends BasePresenter<MediaView> {
         // One list is emitted and then the stream completes, so each load leads to at most one
         // showMedia call. There is no call if the scan throws.
         Observable.create(this::fetchMedia)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<MediaData>>() {
                     @Override
@@ -82,7 +82,7 @@ public class MediaPresenter extends BasePresenter<MediaView> {
         if (mediatype == MEDIATYPE.TYPE_IMAGE) {
             // The branches differ only in the loader method; the observer code is identical.
             Observable.create(this::loadImages)
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<MediaData>>() {
                         @Override
@@ -108,7 +108,7 @@ public class MediaPresenter extends BasePresenter<MediaView> {
 
         } else if (mediatype == MEDIATYPE.TYPE_VIDEO) {
             Observable.create(this::loadVideos)
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<MediaData>>() {
                         @Override
@@ -133,7 +133,7 @@ public class MediaPresenter extends BasePresenter<MediaView> {
                     });
         } else if (mediatype == MEDIATYPE.TYPE_VOICE) {
             Observable.create(this::loadVoices)
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<MediaData>>() {
                         @Override
@@ -158,7 +158,7 @@ public class MediaPresenter extends BasePresenter<MediaView> {
                     });
         } else if (mediatype == MEDIATYPE.TYPE_DOCS) {
             Observable.create(this::loadDocs)
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<MediaData>>() {
                         @Override

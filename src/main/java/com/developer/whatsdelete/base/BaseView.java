@@ -1,0 +1,7 @@
+package com.developer.whatsdelete.base;
+
+/**
+ * Marker for the views the presenters talk to.
+ */
+public interface BaseView {
+}
