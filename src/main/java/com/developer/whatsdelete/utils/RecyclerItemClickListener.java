@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Turns taps and long presses on a RecyclerView's rows into item callbacks with the row's position.
+ * Taps are not consumed, so the rows' own click listeners (open, copy) still run.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
@@ -44,7 +45,6 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View child = view.findChildViewUnder(e.getX(), e.getY());
         if (child != null && gestureDetector.onTouchEvent(e)) {
             listener.onItemClick(child, view.getChildAdapterPosition(child));
-            return true;
         }
         return false;
     }
