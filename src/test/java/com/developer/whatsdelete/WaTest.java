@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.developer.whatsdelete.room.entity.Chat;
 import com.developer.whatsdelete.room.entity.Conversation;
 import com.developer.whatsdelete.room.repository.Repository;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +52,11 @@ final class WaTest {
             Repository.getInstance(context).insertChat(chat);
             return null;
         });
+    }
+
+    /** The system creates the declared PicassoProvider at process start; Robolectric does it on demand. */
+    static void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.q4u.software.com.squareup.picasso");
     }
 
     static void closeDb() {

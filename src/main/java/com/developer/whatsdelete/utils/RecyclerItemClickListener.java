@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Turns taps and long presses on a RecyclerView's rows into item callbacks with the row's position.
- * Taps are not consumed, so the rows' own click listeners (open, copy) still run.
+ * Taps are not consumed, so the rows' own click listeners (open, copy) still run; the release
+ * that ends a long press is, so a long press only selects.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
@@ -21,6 +22,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
     private final OnItemClickListener listener;
     private final GestureDetector gestureDetector;
+    private boolean longPressed;
 
     public RecyclerItemClickListener(Context context, RecyclerView recyclerView, OnItemClickListener listener) {
         this.listener = listener;
@@ -34,6 +36,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null) {
+                    longPressed = true;
                     listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
@@ -42,11 +45,12 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) longPressed = false;
         View child = view.findChildViewUnder(e.getX(), e.getY());
         if (child != null && gestureDetector.onTouchEvent(e)) {
             listener.onItemClick(child, view.getChildAdapterPosition(child));
         }
-        return false;
+        return longPressed && e.getActionMasked() == MotionEvent.ACTION_UP;
     }
 
     @Override
