@@ -51,7 +51,9 @@ public class AHandler {
 
     private static View emptyView(Context context, String placement) {
         Log.d(TAG, "no ad for " + placement);
-        return new View(context);
+        View view = new View(context);
+        view.setVisibility(View.GONE); // takes no room in the banner container
+        return view;
     }
 
     // ---- banners and native ads: a fresh, empty, detached View each time ----

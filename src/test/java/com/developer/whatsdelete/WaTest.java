@@ -64,10 +64,10 @@ final class WaTest {
         Repository.instance = null;
     }
 
-    /** Runs the main looper until the condition holds (background work lands there), at most 5 s. */
+    /** Runs the main looper (and its frames) until the condition holds (background work lands there), at most 5 s. */
     static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.call()) return;
             Thread.sleep(50);
         }
@@ -76,14 +76,14 @@ final class WaTest {
     static void tap(RecyclerView list, int position) {
         touch(list, position, MotionEvent.ACTION_DOWN);
         touch(list, position, MotionEvent.ACTION_UP);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     static void longPress(RecyclerView list, int position) {
         touch(list, position, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
         touch(list, position, MotionEvent.ACTION_UP);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     static void touch(RecyclerView list, int position, int action) {
