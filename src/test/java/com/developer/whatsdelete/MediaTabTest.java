@@ -52,6 +52,7 @@ public class MediaTabTest {
     @Test
     public void mediaTabListsFiltersOpensSharesAndDeletes() throws Exception {
         WaTest.startPicasso();
+        WaTest.freshFileProvider();
         File photo = file("IMG-1.jpg", 4_000_000L);
         file("VID-1.mp4", 3_000_000L);
         File voice = file("PTT-1.opus", 2_000_000L);
