@@ -113,6 +113,7 @@ public class ViewerTest {
         answer(player, 51, com.developer.whatsdelete.adsprompt.ShowAdsDialogSetWAStatus.class);
         Intent post = shadowOf(player).getNextStartedActivity();
         assertEquals("com.whatsapp", post.getPackage());
+        assertEquals("video/*", post.getType());
         assertEquals("content", ((android.net.Uri) post.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         player.findViewById(R.id.delete_video).performClick();

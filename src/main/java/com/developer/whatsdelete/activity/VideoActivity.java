@@ -230,7 +230,7 @@ public class VideoActivity extends SuperActivity {
         i.setType("text/plain");
         String sAux = "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         i.putExtra(Intent.EXTRA_TEXT, sAux);
-        i.setType("image/*");
+        i.setType("video/*");
         i.putExtra(Intent.EXTRA_STREAM, uri);
         activity.startActivity(Intent.createChooser(i, "Share..."));
     }
@@ -560,7 +560,7 @@ public class VideoActivity extends SuperActivity {
                 shareIntent.setPackage("com.whatsapp");
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
-                shareIntent.setType("image/jpeg");
+                shareIntent.setType("video/*");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(shareIntent);
 
