@@ -19,6 +19,7 @@ import com.developer.whatsdelete.activity.ImagePreview;
 import com.developer.whatsdelete.fragment.MediaFragment;
 import com.developer.whatsdelete.utils.Constants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ public class MediaTabTest {
     void filter(MediaFragment media, int option) {
         media.getView().findViewById(R.id.ll_filter).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(option).performClick();
+    }
+
+    @After
+    public void forgetRoots() throws Exception {
+        WaTest.freshFileProvider();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.developer.whatsdelete.activity.VideoActivity;
 import com.developer.whatsdelete.utils.AppMediaPreferences;
 import com.developer.whatsdelete.utils.Constants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,12 @@ public class ViewerTest {
     public void deviceProviders() throws Exception {
         WaTest.startPicasso();
         WaTest.startMediaStore();
+        WaTest.freshFileProvider();
+    }
+
+    /** Leaves no roots of this test's storage in FileProvider's static cache for the next test. */
+    @After
+    public void forgetRoots() throws Exception {
         WaTest.freshFileProvider();
     }
 
