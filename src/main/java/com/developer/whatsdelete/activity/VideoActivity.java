@@ -230,7 +230,7 @@ public class VideoActivity extends SuperActivity {
         i.setType("text/plain");
         String sAux = "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         i.putExtra(Intent.EXTRA_TEXT, sAux);
-        i.setType("image/*");
+        i.setType("video/*");
         i.putExtra(Intent.EXTRA_STREAM, uri);
         activity.startActivity(Intent.createChooser(i, "Share..."));
     }
@@ -560,7 +560,7 @@ public class VideoActivity extends SuperActivity {
                 shareIntent.setPackage("com.whatsapp");
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
-                shareIntent.setType("image/jpeg");
+                shareIntent.setType("video/*");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(shareIntent);
 
@@ -598,7 +598,7 @@ public class VideoActivity extends SuperActivity {
         bannerAdsLayout = findViewById(R.id.video_banner_ads_lay);
         toolbar3 = findViewById(R.id.toolbar);
         playButton = findViewById(R.id.img_play);
-        durationText = findViewById(R.id.txt_elapsed);
+        durationText = findViewById(R.id.txt_duration);
         elapsedText = findViewById(R.id.txt_elapsed);
 
         shareButton = findViewById(R.id.tv_share);
@@ -630,7 +630,7 @@ public class VideoActivity extends SuperActivity {
         closeButton.setOnClickListener(this::onCloseClicked);
         backgroundView.setOnClickListener(VideoActivity::onBackgroundClicked);
         if (timeStamp != null)
-            toolbar3.setTitle(dateFormat.format(Float.parseFloat(timeStamp)));
+            toolbar3.setTitle(dateFormat.format(Long.parseLong(timeStamp)));
         toolbar3.setNavigationOnClickListener(this::onBackClicked);
         deleteButton.setOnClickListener(this::onDeleteClicked);
 
