@@ -1,8 +1,8 @@
 package com.q4u.software.mtools.appupdate;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Told of a package event: the package name and the broadcast action.
  */
 public interface PackageListener {
-
+    void onPackageChanged(String packageName, String action);
 }

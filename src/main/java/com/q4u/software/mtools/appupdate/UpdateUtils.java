@@ -8,6 +8,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.q4u.software.mtools.appupdate.workmanager.MyWorker;
 import com.q4u.software.receiver.MyAlarmReceiver;
 
 import java.util.concurrent.TimeUnit;
@@ -102,4 +106,11 @@ public class UpdateUtils {
     }
 
 
+    /**
+     * Runs MyWorker once, delay milliseconds from now.
+     */
+    public static void scheduleWork(Context context, long delay) {
+        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(MyWorker.class)
+                .setInitialDelay(delay, TimeUnit.MILLISECONDS).build());
+    }
 }

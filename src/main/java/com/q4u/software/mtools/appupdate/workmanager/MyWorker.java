@@ -50,7 +50,7 @@ public class MyWorker extends Worker {
         }
         Preference prefsUtil = new Preference(context);
         // The stored interval is passed to UpdateUtils.scheduleWork for the next run.
-        long intervaltime = prefsUtil.getIntervalTime();
+        long intervaltime = prefsUtil.getTimeKey();
         UpdateUtils.scheduleWork(context, intervaltime);
 
     }
@@ -61,6 +61,6 @@ public class MyWorker extends Worker {
         AppAnalyticsKt.logEvent(context, "AN_FIREBASE_INVOKE_WORK_MANAGER", "AN_FIREBASE_INVOKE_WORK_MANAGER");
         // Runs on the worker's background thread.
         setAlaram(context);
-        return Result.c();
+        return Result.success();
     }
 }
