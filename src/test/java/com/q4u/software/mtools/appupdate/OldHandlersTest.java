@@ -1,0 +1,93 @@
+package com.q4u.software.mtools.appupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.q4u.software.Singletons;
+import com.q4u.software.mtools.appupdate.workmanager.MyWorker;
+import com.q4u.software.receiver.MyAlarmReceiver;
+import com.q4u.software.services.NotificationActionReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The other-version worker and receivers (issue 11). */
+@RunWith(RobolectricTestRunner.class)
+public class OldHandlersTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Singletons.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void workerFiresTheUpdateAlarmAndSchedulesItsNextRun() throws Exception {
+        WorkManager workManager = WorkManager.getInstance(app);
+        OneTimeWorkRequest work = OneTimeWorkRequest.from(MyWorker.class);
+        workManager.enqueue(work).getResult().get();
+        for (int i = 0; i < 100 && !workManager.getWorkInfoById(work.getId()).get().getState().isFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(work.getId()).get().getState());
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(MyAlarmReceiver.class.getName(), shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation)
+                .getSavedIntent().getComponent().getClassName());
+        List<WorkInfo> runs = workManager.getWorkInfosByTag(MyWorker.class.getName()).get();
+        assertEquals(2, runs.size());
+        WorkInfo next = runs.get(0).getId().equals(work.getId()) ? runs.get(1) : runs.get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, next.getState());
+    }
+
+    @Test
+    public void uninstallIsPassedToTheListener() {
+        String[] changed = new String[2];
+        UninstallReceiver receiver = new UninstallReceiver();
+        receiver.listener = (packageName, action) -> {
+            changed[0] = packageName;
+            changed[1] = action;
+        };
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        app.registerReceiver(receiver, filter);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.example.gone", changed[0]);
+        assertEquals(Intent.ACTION_PACKAGE_REMOVED, changed[1]);
+    }
+
+    @Test
+    public void notificationButtonCancelsItsNotification() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.createNotificationChannel(new NotificationChannel("12345", "updates", NotificationManager.IMPORTANCE_HIGH));
+        notifications.notify(1202, new Notification.Builder(app, "12345").setSmallIcon(android.R.drawable.stat_notify_sync).build());
+
+        app.sendBroadcast(new Intent(app, NotificationActionReceiver.class).setAction("btn_action").putExtra("TYPE_4", 1202));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications.getActiveNotifications().length);
+    }
+}
