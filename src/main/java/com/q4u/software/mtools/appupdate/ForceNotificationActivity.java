@@ -401,13 +401,13 @@ public class ForceNotificationActivity extends AppCompatActivity {
 		NotificationCompat.Builder mNotifyBuilder;
 		mNotifyBuilder = new NotificationCompat.Builder(context, "12345")
 
-				.j(description)
-				.m(remoteViews)
-				.l(remoteViews2);
+				.setContentText(description)
+				.setCustomContentView(remoteViews)
+				.setCustomBigContentView(remoteViews2);
 
-		mNotifyBuilder.y(app.pnd.adshandler.R.drawable.status_app_icon);
+		mNotifyBuilder.setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon);
 
-		Notification mNotification = mNotifyBuilder.b();
+		Notification mNotification = mNotifyBuilder.build();
 
 		// These fields are set on the built Notification. FLAG_AUTO_CANCEL removes it once the
 		// user taps it. On API 26+ sound and vibration follow the channel settings rather than

@@ -49,6 +49,30 @@ public class HomeActivityAdapter extends BaseAdapter {
     public Context context;
 
     /**
+     * The three rows read the lists stored in Preference; the pending count is updates plus
+     * "varies" apps.
+     */
+    public HomeActivityAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        preference = new Preference(context);
+        pendingList = SingletonList.getInstance().getItems();
+        updateApps = preference.getUpdateList();
+        variesApps = preference.getVariesList();
+        downloadedApps = preference.getDownloadList();
+        systemApps = preference.getSystemList();
+        updateCount = updateApps.size() + variesApps.size();
+        int[] text = {com.q4u.software.mtools.appupdate.R.string.hub_pending_updates, com.q4u.software.mtools.appupdate.R.string.hub_downloaded_apps,
+                com.q4u.software.mtools.appupdate.R.string.hub_system_apps, com.q4u.software.mtools.appupdate.R.string.oldscreens_pending_subtitle,
+                com.q4u.software.mtools.appupdate.R.string.oldscreens_downloaded_subtitle, com.q4u.software.mtools.appupdate.R.string.oldscreens_system_subtitle};
+        titles = new String[]{context.getString(text[0]), context.getString(text[1]), context.getString(text[2])};
+        subtitles = new String[]{context.getString(text[3]), context.getString(text[4]), context.getString(text[5])};
+        iconResIds = new int[]{com.q4u.software.R.drawable.app_icon100, com.q4u.software.R.drawable.app_icon100, com.q4u.software.R.drawable.app_icon100};
+        backgroundResIds = new int[]{com.q4u.software.R.drawable.button_round_bg_green, com.q4u.software.R.drawable.button_round_bg_green,
+                com.q4u.software.R.drawable.button_round_bg_green};
+    }
+
+    /**
      * Row count follows titles only, so subtitles, iconResIds and backgroundResIds need at least
      * as many entries as titles.
      */

@@ -154,62 +154,62 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onClick(DialogInterface dialog, int which) {
 AHandler.getInstance().showFullAds(MainActivity.this,false);
                         if (which == 0) {
-                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886728), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.position0), Toast.LENGTH_SHORT).show();
 
                             // Index 0 passes the code "system", while setLocaleByIndex maps index
                             // 0 to the device's default language when the index is restored.
                             changeLanguage("system");
                         } else
                         if (which == 1) {
-                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886729), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.position1), Toast.LENGTH_SHORT).show();
 
                             changeLanguage("es");
                         }
                         else
                         if (which == 2) {
-                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886730), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.position2), Toast.LENGTH_SHORT).show();
 
                             changeLanguage("ar");
                         }
                         else
                         if (which == 3) {
-                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886731), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.position3), Toast.LENGTH_SHORT).show();
 
                             changeLanguage("fr");
                         }
                         else
                         if (which == 4) {
-                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886732), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.position4), Toast.LENGTH_SHORT).show();
 
                             changeLanguage("hi");
                         }
                         else
                         if (which == 5) {
-                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886733), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.position5), Toast.LENGTH_SHORT).show();
 
                             changeLanguage("ru");
                         }
                         else
                         if (which == 6) {
-                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886734), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.position6), Toast.LENGTH_SHORT).show();
 
                             changeLanguage("th");
                         }
                         else
                         if (which == 7) {
-                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886735), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.position7), Toast.LENGTH_SHORT).show();
 
                             changeLanguage("de");
                         }
                         else
                         if (which == 8) {
-                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886736), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.position8), Toast.LENGTH_SHORT).show();
 
                             changeLanguage("fa");
                         }
                         else
                         if (which == 9) {
-                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886737), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.position9), Toast.LENGTH_SHORT).show();
 
                             changeLanguage("id");
                         }
@@ -262,16 +262,16 @@ AHandler.getInstance().showFullAds(MainActivity.this,false);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(getApplicationContext().getResources().getString(R.string.app_name))
-                .setMessage(getApplicationContext().getResources().getString(2131886398))
+                .setMessage(getApplicationContext().getResources().getString(R.string.exit_msg))
                 .setPositiveButton(
-                        getApplicationContext().getResources().getString(2131886400),
+                        getApplicationContext().getResources().getString(R.string.exitApp),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 finish();
                             }
                         }
-                ).setNegativeButton(   getApplicationContext().getResources().getString(2131886399), new DialogInterface.OnClickListener() {
+                ).setNegativeButton(   getApplicationContext().getResources().getString(R.string.hub_rate_us), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 

@@ -204,6 +204,9 @@ public class Preference {
     public void setRadioPosition(int postion) { setSelected(postion); }
     public long getNotificationInterval() { return getTimeKey(); }
     public void setNotificationInterval(long milis) { setTimeKey(milis); }
+    // The old home screen's names for the language index ("position").
+    public int getLanguageIndex() { return prefs.getInt("position", 0); }
+    public void setLanguageIndex(int index) { setPosition(index); }
 
 
     public void setScanPrompt(Boolean tag) {
