@@ -27,7 +27,7 @@ object AppPackageManager : AppVersionListener {
     private var updateReceiver: UpdateVersionReceiver? = null
     private val listenersByPackage: HashMap<String?, MutableList<AppVersionListener>> = LinkedHashMap()
     val isLoading = MutableLiveData<Boolean>()
-    private var appList: ArrayList<AppData>? = ArrayList()
+    private var appList: ArrayList<String>? = ArrayList()
     val versionNameMap: HashMap<String, String> = LinkedHashMap()
 
 
@@ -62,7 +62,7 @@ object AppPackageManager : AppVersionListener {
 
     fun startVersionUpdate(
         context: Context,
-        list: ArrayList<AppData>?,
+        list: ArrayList<String>?,
         versionRequestType: String,
         reqThresholdTime: String,
         view: FrameLayout?

@@ -114,7 +114,7 @@ object VersionManager : GetVersionListener {
                         // Listener callbacks are always delivered on the main thread.
                         withContext(Dispatchers.Main) {
                             if (appAvailableData?.appName == appName && fetchComplete == true) {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
                                     System.currentTimeMillis(),
@@ -122,7 +122,7 @@ object VersionManager : GetVersionListener {
                                     true
                                 )
                             } else {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
                                     System.currentTimeMillis(),
@@ -135,7 +135,7 @@ object VersionManager : GetVersionListener {
                         dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), false)
                         if (useWebView == true) {
                             withContext(Dispatchers.Main) {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
                                     System.currentTimeMillis(),
@@ -176,7 +176,7 @@ object VersionManager : GetVersionListener {
                         }
                         withContext(Dispatchers.Main) {
                             if (appAvailableData?.appName == appName && fetchComplete == true) {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
                                     date?.toLong() ?: System.currentTimeMillis(),
@@ -184,7 +184,7 @@ object VersionManager : GetVersionListener {
                                     true
                                 )
                             } else {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
                                     date?.toLong() ?: System.currentTimeMillis(),
@@ -197,7 +197,7 @@ object VersionManager : GetVersionListener {
                         dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
                         if (useWebView == true) {
                             withContext(Dispatchers.Main) {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
                                     date?.toLong() ?: System.currentTimeMillis(),
@@ -213,7 +213,7 @@ object VersionManager : GetVersionListener {
         }
     }
 
-    override fun onDetailsResult(
+    override fun onUpdateFound(
         context: Context?,
         details: AppDetails?,
         status: Boolean,
@@ -244,7 +244,7 @@ object VersionManager : GetVersionListener {
                 // is examined.
                 packageName?.let { dbManager?.updateStatus(it,1) }
                 // The contains check keeps a stored placeholder from counting as a real version.
-                if (appAvailableData?.versionName != null && !appAvailableData.versionName.contains("Varies with device")) {
+                if (appAvailableData?.versionName != null && !appAvailableData.versionName!!.contains("Varies with device")) {
                     // The reported details are recorded again as "G". Through
                     // updateAppDataFromDetails this notifies the listener only in WebView mode.
                     updateAppDataFromDetails(details, "G")
@@ -258,7 +258,7 @@ object VersionManager : GetVersionListener {
                     }
                     withContext(Dispatchers.Main) {
                         packageName?.let {
-                            appVersionListener?.onVersionResult(version,
+                            appVersionListener?.onUpdateFound(version,
                                 it, details?.date?.toLong()?:System.currentTimeMillis(), "G", false)
                         }
                     }
@@ -269,7 +269,7 @@ object VersionManager : GetVersionListener {
         }
     }
 
-    override fun onUpdateResult(
+    override fun onVersionResult(
         context: Context?,
         versionName: String?,
         packageName: String?,
@@ -292,7 +292,7 @@ object VersionManager : GetVersionListener {
                     dbManager?.getAppData(it)
                 }
                 packageName?.let { dbManager?.updateStatus(it,1) }
-                if (appAvailableData?.versionName != null && !appAvailableData.versionName.contains("Varies with device")) {
+                if (appAvailableData?.versionName != null && !appAvailableData.versionName!!.contains("Varies with device")) {
                     // The stored concrete version is written back under "G", so the placeholder
                     // does not replace it.
                     updateAppData(packageName, appAvailableData.versionName, "G")
@@ -304,7 +304,7 @@ object VersionManager : GetVersionListener {
                     }
                     withContext(Dispatchers.Main) {
                         packageName?.let {
-                            appVersionListener?.onVersionResult(versionName,
+                            appVersionListener?.onUpdateFound(versionName,
                                 it, System.currentTimeMillis(), "G", false)
                         }
                     }
@@ -373,7 +373,7 @@ object VersionManager : GetVersionListener {
                         // result callbacks can still reach pendingApps.size.
                         updatedCount++
                         withContext(Dispatchers.Main) {
-                            appVersionListener?.onVersionResult(
+                            appVersionListener?.onUpdateFound(
                                 appAvailableData.versionName,
                                 appAvailableData.changelog,
                                 appAvailableData.lastChecked,
@@ -384,7 +384,7 @@ object VersionManager : GetVersionListener {
                     if (appAvailableData.updateAvailable) {
                         updatedCount++
                         withContext(Dispatchers.Main) {
-                            appVersionListener?.onVersionResult(
+                            appVersionListener?.onUpdateFound(
                                 appAvailableData.versionName,
                                 appAvailableData.changelog,
                                 appAvailableData.lastChecked,
@@ -496,7 +496,7 @@ object VersionManager : GetVersionListener {
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    appVersionListener?.onVersionResult(appAvailableData.versionName,
+                    appVersionListener?.onUpdateFound(appAvailableData.versionName,
                         appAvailableData.changelog, appAvailableData.lastChecked, "D", appAvailableData.updateAvailable)
                 }
                 if (appAvailableData.updateAvailable){

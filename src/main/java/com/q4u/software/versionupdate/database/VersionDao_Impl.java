@@ -63,7 +63,7 @@ public final class VersionDao_Impl implements VersionDao {
                     statement.bindLong(6, entity.getStatusCode().intValue());
                 }
                 // The boolean is stored as 1 for true and 0 for false.
-                final int _tmp = entity.isUpdateAvailable() ? 1 : 0;
+                final int _tmp = entity.getUpdateAvailable() ? 1 : 0;
                 statement.bindLong(7, _tmp);
             }
 

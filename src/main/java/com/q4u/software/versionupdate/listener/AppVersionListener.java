@@ -4,5 +4,5 @@ public interface AppVersionListener {
     /**
      * Version code arrives as a String; parse it before any numeric comparison.
      */
-    public void onVersionInfo(String newVersionCode, String newVersionName, long newVersionSize, String changelog, boolean updateAvailable);
+    public void onUpdateFound(String versionName, String packageName, long lastSyncTime, String requestType, boolean webviewLoading);
 }

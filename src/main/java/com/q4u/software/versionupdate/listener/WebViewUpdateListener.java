@@ -6,5 +6,5 @@ public interface WebViewUpdateListener {
     /**
      * The implementer loads the page into the CustomWebView it receives.
      */
-    void loadUpdatePage(String packageName, String versionName, CustomWebView customWebView);
+    void onVersionResult(String versionName, String packageName, CustomWebView customWebView);
 }

@@ -48,7 +48,7 @@ object APIClient {
         // Retrofit resolves relative endpoint paths against this base URL, which must end with
         // '/'.
         return Retrofit.Builder()
-                .baseUrl("https://updates.example/engine/")
+                .baseUrl(System.getProperty("versionserver.url", "http://127.0.0.1:8089/engine/"))
                 .client(createHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -61,12 +61,12 @@ object APIClient {
     fun addLoggingInterceptor(builder: OkHttpClient.Builder) {
         // Prints a line for every call, then forwards the rebuilt request unchanged down the
         // chain.
-        builder.L().add(Interceptor { chain ->
+        builder.interceptors().add(Interceptor { chain ->
             val request = chain.request()
                     .newBuilder()
                     .build()
 
-            println("Final API URL: ${request.k()}")
+            println("Final API URL: ${request.url}")
 
             chain.proceed(request)
         })
@@ -79,9 +79,9 @@ object APIClient {
         // Each limit is read from Utils and read as milliseconds. The last setting is passed as
         // true.
         builder
-                .d(Utils.getLongDelayMillis(), TimeUnit.MILLISECONDS)
-                .P(Utils.getDelayMillis(), TimeUnit.MILLISECONDS)
-                .R(Utils.getRetryDelayMillis(), TimeUnit.MILLISECONDS)
-                .Q(true)
+                .connectTimeout(Utils.longDelayMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(Utils.delayMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(Utils.retryDelayMillis, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(true)
     }
 }

@@ -14,8 +14,8 @@ class DBManager internal constructor(context: Context) {
     private var versionDao: VersionDao? = null
 
     init {
-        val database = AppDataBase.getInstance(context)
-        versionDao = database.getVersionDao()
+        val database = AppDataBase.getDatabase(context)
+        versionDao = database.versionDao
     }
 
     internal fun saveAppData(appData: AppData) {

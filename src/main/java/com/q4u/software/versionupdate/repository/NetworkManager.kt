@@ -69,7 +69,7 @@ class NetworkManager(
         // object.
         val versionData = VersionData()
         VersionDataHandler().prepareRequest(versionData, appVersionRequest)
-        val call = APIClient.getInstance()
+        val call = APIClient.getApiService()
             .checkVersion(versionData)
         // Error bodies are parsed as ErrorResponse.
         NetworkHelper.enqueue(call, this,ErrorResponse::class.java )

@@ -45,11 +45,11 @@ class GetVersionService : Service(), AppVersionListener  {
 
         initOverlay()
         // The manager is initialized here only when overlay permission produced an overlay view.
-        overlayView?.let { VersionManager.instance.initialize(this as Context, this as AppVersionListener,  it) }
+        overlayView?.let { VersionManager.initialize(this as Context, this as AppVersionListener,  it) }
     }
 
 
-    override fun onVersionFound(versionCode: String?,
+    override fun onUpdateFound(versionCode: String?,
                                 versionName: String?,
                                 lastSync: Long,
                                 requestType: String?,
@@ -73,11 +73,11 @@ class GetVersionService : Service(), AppVersionListener  {
         // to appList do not reach it. Without overlay permission, a detached FrameLayout stands
         // in.
         if(appList==null || appList?.size==0)
-            VersionManager.instance.fetchAllApps(this, windowManager, overlayView?:  FrameLayout(this))
+            VersionManager.fetchAllApps(this, windowManager, overlayView?:  FrameLayout(this))
         else {
             appList?.toList()?.let {
-                VersionManager.instance.addAppListToDb(this, it)
-                VersionManager.instance.processAppList(
+                VersionManager.addAppListToDb(this, it)
+                VersionManager.processAppList(
                     it, windowManager, overlayView?:  FrameLayout(this)
                 )
             }
@@ -97,7 +97,7 @@ class GetVersionService : Service(), AppVersionListener  {
             windowManager?.let {  Utils.removeOverlayView(it, overlayView) }
             windowManager = null
             overlayView = null
-            VersionManager.instance.reset()
+            VersionManager.reset()
         }catch (e:Exception){
 
         }
@@ -114,7 +114,7 @@ class GetVersionService : Service(), AppVersionListener  {
         // Converts minutes to milliseconds. An intent without the extra gives 0 ms. Only a null
         // intent gives 1440 min, which is 86,400,000 ms.
         val requestThreshold = (intent?.getLongExtra("REQUEST_THRESHOLD_TIME",0) ?: 1440)*60000
-        VersionManager.instance.setCheckState(canBoth, canView, canServer,requestThreshold )
+        VersionManager.setCheckState(canBoth, canView, canServer,requestThreshold )
 
         refreshVersions()
         return START_STICKY
@@ -164,7 +164,7 @@ class GetVersionService : Service(), AppVersionListener  {
             } else {
                 val appName = intent?.getStringExtra("package_name")
                 if (appName != null)
-                    VersionManager.instance.getVersion(appName)
+                    VersionManager.getVersion(appName)
             }
         }
     }

@@ -8,19 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class AppVersionRequest (
     @SerializedName("package_name")
-    private var packageName:String? = null,
+    var packageName:String? = null,
     @SerializedName("version")
-    private var versionName:String? = null,
+    var versionName:String? = null,
     @SerializedName("version_code")
-    private var versionCode:String?= null
-){
-    fun setPackageName(packageName: String?){
-        this.packageName=packageName
-    }
-    fun setVersionName(versionName: String?){
-        this.versionName=versionName
-    }
-    fun setVersionCode(versionCode: String?){
-        this.versionCode=versionCode
-    }
-}
+    var versionCode:String?= null
+)

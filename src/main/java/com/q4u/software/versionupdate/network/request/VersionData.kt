@@ -7,9 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class VersionData(
     @SerializedName("data")
-    private var data:String? = null
-){
-    fun setData(data: String?){
-        this.data=data
-    }
-}
+    var data:String? = null
+)

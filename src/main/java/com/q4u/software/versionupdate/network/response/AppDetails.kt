@@ -8,21 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class AppDetails (
     @SerializedName("package_name")
-    private val packageName:String? = null,
+    val packageName:String? = null,
     @SerializedName("version")
-    private val versionName:String? = null,
+    val versionName:String? = null,
     @SerializedName("version_code")
-    private val versionCode:String? = null,
+    val versionCode:String? = null,
     @SerializedName("date")
-    private val date:String? = null
-){
-    fun getPackageName():String?{
-        return packageName
-    }
-    fun getVersionName():String?{
-        return versionName
-    }
-    fun getDate():String?{
-        return date
-    }
-}
+    val date:String? = null
+)

@@ -7,16 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class AppVersionResponse (
     @SerializedName("status")
-    private val status:String? = null,
+    val status:String? = null,
     @SerializedName("message")
-    private val message:String? = null,
+    val message:String? = null,
     @SerializedName("app_details")
-    private val appDetails: AppDetails? = null
-){
-    fun getAppDetails():AppDetails?{
-        return appDetails
-    }
-    fun getStatus():String?{
-        return status
-    }
-}
+    val appDetails: AppDetails? = null
+)

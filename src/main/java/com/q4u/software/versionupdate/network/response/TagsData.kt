@@ -7,15 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class TagsData(
     @SerializedName("status")
-    private val status:String? = null,
+    val status:String? = null,
     @SerializedName("message")
-    private val message:String? = null,
+    val message:String? = null,
     @SerializedName("aboutclick")
-    private val aboutClick:ArrayList<String>? = null,
+    val aboutClick:ArrayList<String>? = null,
     @SerializedName("versionclick")
-    private val versionClick:ArrayList<String>? = null
-){
-    fun getStatus():String?{
-        return status
-    }
-}
+    val versionClick:ArrayList<String>? = null
+)

@@ -7,9 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class TagsResponse(
     @SerializedName("data")
-    private val data:String? = null
-){
-    fun getData():String?{
-        return data
-    }
-}
+    val data:String? = null
+)
