@@ -263,7 +263,7 @@ object AppPackageManager : AppVersionListener {
         // Listeners are called one at a time on the main thread. The bookkeeping after them runs
         // on a background thread, which is why LiveData is set with postValue.
         CoroutineScope(Dispatchers.Default).launch {
-            listenersByPackage[packageName]?.forEach { listener ->
+            listenersByPackage.remove(packageName)?.forEach { listener ->
                 withContext(Dispatchers.Main) {
                     listener.onUpdateFound(versionName, packageName, lastSyncTime, requestType, webviewLoading)
                 }
@@ -271,7 +271,7 @@ object AppPackageManager : AppVersionListener {
             // Only the first version reported for a package is kept. A null package or version
             // name throws NullPointerException here.
             if(!versionNameMap.contains(packageName)) {
-                versionNameMap[packageName!!] = versionName!!
+                versionNameMap[packageName!!] = versionName ?: ""
             }
             Log.e("AppPackageManager", "Version: OnReceived 11 $versionName $packageName ${appList?.size}/${versionNameMap.size}")
             mPackgeName = packageName

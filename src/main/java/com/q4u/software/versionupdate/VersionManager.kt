@@ -170,16 +170,16 @@ object VersionManager : GetVersionListener {
                     val appAvailableData = dbManager?.getAppData(packageName)
                     if (sourceType.equals("A")) {
                         if (appAvailableData?.appName == appName && fetchComplete == true) {
-                            dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), true)
+                            dbManager?.updateVersion(appName, packageName, date?.toLongOrNull() ?: System.currentTimeMillis(), true)
                         } else {
-                            dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
+                            dbManager?.updateVersion(appName, packageName, date?.toLongOrNull() ?: System.currentTimeMillis(), false)
                         }
                         withContext(Dispatchers.Main) {
                             if (appAvailableData?.appName == appName && fetchComplete == true) {
                                 appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
-                                    date?.toLong() ?: System.currentTimeMillis(),
+                                    date?.toLongOrNull() ?: System.currentTimeMillis(),
                                     sourceType,
                                     true
                                 )
@@ -187,20 +187,20 @@ object VersionManager : GetVersionListener {
                                 appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
-                                    date?.toLong() ?: System.currentTimeMillis(),
+                                    date?.toLongOrNull() ?: System.currentTimeMillis(),
                                     sourceType,
                                     false
                                 )
                             }
                         }
                     } else {
-                        dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
+                        dbManager?.updateVersion(appName, packageName, date?.toLongOrNull() ?: System.currentTimeMillis(), false)
                         if (useWebView == true) {
                             withContext(Dispatchers.Main) {
                                 appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
-                                    date?.toLong() ?: System.currentTimeMillis(),
+                                    date?.toLongOrNull() ?: System.currentTimeMillis(),
                                     sourceType,
                                     false
                                 )
@@ -254,15 +254,19 @@ object VersionManager : GetVersionListener {
                     packageName?.let {
                         dbManager?.updateVersion(
                             "Varies with device",
-                            it, details?.date?.toLong()?:System.currentTimeMillis(), false)
+                            it, details?.date?.toLongOrNull()?:System.currentTimeMillis(), false)
                     }
                     withContext(Dispatchers.Main) {
                         packageName?.let {
                             appVersionListener?.onUpdateFound(version,
-                                it, details?.date?.toLong()?:System.currentTimeMillis(), "G", false)
+                                it, details?.date?.toLongOrNull()?:System.currentTimeMillis(), "G", false)
                         }
                     }
                 }
+            }
+        } else if (version == null) {
+            CoroutineScope(Dispatchers.Main).launch {
+                appVersionListener?.onUpdateFound(null, packageName, System.currentTimeMillis(), "A", false)
             }
         } else {
             updateAppDataFromDetails(details, "G")
@@ -408,8 +412,10 @@ object VersionManager : GetVersionListener {
         networkManager = null
         appVersionListener = null
         webViewThreadPool = null
-        // These flags then read as false until setCheckState runs again. pendingApps, updatedCount
-        // and syncIntervalMillis keep their values.
+        // These flags then read as false until setCheckState runs again. syncIntervalMillis keeps
+        // its value; pendingApps and updatedCount start again for the next run.
+        pendingApps.clear()
+        updatedCount = 0
         useWebView = null
         forceRefresh = null
         fetchComplete = null
@@ -437,7 +443,6 @@ object VersionManager : GetVersionListener {
         val packages = context.packageManager.getInstalledPackages(0) as ArrayList<PackageInfo>
 
         packages.forEach { pkg ->
-            packageList.add(pkg.packageName)
             // Add user-installed apps
             if (!Utils.isSystemApp(pkg)) {
                 packageList.add(pkg.packageName)
@@ -487,7 +492,7 @@ object VersionManager : GetVersionListener {
                     Log.e("VersionService","GetVersion called addAppInPriority 00 "+ appAvailableData?.changelog+" "+ appAvailableData?.versionName)
                     webViewThreadPool?.enqueuePackage(packageName)
                 } else {
-                    appAvailableData?.versionName?.let { versionName ->
+                    appAvailableData?.appName?.let { versionName ->
                         appAvailableData.downloadUrl?.let {versionCode ->
                             Log.e("VersionService","requestToServer1 "+ appAvailableData.changelog)
                             requestVersionFromServer(appAvailableData.changelog, versionName, versionCode)

@@ -25,7 +25,13 @@ class NetworkManager(
 ) : OnNetworkListener {
 
 
-    override fun onSuccess(code: Int, o: Any?) {
+    override fun onSuccess(code: Int, o: Any?) = onSuccess(code, o, null)
+
+    /**
+     * packageName is the package asked for; an answer without a version is reported for it with
+     * status false, so callers waiting for that package hear of it.
+     */
+    private fun onSuccess(code: Int, o: Any?, packageName: String?) {
         // A DataResponse is handled with the flag true and reported through versionListener. A
         // TagsResponse is handled with false, and its callbacks do nothing here.
         if(o is DataResponse) {
@@ -33,8 +39,8 @@ class NetworkManager(
             VersionDataHandler().handleResponse(o,
                 object : VersionDataHandler.CheckUpdateFound {
                     override fun onUpdateFound(details: AppDetails?) {
-                        // Reported only when a version name is present. The container supplies
-                        // both the context and the view passed on.
+                        // Reported with status true only when a version name is present. The
+                        // container supplies both the context and the view passed on.
                         details?.versionName?.let { version->
                         Log.e("NetworkCalling"," onUpdateFound1 ${version} ${details.packageName}")
                                 versionListener.onUpdateFound(
@@ -44,7 +50,7 @@ class NetworkManager(
                                     container
                                 )
 
-                        }
+                        } ?: onNoVersion(packageName)
                     }
 
                     override fun onTagsFound(data: TagsData?) {}
@@ -64,6 +70,10 @@ class NetworkManager(
 
     }
 
+    private fun onNoVersion(packageName: String?) {
+        versionListener.onUpdateFound(container.context, AppDetails(packageName = packageName), false, container)
+    }
+
     fun requestVersion(appVersionRequest: AppVersionRequest) {
         // prepareRequest must fill versionData before the call is built, since the call sends that
         // object.
@@ -72,6 +82,10 @@ class NetworkManager(
         val call = APIClient.getApiService()
             .checkVersion(versionData)
         // Error bodies are parsed as ErrorResponse.
-        NetworkHelper.enqueue(call, this,ErrorResponse::class.java )
+        val packageName = appVersionRequest.packageName
+        NetworkHelper.enqueue(call, object : OnNetworkListener {
+            override fun onSuccess(code: Int, o: Any?) = onSuccess(code, o, packageName)
+            override fun onFailure(code: Int, o: Any?) = onNoVersion(packageName)
+        }, ErrorResponse::class.java)
     }
 }

@@ -55,8 +55,8 @@ class GetVersionService : Service(), AppVersionListener  {
                                 requestType: String?,
                                 isWebViewLoading:Boolean) {
         Log.e("AppPackageManager","VersionName 00 $versionCode $versionName $requestType")
-        // A result with a null code, name or type is dropped.
-        if(versionCode!=null && versionName!=null && requestType!=null) {
+        // A result with a null package or type is dropped; a null version is an error answer.
+        if(versionName!=null && requestType!=null) {
             broadcastVersion(
                 versionCode,
                 versionName,
@@ -111,9 +111,9 @@ class GetVersionService : Service(), AppVersionListener  {
         val canBoth = intent?.getBooleanExtra("CAN_REQ_BOTH", true) ?: true
         val canView = intent?.getBooleanExtra("CAN_REQ_ONLY_VIEW", false) ?: false
         val canServer = intent?.getBooleanExtra("CAN_REQ_ONLY_SERVER", false) ?: false
-        // Converts minutes to milliseconds. An intent without the extra gives 0 ms. Only a null
-        // intent gives 1440 min, which is 86,400,000 ms.
-        val requestThreshold = (intent?.getLongExtra("REQUEST_THRESHOLD_TIME",0) ?: 1440)*60000
+        // Already in milliseconds. An intent without the extra gives 0 ms. Only a null intent
+        // gives 1440 min, which is 86,400,000 ms.
+        val requestThreshold = intent?.getLongExtra("REQUEST_THRESHOLD_TIME",0) ?: (1440 * 60000L)
         VersionManager.setCheckState(canBoth, canView, canServer,requestThreshold )
 
         refreshVersions()
@@ -139,7 +139,7 @@ class GetVersionService : Service(), AppVersionListener  {
     }
 
     private fun broadcastVersion(
-        versionCode: String,
+        versionCode: String?,
         versionName: String,
         lastSync: Long,
         requestType: String,

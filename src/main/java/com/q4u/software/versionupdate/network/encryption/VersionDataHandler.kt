@@ -79,11 +79,8 @@ class VersionDataHandler {
             // If this is an app version check
             if (isAppVersion) {
                 val dataResponse = gson.fromJson(data, AppVersionResponse::class.java)
-                // Only status "0" reaches the listener. Any other status is dropped without a
-                // callback.
-                if (dataResponse.status == "0") {
-                    listener.onUpdateFound(dataResponse.appDetails)
-                }
+                // Only status "0" brings details; any other status reaches the listener as null.
+                listener.onUpdateFound(if (dataResponse.status == "0") dataResponse.appDetails else null)
             } else {
                 // Check for tags data
                 val tagsResponse = gson.fromJson(data, TagsData::class.java)
@@ -102,8 +99,7 @@ class VersionDataHandler {
         if (any != null) {
             if (any is DataResponse) {
                 println("parsing check update data " + any.data)
-                // Decryption and parse errors are printed and swallowed, so the listener is never
-                // called on failure.
+                // Decryption and parse errors are printed and reported to the listener as null.
                 try {
                     // Decrypt response
                     val decryptValue = String(crypt.decrypt(any.data))
@@ -114,6 +110,7 @@ class VersionDataHandler {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    l.onUpdateFound(null)
                 }
             } else if (any is TagsResponse) {
                 println("parsing check update data " + any.data)
