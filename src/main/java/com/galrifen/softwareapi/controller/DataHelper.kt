@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.gson.Gson
 import com.galrifen.softwareapi.request.DataRequest
-import com.galrifen.softwareapi.request.MCrypt
+import com.q4u.software.versionupdate.network.encryption.MCrypt
 import com.galrifen.softwareapi.request.UpdateRequest
 import com.galrifen.softwareapi.updateversion.AppDetail
 import com.galrifen.softwareapi.updateversion.AppVersionResponse

@@ -8,7 +8,7 @@ import java.util.Map;
  * collection.
  */
 public interface AppListResponseListener {
-    public void onAppMapLoaded(Map appMap, int totalApps);
+    public void onAppMapLoaded(Map<String, String> appMap, int totalApps);
 
-    public void onAppListLoaded(ArrayList appList, int totalApps);
+    public void onAppListLoaded(ArrayList<AppDetail> appList, int totalApps);
 }

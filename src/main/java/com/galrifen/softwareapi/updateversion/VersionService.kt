@@ -41,7 +41,7 @@ internal class VersionService(
         val request: DataRequest? = requestList?.let {
             DataHelper().buildDataRequest(
                 context,
-                it
+                it as ArrayList<AppDetail>
             )
         }
 
@@ -51,7 +51,7 @@ internal class VersionService(
 
         }
         if (call != null) {
-            NetworkHelper().makeApiCall(context, call,
+            NetworkHelper().makeApiCall(context, call as Call<Any>,
                 object : OnNetworkListener {
                     override fun onSuccess(responseCode: Int, responseBody: DataResponse) {
                         DebugLogger.log("FetchData", "Success")
@@ -72,14 +72,14 @@ internal class VersionService(
                         DebugLogger.log("FetchData", "Error")
                         incrementRequestCount()
                         if (requestList != null) listener.onAppListLoaded(
-                            requestList!!, requestCount
+                            requestList as ArrayList<AppDetail>, requestCount
                         )
                     }
 
                     override fun onMessage(msg: String) {
                         incrementRequestCount()
                         if (requestList != null) listener.onAppListLoaded(
-                            requestList!!, requestCount
+                            requestList as ArrayList<AppDetail>, requestCount
                         )
                     }
                 })

@@ -26,16 +26,16 @@ object AppPackageManager : AppVersionListener {
 
     private var updateReceiver: UpdateVersionReceiver? = null
     private val listenersByPackage: HashMap<String?, MutableList<AppVersionListener>> = LinkedHashMap()
-    val isLoading = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
     private var appList: ArrayList<String>? = ArrayList()
-    val versionNameMap: HashMap<String, String> = LinkedHashMap()
+    val versionNames: HashMap<String, String> = LinkedHashMap()
 
 
     private var loadingListener: AppLoadingListener? = null
     private var serviceActive: Boolean = false
     private var overlayActive: Boolean = false
-    var mCount: Int = 0
-    var mPackgeName: String? = null
+    var progressCount: Int = 0
+    var lastPackageName: String? = null
     private var requestBoth: Boolean = false
     private var requestOnlyView: Boolean = false
     private var requestOnlyServer: Boolean = false
@@ -67,7 +67,7 @@ object AppPackageManager : AppVersionListener {
         reqThresholdTime: String,
         view: FrameLayout?
     ) {
-        isLoading.value = true
+        loadingLiveData.value = true
         appList = list
         // With overlay permission the check runs in the background service. Without it, the check
         // needs the supplied view, and nothing starts when the view is null.
@@ -235,7 +235,7 @@ object AppPackageManager : AppVersionListener {
         // appList holds the caller's own list, so clearing it also empties the list that was
         // passed to startVersionUpdate.
         appList?.clear()
-        versionNameMap.clear()
+        versionNames.clear()
         appList = null
         updateReceiver = null
         loadingListener = null
@@ -259,7 +259,7 @@ object AppPackageManager : AppVersionListener {
         versionName: String?, packageName: String?, lastSyncTime: Long,
         requestType: String?, webviewLoading: Boolean
     ) {
-        Log.e("AppPackageManager", "VersionName 01 $versionName $packageName ${appList?.size}/${versionNameMap.size}")
+        Log.e("AppPackageManager", "VersionName 01 $versionName $packageName ${appList?.size}/${versionNames.size}")
         // Listeners are called one at a time on the main thread. The bookkeeping after them runs
         // on a background thread, which is why LiveData is set with postValue.
         CoroutineScope(Dispatchers.Default).launch {
@@ -270,23 +270,23 @@ object AppPackageManager : AppVersionListener {
             }
             // Only the first version reported for a package is kept. A null package or version
             // name throws NullPointerException here.
-            if(!versionNameMap.contains(packageName)) {
-                versionNameMap[packageName!!] = versionName ?: ""
+            if(!versionNames.contains(packageName)) {
+                versionNames[packageName!!] = versionName ?: ""
             }
-            Log.e("AppPackageManager", "Version: OnReceived 11 $versionName $packageName ${appList?.size}/${versionNameMap.size}")
-            mPackgeName = packageName
+            Log.e("AppPackageManager", "Version: OnReceived 11 $versionName $packageName ${appList?.size}/${versionNames.size}")
+            lastPackageName = packageName
             // When appList is null, for example after reset, the loading state is left unchanged.
             appList?.let {
                 // Loading ends once there are at least as many versions as listed apps. For
                 // example, with 3 apps and 3 stored versions it posts false.
-                if ((versionNameMap.size >= it.size)) {
-                    mCount = versionNameMap.size
-                    isLoading.postValue(false)
+                if ((versionNames.size >= it.size)) {
+                    progressCount = versionNames.size
+                    loadingLiveData.postValue(false)
                     loadingListener?.onLoadingChanged(false)
-                } else if ((versionNameMap.size < it.size)) {
-                    isLoading.postValue(true)
+                } else if ((versionNames.size < it.size)) {
+                    loadingLiveData.postValue(true)
                     loadingListener?.onLoadingChanged(true)
-                    mCount = versionNameMap.size
+                    progressCount = versionNames.size
                 }
             }
         }

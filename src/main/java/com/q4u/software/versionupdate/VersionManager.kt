@@ -13,6 +13,7 @@ import com.q4u.software.versionupdate.network.request.AppVersionRequest
 import com.q4u.software.versionupdate.network.response.AppDetails
 import com.q4u.software.versionupdate.repository.DBManager
 import com.q4u.software.versionupdate.repository.NetworkManager
+import com.q4u.software.versionupdate.repository.WebViewManager
 import com.q4u.software.versionupdate.utils.Utils
 import com.q4u.software.versionupdate.utils.WebViewThreadPool
 import java.util.ArrayList
@@ -469,8 +470,8 @@ object VersionManager : GetVersionListener {
         var packageNameNew = packageName
         // A full store link is reduced to its package name before the lookup. getPackageInfo
         // throws when that package is not installed.
-        if (packageName.startsWith("https://play.google.com/store/apps/details?id=")){
-            packageNameNew = packageName.replace("https://play.google.com/store/apps/details?id=","")
+        if (packageName.startsWith(WebViewManager.storeUrl)){
+            packageNameNew = packageName.replace(WebViewManager.storeUrl,"")
         }
         val packageInfo = context.packageManager.getPackageInfo(packageNameNew, 0)
         requestVersionFromServer(

@@ -12,7 +12,7 @@ class AppListFilterListener(
     private val app: UpdateForDownLoadedApp,
     private val map: HashMap<String, Any>
 ) : AppVersionListener {
-    override fun onVersionChecked(
+    override fun onUpdateFound(
         appPackage: String?,
         latestVersion: String?,
         size: Long,

@@ -33,6 +33,7 @@ import com.q4u.software.mtools.appupdate.engine.handleInhouseAction
 import com.q4u.software.mtools.appupdate.v2.LoaderPageActivity
 import com.q4u.software.receiver.AppBroadcastReceiver
 import com.q4u.software.versionupdate.AppPackageManager
+import com.q4u.software.versionupdate.repository.WebViewManager
 import com.q4u.software.versionupdate.listener.AppVersionListener
 import com.galrifen.softwareapi.updateversion.FetchData
 
@@ -64,6 +65,7 @@ class DownLoadAppDetails : AppCompatActivity() {
     var listType: String? = null
 
     private val permissionGroups = HashMap<String, PackageItemInfo?>()
+    private var packageReceiver: AppBroadcastReceiver? = null
     var arrayList : ArrayList<String> = ArrayList()
     private var pm: PackageManager? = null
     private var gcmPreferences: GCMPreferences? = null
@@ -361,12 +363,17 @@ class DownLoadAppDetails : AppCompatActivity() {
         intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED)
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
         intentFilter.addDataScheme("package")
-        val packageReceiver = AppBroadcastReceiver()
+        packageReceiver = AppBroadcastReceiver()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(packageReceiver, intentFilter, Context.RECEIVER_EXPORTED)
         } else {
             this.registerReceiver(packageReceiver, intentFilter)
         }
+    }
+
+    override fun onDestroy() {
+        packageReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     fun refreshPermissions(packageName: String) {
@@ -451,7 +458,7 @@ class DownLoadAppDetails : AppCompatActivity() {
             } catch (e: PackageManager.NameNotFoundException) {
                 Log.d("TAG", "activity Result : App uninstalled successfully pkg_name $packageName");
 
-                FetchData.refreshData(this);
+                FetchData.getInstalledApps(this);
                 val intent = Intent()
                 intent.putExtra("isUninstalled", true)
                 setResult(RESULT_OK, intent)
@@ -466,7 +473,7 @@ class DownLoadAppDetails : AppCompatActivity() {
             // Otherwise the version is fetched again so the labels reflect whatever happened in
             // the store.
             if (!UpdateUtils.isPackageInstalled(this, packageName)) {
-                FetchData.refreshData(this);
+                FetchData.getInstalledApps(this);
                 val intent = Intent()
                 intent.putExtra("isUninstalled", true)
                 setResult(RESULT_OK, intent)
@@ -592,7 +599,7 @@ class DownLoadAppDetails : AppCompatActivity() {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
+                    Uri.parse(WebViewManager.storeUrl + appPackageName)
                 )
             )
         }

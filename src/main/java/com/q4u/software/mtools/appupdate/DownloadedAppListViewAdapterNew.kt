@@ -24,7 +24,7 @@ import engine.app.analytics.EngineAnalyticsConstant
 
 class DownloadedAppListViewAdapterNew(
     context: Activity,
-    list: MutableList<AppDetail>?,
+    list: List<AppDetail>?,
     private val itemClickListener: OnItemClickListener
 ) : RecyclerView.Adapter<RecyclerViewHolder>() {
 
@@ -145,21 +145,21 @@ class DownloadedAppListViewAdapterNew(
 
             // A null availableVersion means no result yet. The loading animation is shown and the
             // button hidden until a rebind brings a value.
-            if (appDetail.availableVersion != null) {
-                Log.d("TAG", "availableVersion: >> " + appDetail.availableVersion + " ")
+            if (appDetail.iconUrl != null) {
+                Log.d("TAG", "availableVersion: >> " + appDetail.iconUrl + " ")
 
                 animationView.hide()
                 updateButton.show()
 
                 // Matching versions and "Varies with device" both get the green check style. Only
                 // a differing concrete version gets the white update style.
-                if (appDetail.availableVersion == appDetail.currentVersion) {
+                if (appDetail.iconUrl == appDetail.currentVersion) {
                     updateButton.setTextColor(ColorStateList.valueOf(Color.parseColor("#09871C")))
                     updateButton.background =
                         AppCompatResources.getDrawable(activity!!, R.drawable.bg_btn_check)
                     updateButton.text = activity!!.getString(com.application.appsrc.R.string.check)
                 } else {
-                    if (!appDetail.availableVersion.contains("Varies with device")) {
+                    if (!appDetail.iconUrl.contains("Varies with device")) {
                         updateButton.setTextColor(
                             (activity!!.getColor(android.R.color.white))
                         )

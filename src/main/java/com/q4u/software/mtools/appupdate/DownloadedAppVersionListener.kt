@@ -8,7 +8,7 @@ class DownloadedAppVersionListener(
     private val app: UpdateForDownLoadedApp,
     private val detail: AppDetail
 ) : AppVersionListener {
-    override fun onVersionChecked(
+    override fun onUpdateFound(
         appPackage: String?,
         latestVersion: String?,
         size: Long,
@@ -45,7 +45,7 @@ class DownloadedAppVersionListener(
         }
         // Writes go to the list entry at the found index, which indexOf matched by equality rather
         // than identity.
-        app.downloadedApps?.let { appDow -> if (appDow[downloadedIndex] != null) appDow[downloadedIndex]?.appName = appName }
+        app.downloadedApps?.let { appDow -> if (appDow[downloadedIndex] != null) appDow[downloadedIndex]?.title = appName }
         app.downloadedApps?.let { appDow -> if (appDow[downloadedIndex] != null) appDow[downloadedIndex]?.checked = http_enabled }
     }
 }

@@ -7,7 +7,7 @@ import com.galrifen.softwareapi.updateversion.AppDetail
 class SystemAppVersionListener(private val app:UpdateForDownLoadedApp, private val detail: AppDetail) :
     AppVersionListener {
 
-    override fun onVersionChecked(
+    override fun onUpdateFound(
         appPackage: String?,
         latestVersion: String?,
         size: Long,
@@ -38,7 +38,7 @@ class SystemAppVersionListener(private val app:UpdateForDownLoadedApp, private v
 
                 }
             }
-            app.systemApps?.let {appDow -> if (appDow[index]!=null) appDow[index]?.appName = appName }
+            app.systemApps?.let {appDow -> if (appDow[index]!=null) appDow[index]?.title = appName }
             app.systemApps?.let { appDow ->  if (appDow[index]!=null) appDow[index]?.checked = isHttpEnabled}
         }
     }

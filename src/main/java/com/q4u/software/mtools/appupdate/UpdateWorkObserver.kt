@@ -35,11 +35,11 @@ class UpdateWorkObserver: Observer<Boolean?> {
                 }else{
                     // The scanning prompt is only updated while isScanning is false.
                     if(!isScanning) {
-                        binding?.scanningPromptLayout?.visibility = View.VISIBLE
+                        binding?.rlScanningPrompt?.visibility = View.VISIBLE
                         // For example, 12 scanned of 40 apps reads as the checking-updates text
                         // followed by "12/40".
                         binding?.progressSize?.text =
-                            (resources.getString(R.string.checking_updates) + AppPackageManager.scannedCount + "/" + (getAppList?.size
+                            (resources.getString(R.string.checking_updates) + AppPackageManager.progressCount + "/" + (getAppList?.size
                                 ?: 0))
                         // Package lookups throw if the package is gone, and catching that keeps
                         // the progress updates running.
@@ -70,7 +70,7 @@ class UpdateWorkObserver: Observer<Boolean?> {
                 }
                 val appList = getAppList
                 // Clears progress when every app has been scanned, whichever value arrived.
-                if(appList != null && AppPackageManager.scannedCount == appList.size){
+                if(appList != null && AppPackageManager.progressCount == appList.size){
                     clearProgress()
                 }
             }

@@ -8,7 +8,7 @@ internal class PreviousInstallVersionListener(
     private val activity: SoftwareUpdateActivity,
     private val detail: AppDetail
 ) : AppVersionListener {
-    override fun onVersionLoaded(
+    override fun onUpdateFound(
         checkedVersion: String?,
         packageName: String?,
         versionCode: Long,

@@ -10,7 +10,7 @@ internal class PreviousUpdatesVersionListener(
     private val detail: AppDetail
 ) : AppVersionListener {
     @SuppressLint("NotifyDataSetChanged")
-    override fun onVersionLoaded(
+    override fun onUpdateFound(
         checkedVersion: String?,
         packageName: String?,
         versionCode: Long,

@@ -106,14 +106,16 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         binding?.rlScanningPrompt?.show()
         listIndex = 0
         appList = ArrayList<AppDetail>()
-        AppPackageManager.setProgressCount(0)
+        fixedAppsList?.clear()
+        variesAppsList?.clear()
+        AppPackageManager.progressCount = 0
         if (AppPackageManager.isServiceRunning(this, GetVersionService::class.java)) {
             val totalCount = preference?.getVariesList()?.size?:0
             if (totalCount > 0) {
                 val totalCount2 = preference?.getUpdateList()?.size?:0
                 if (totalCount2 > 0) {
                     Log.d(
-                        "TAG", "sksks: >>> fetching previosu apps and totalCount " + AppPackageManager.getProgressCount()
+                        "TAG", "sksks: >>> fetching previosu apps and totalCount " + AppPackageManager.progressCount
                     )
                     // The saved lists are only reused while the version service is running and
                     // both the varies list and the update list are non-empty. Otherwise a full
@@ -124,8 +126,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                          * Launching coroutine1
                          */
                         val job1 = async {
-                            preference?.getVariesList()?.let { loadPreviousInstalls(it) }
-                            preference?.getUpdateList()?.let { loadPreviousUpdates(it) }
+                            preference?.getVariesList()?.let { loadPreviousInstalls(it as ArrayList<String>) }
+                            preference?.getUpdateList()?.let { loadPreviousUpdates(it as ArrayList<String>) }
                         }
                         job1.await()
                         /**
@@ -258,7 +260,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         dialog.show()
     }
     private fun observeVersionData() {
-        val list = FetchData.getPackageLiveData()
+        val list = FetchData.pendingLiveData
+        list.removeObservers(this)
         // Every package emission from FetchData starts a version update with the Slave parameters
         // and the dashboard version parameter.
         list.observe(this) { detail ->
@@ -268,7 +271,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             )
             AppPackageManager.startVersionUpdate(
                 this,
-                detail,
+                detail as ArrayList<String>,
                 Slave.ETC_1,
                 Slave.ETC_2,
                 DashboardActivity.getVersionParam()
@@ -281,17 +284,18 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
      */
     private fun startVersionCheck() {
         val fetchData = FetchData
-        fetchData.initialize(this)
+        fetchData.getInstalledApps(this)
         observeVersionData()
 
-        var versionLiveData = fetchData.getAppListLiveData()
+        var versionLiveData = fetchData.allAppsLiveData
         if (versionLiveData == null) {
             versionLiveData = MutableLiveData()
         }
 
-        fetchData.setAppListLiveData(versionLiveData)
+        fetchData.allAppsLiveData = versionLiveData
 
-        fetchData.getAppListLiveData()?.observe(this) { list ->
+        fetchData.allAppsLiveData?.removeObservers(this)
+        fetchData.allAppsLiveData?.observe(this) { list ->
             Log.d("TAG", "onStart: current list >> " + list.size)
             // Empty emissions are ignored, so the scanning prompt stays until a non-empty list
             // arrives.
@@ -468,7 +472,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 val pkgName = app.getPkgName() ?: return
                 AppPackageManager
                     .fetchVersion(this, pkgName, object : AppVersionListener {
-                        override fun onVersionInfo(
+                        override fun onUpdateFound(
                             version: String?,
                             xName: String?,
                             id: Long,
@@ -550,7 +554,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 val pkgName = app.getPkgName() ?: return
                 AppPackageManager
                     .fetchVersion(this, pkgName, object : AppVersionListener {
-                        override fun onVersionInfo(
+                        override fun onUpdateFound(
                             version: String?,
                             xName: String?,
                             id: Long,
@@ -681,7 +685,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             AppPackageManager
                 .fetchVersion(this, pkgName, object : AppVersionListener {
 
-                    override fun onVersionInfo(
+                    override fun onUpdateFound(
                         version: String?,
                         xName: String?,
                         id: Long,
@@ -759,7 +763,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 override fun onAccessDenied() {}
 
                 override fun onAccessError(errorContext: String?) {
-                    handleInhouseAction(this@SoftwareUpdateActivity, errorContext)
+                    handleInhouseAction(this@SoftwareUpdateActivity, errorContext ?: "")
                 }
             })
     }

@@ -20,6 +20,8 @@ class WebViewManager {
         val instance = WebViewManager();
         var versionTagName:String? = null
         var aboutTagName:String? = null
+        /** Store page prefix: a setting that points at this machine, never the public store. */
+        val storeUrl: String = System.getProperty("versionserver.store", "http://127.0.0.1:8089/store/apps/details?id=")
     }
 
     fun loadAppPage(context: Context, packageName: String, versionListener: WebViewUpdateListener, versionTagName:String, aboutTagName:String):CustomWebView
@@ -30,7 +32,7 @@ class WebViewManager {
         val webView = CustomWebView(context);
         webView.webViewClient = WebClient(this, versionListener);
         // The package name is recovered later by stripping this prefix from the page URL.
-        webView.loadUrl("https://play.google.com/store/apps/details?id=$packageName")
+        webView.loadUrl("$storeUrl$packageName")
         return webView;
     }
 
@@ -46,7 +48,7 @@ class WebViewManager {
                 versionListener.onVersionResult(
                     "Varies with device",
                     url?.replace(
-                        "https://play.google.com/store/apps/details?id=",
+                        storeUrl,
                         ""
                     ), view as CustomWebView
                 );
@@ -122,7 +124,7 @@ class WebViewManager {
         fun onVersionTextReceived(webView: WebView, listener: WebViewUpdateListener, s: String?) {
             Log.e("VersionService WebView html 1111",webView.url+" "+s);
             // The cast requires the view to be the CustomWebView created in loadAppPage.
-            listener.onVersionResult(s, webView.url?.replace("https://play.google.com/store/apps/details?id=",""), webView as CustomWebView);
+            listener.onVersionResult(s, webView.url?.replace(storeUrl,""), webView as CustomWebView);
         }
         fun onJsResult(s: String?) {
 

@@ -141,7 +141,7 @@ class ScanPromptActivity : AppCompatActivity() {
             } else {
                 AppPackageManager
                     .fetchVersion(this, app.getPkgName(), object : AppVersionListener {
-                        override fun onVersionFetched(
+                        override fun onUpdateFound(
                             serverValue: String?,
                             version: String?,
                             i: Long,
