@@ -493,12 +493,9 @@ object VersionManager : GetVersionListener {
                     Log.e("VersionService","GetVersion called addAppInPriority 00 "+ appAvailableData?.changelog+" "+ appAvailableData?.versionName)
                     webViewThreadPool?.enqueuePackage(packageName)
                 } else {
-                    appAvailableData?.appName?.let { versionName ->
-                        appAvailableData.downloadUrl?.let {versionCode ->
-                            Log.e("VersionService","requestToServer1 "+ appAvailableData.changelog)
-                            requestVersionFromServer(appAvailableData.changelog, versionName, versionCode)
-                        }
-                    }
+                    // Server mode: asked for with the installed version stored for it (appName)
+                    Log.e("VersionService","requestToServer1 "+ packageName)
+                    requestVersionFromServer(packageName, appAvailableData?.appName, appAvailableData?.downloadUrl)
                 }
             } else {
                 withContext(Dispatchers.Main) {

@@ -239,8 +239,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         descTxt.setOnClickListener {
             dialog.dismiss()
             if (sortType == FilterSortEnum.DESCENDING) return@setOnClickListener
-            applyFilter()
             sortType = FilterSortEnum.DESCENDING
+            applyFilter()
             descTxt.setTextColor(Color.parseColor("#09871C"))
             val d = descTxt.compoundDrawables[0]
             d?.setTint(Color.parseColor("#09871C"))
@@ -249,8 +249,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         ascTxt.setOnClickListener {
             dialog.dismiss()
             if (sortType == FilterSortEnum.ASCENDING) return@setOnClickListener
-            applyFilter()
             sortType = FilterSortEnum.ASCENDING
+            applyFilter()
             ascTxt.setTextColor(Color.parseColor("#09871C"))
             val d = ascTxt.compoundDrawables[0]
             d?.setTint(Color.parseColor("#09871C"))
@@ -321,8 +321,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
     }
 
     /**
-     * Keys come from the fields filled in loadPreviousInstalls: SIZE reads downloadUrl, which
-     * holds the formatted APK size, and DATE reads size, which holds firstInstallTime. A null
+     * Keys come from the fields filled in loadPreviousInstalls: SIZE reads updateTime, which
+     * holds the APK size in bytes, and DATE reads size, which holds firstInstallTime. A null
      * entry or field becomes the string "null" through toString.
      */
     private suspend fun sortAppList() {
@@ -332,12 +332,12 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 current.sortWith(Comparator { v1: AppDetail?, v2: AppDetail? ->
                     val key2 = when (filterType) {
                         FilterEnum.NAME -> v2?.appName.toString()
-                        FilterEnum.SIZE -> v2?.downloadUrl.toString()
+                        FilterEnum.SIZE -> v2?.updateTime
                         FilterEnum.DATE -> v2?.size.toString()
                     }
                     val key1 = when (filterType) {
                         FilterEnum.NAME -> v1?.appName.toString()
-                        FilterEnum.SIZE -> v1?.downloadUrl.toString()
+                        FilterEnum.SIZE -> v1?.updateTime
                         FilterEnum.DATE -> v1?.size.toString()
                     }
                     // Passing key2 before key1 reverses the order; the ascending branch passes
@@ -350,12 +350,12 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 current.sortWith(Comparator { v1: AppDetail?, v2: AppDetail? ->
                     val key2 = when (filterType) {
                         FilterEnum.NAME -> v1?.appName.toString()
-                        FilterEnum.SIZE -> v1?.downloadUrl.toString()
+                        FilterEnum.SIZE -> v1?.updateTime
                         FilterEnum.DATE -> v1?.size.toString()
                     }
                     val key1 = when (filterType) {
                         FilterEnum.NAME -> v2?.appName.toString()
-                        FilterEnum.SIZE -> v2?.downloadUrl.toString()
+                        FilterEnum.SIZE -> v2?.updateTime
                         FilterEnum.DATE -> v2?.size.toString()
                     }
                     compareValues(key2, key1)
@@ -692,9 +692,9 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                         secName: String?,
                         exified: Boolean
                     ) {
-                        // The chain moves on only when the callback gets a non-null version and
-                        // the app is still in appList. Otherwise the callback returns and later
-                        // apps are not checked.
+                        // A version is recorded on the entry while the app is still in appList
+                        // (otherwise the chain stops); a null version is an error answer, which
+                        // the chain records too before it moves on.
                         version?.let { it ->
                             val idx = appList?.indexOf(appItem) ?: return
                             if (idx == -1) return
@@ -707,9 +707,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                             appList?.get(idx)?.iconUrl = it
                             appList?.get(idx)?.title = secName
                             appList?.get(idx)?.checked = exified
-
-                            handleVersionResult(version,appItem)
                         }
+                        handleVersionResult(version,appItem)
                     }
                 })
         } else  {
