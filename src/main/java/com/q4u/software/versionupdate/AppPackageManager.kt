@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import com.q4u.software.versionupdate.listener.AppLoadingListener
 import com.q4u.software.versionupdate.listener.AppVersionListener
 import com.q4u.software.versionupdate.service.GetVersionService
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ import kotlinx.coroutines.withContext
 object AppPackageManager : AppVersionListener {
 
     private var updateReceiver: UpdateVersionReceiver? = null
-    private val listenersByPackage: HashMap<String?, MutableList<AppVersionListener>> = LinkedHashMap()
+    private val listenersByPackage: MutableMap<String?, MutableList<AppVersionListener>> = Collections.synchronizedMap(LinkedHashMap())
     val loadingLiveData = MutableLiveData<Boolean>()
     private var appList: ArrayList<String>? = ArrayList()
     val versionNames: HashMap<String, String> = LinkedHashMap()
@@ -268,8 +269,10 @@ object AppPackageManager : AppVersionListener {
                     listener.onUpdateFound(versionName, packageName, lastSyncTime, requestType, webviewLoading)
                 }
             }
-            // Only the first version reported for a package is kept. A null package or version
-            // name throws NullPointerException here.
+            // Only the first version reported for a package is kept (an error answer as ""). A
+            // null package name throws NullPointerException here. Answers come in on several
+            // threads, so the bookkeeping is done one answer at a time.
+            synchronized(this@AppPackageManager) {
             if(!versionNames.contains(packageName)) {
                 versionNames[packageName!!] = versionName ?: ""
             }
@@ -288,6 +291,7 @@ object AppPackageManager : AppVersionListener {
                     loadingListener?.onLoadingChanged(true)
                     progressCount = versionNames.size
                 }
+            }
             }
         }
     }

@@ -262,9 +262,13 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
     private fun observeVersionData() {
         val list = FetchData.pendingLiveData
         list.removeObservers(this)
+        // A list published before this scan asked for one (an earlier listing, still being
+        // rebuilt) is skipped; the scan waits for its own.
+        var skipPublished = list.value != null
         // Every package emission from FetchData starts a version update with the Slave parameters
         // and the dashboard version parameter.
         list.observe(this) { detail ->
+            if (skipPublished) { skipPublished = false; return@observe }
             Log.d(
                 "SoftwareUpdateActivity",
                 "startGetVersionService A15 : "
@@ -295,7 +299,9 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         fetchData.allAppsLiveData = versionLiveData
 
         fetchData.allAppsLiveData?.removeObservers(this)
+        var skipPublished = fetchData.allAppsLiveData?.value != null
         fetchData.allAppsLiveData?.observe(this) { list ->
+            if (skipPublished) { skipPublished = false; return@observe }
             Log.d("TAG", "onStart: current list >> " + list.size)
             // Empty emissions are ignored, so the scanning prompt stays until a non-empty list
             // arrives.
