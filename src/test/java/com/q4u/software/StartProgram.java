@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.q4u.software.versionupdate.server.VersionServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -27,6 +30,9 @@ import java.time.Duration;
 public class StartProgram {
     @Test
     public void start() throws Exception {
+        // the version-server stand-in on loopback, named by the app's "versionserver.url" setting
+        System.setProperty("versionserver.url",
+                VersionServer.start(0, new File(VersionServer.DEFAULT_CATALOGUE)).baseUrl());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()

@@ -13,7 +13,7 @@ class NetworkHelper {
     fun makeApiCall(context: Context, call: Call<Any>, networkListener: OnNetworkListener) {
         val servicesUtils = ServicesUtils(context)
         // With no network the call is never enqueued and only onMessage fires.
-        if (!servicesUtils.isNetworkAvailable()) {
+        if (!servicesUtils.isAvailable()) {
             networkListener.onMessage("Please check your internet connection")
             return
         }
