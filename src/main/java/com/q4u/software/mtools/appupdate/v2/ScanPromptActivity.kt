@@ -18,7 +18,7 @@ import com.q4u.software.mtools.appupdate.Preference
 import com.q4u.software.versionupdate.AppPackageManager
 import com.q4u.software.versionupdate.listener.AppVersionListener
 import com.galrifen.softwareapi.updateversion.AppDetail
-import com.tools.batch.utils.UpdateUtils
+import com.galrifen.softwareapi.updateversion.FetchData
 
 import engine.app.adshandler.AHandler
 import engine.app.analytics.EngineAnalyticsConstant
@@ -111,12 +111,12 @@ class ScanPromptActivity : AppCompatActivity() {
                 // The length of the installed APK file in bytes.
                 val length = File(publicSourceDir).length()
                 appDetail.setUpdateTime(length)
-                appDetail.setDownloadUrl(UpdateUtils.formatFileSize(length))
+                appDetail.setDownloadUrl(FetchData.formatSize(length))
                 appDetail.setPkgName(packageName)
             }
             activityRef.get()?.pkgManager?.getPackageInfo(packageName, 0)?.apply {
                 appDetail.setSize(firstInstallTime)
-                appDetail.setLatestVersion(formatter.format(Date(appDetail.getFirstInstallTime())))
+                appDetail.setLatestVersion(formatter.format(Date(appDetail.getSize())))
                 appDetail.setCurrentVersion(versionName)
             }
 
@@ -189,7 +189,7 @@ class ScanPromptActivity : AppCompatActivity() {
     }
 
     fun observeLoading() {
-        AppPackageManager.getLoadingLiveData().observe(this) { isLoading ->
+        AppPackageManager.loadingLiveData.observe(this) { isLoading ->
             Log.d("SoftwareUpdateFragment", "isLoadingLiveData: $isLoading")
             // Loading finished: clears the previous results and restarts classification from index
             // 0 with the fetched version map. Observers are removed afterwards so this branch runs
@@ -202,11 +202,11 @@ class ScanPromptActivity : AppCompatActivity() {
                 updateDetails?.clear()
                 variesDetails?.clear()
                 processedCount = 0
-                processNextApp(AppPackageManager.getVersionNames())
-                AppPackageManager.getLoadingLiveData().removeObservers(this)
+                processNextApp(AppPackageManager.versionNames)
+                AppPackageManager.loadingLiveData.removeObservers(this)
             } else {
                 try {
-                    AppPackageManager.getLastPackageName()?.let { packageName ->
+                    AppPackageManager.lastPackageName?.let { packageName ->
                         pkgManager?.getApplicationIcon(packageName)?.let { appIconView?.setImageDrawable(it) }
                         appNameView?.text = pkgManager?.getApplicationLabel(
                             pkgManager?.getApplicationInfo(packageName, PackageManager.GET_META_DATA)!!) as String
@@ -216,11 +216,11 @@ class ScanPromptActivity : AppCompatActivity() {
                     finishWithResult()
                 }
                 // Example: 12 of 40 packages done shows "12/40".
-                progressSizeView?.text = AppPackageManager.getProgressCount().toString() + "/" + installedPackages?.size
+                progressSizeView?.text = AppPackageManager.progressCount.toString() + "/" + installedPackages?.size
             }
             // The scan is treated as done once the progress count equals the number of installed
             // packages.
-            if (AppPackageManager.getProgressCount() == installedPackages?.size) {
+            if (AppPackageManager.progressCount == installedPackages?.size) {
                 finishWithResult()
             }
         }

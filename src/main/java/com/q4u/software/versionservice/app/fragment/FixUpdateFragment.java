@@ -102,14 +102,14 @@ public class FixUpdateFragment extends Fragment {
        Log.d("TAG", "getInstalledApps A13 : >>>> before Update " + preference.getUpdateList().size());
         // A fresh fetch runs when either saved list is empty or the shared LiveData holds no
         // value. Otherwise the saved update list is resolved locally.
-        if (preference.getVariesList().size() == 0 || preference.getUpdateList().size() == 0 || FetchData.INSTANCE.getAppListData().getValue() == null) {
-            FetchData.INSTANCE.startFetch(getContext());
-            if(FetchData.INSTANCE.getAppListData()==null)
-                FetchData.INSTANCE.setAppListData(new MutableLiveData<>());
+        if (preference.getVariesList().size() == 0 || preference.getUpdateList().size() == 0 || FetchData.INSTANCE.getAllAppsLiveData().getValue() == null) {
+            FetchData.INSTANCE.getInstalledApps(getContext());
+            if(FetchData.INSTANCE.getAllAppsLiveData()==null)
+                FetchData.INSTANCE.setAllAppsLiveData(new MutableLiveData<>());
 
             // The observer is bound to the activity's lifecycle rather than the fragment's, and
             // each call to onCreateView registers another one.
-            FetchData.INSTANCE.getAppListData().observe(getActivity(), appModel -> {
+            FetchData.INSTANCE.getAllAppsLiveData().observe(getActivity(), appModel -> {
                 updateAppList(appModel);
             });
         } else {
@@ -337,7 +337,7 @@ public class FixUpdateFragment extends Fragment {
                         long flength = file.length();
                         System.out.println("Size of APP " + flength);
                         partialApplicationInfo.setUpdateTime(flength);
-                        partialApplicationInfo.setSize(formatSize(flength));
+                        partialApplicationInfo.setDownloadUrl(formatSize(flength));
                         partialApplicationInfo.setPkgName((String) packageNames.get(i));
                         // A package is kept here only once its ApplicationInfo resolves.
                         // onPostExecute saves this list, so uninstalled packages drop out of the
@@ -349,7 +349,7 @@ public class FixUpdateFragment extends Fragment {
 
                     if (packageInfo1 != null) {
                         // firstInstallTime is in epoch milliseconds.
-                        partialApplicationInfo.setInstallTime(packageInfo1.firstInstallTime);
+                        partialApplicationInfo.setSize(packageInfo1.firstInstallTime);
                         partialApplicationInfo.setLatestVersion(df.format(new Date(partialApplicationInfo.getSize())));
                         partialApplicationInfo.setCurrentVersion(packageInfo1.versionName);
 
