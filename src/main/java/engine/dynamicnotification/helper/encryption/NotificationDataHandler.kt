@@ -3,7 +3,7 @@ package engine.dynamicnotification.helper.encryption
 import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
-import engine.app.ecrypt.MCrypt
+import com.q4u.software.versionupdate.network.encryption.MCrypt
 import engine.dynamicnotification.helper.request.NotificationDataRequest
 import engine.dynamicnotification.helper.response.NotificationDataResponse
 import engine.dynamicnotification.helper.response.NotificationResponse
