@@ -261,8 +261,9 @@ object AppPackageManager : AppVersionListener {
         requestType: String?, webviewLoading: Boolean
     ) {
         Log.e("AppPackageManager", "VersionName 01 $versionName $packageName ${appList?.size}/${versionNames.size}")
-        // Listeners are called one at a time on the main thread. The bookkeeping after them runs
-        // on a background thread, which is why LiveData is set with postValue.
+        // Listeners are called one at a time on the main thread, each for one answer (a second
+        // answer for the package finds none). The bookkeeping after them runs on a background
+        // thread, which is why LiveData is set with postValue.
         CoroutineScope(Dispatchers.Default).launch {
             listenersByPackage.remove(packageName)?.forEach { listener ->
                 withContext(Dispatchers.Main) {
