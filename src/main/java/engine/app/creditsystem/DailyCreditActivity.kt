@@ -158,7 +158,7 @@ class DailyCreditActivity : AppCompatActivity(), CreditSystemCoinRefreshCallback
                     super.onPageSelected(position)
                     when (position) {
                         0 -> {
-                            binding.tvAvailableCredit.text="Avail Daily Credits"
+                            binding.tvAvaiableCredit.text="Avail Daily Credits"
                         }
                         1 -> {
                             // Once the welcome credit is claimed, landing on the second page snaps
@@ -166,10 +166,10 @@ class DailyCreditActivity : AppCompatActivity(), CreditSystemCoinRefreshCallback
                             if (gcmPreferences?.isWelcomeCoinClaim ==true){
                                 binding.viewPager.currentItem = 0
                             }
-                            binding.tvAvailableCredit.text="Avail Welcome Credit"
+                            binding.tvAvaiableCredit.text="Avail Welcome Credit"
                         }
                         2 -> {
-                            binding.tvAvailableCredit.text="Avail Exclusive Credits"
+                            binding.tvAvaiableCredit.text="Avail Exclusive Credits"
                         }
                     }
                 }
@@ -240,7 +240,7 @@ class DailyCreditActivity : AppCompatActivity(), CreditSystemCoinRefreshCallback
                 }
               }
 
-            earnMoreCoinContainer.setOnClickListener {
+            rlEarnMoreCoin.setOnClickListener {
                 val intent = Intent(this@DailyCreditActivity, BillingListCreditSystemThemeThree::class.java)
                 intent.putExtra(BillingListCreditSystemThemeThree.EXTRA_FLAG, "false")
                 intent.putExtra(
@@ -258,7 +258,7 @@ class DailyCreditActivity : AppCompatActivity(), CreditSystemCoinRefreshCallback
             if (!Slave.CREDIT_WATCHADS_COIN.isNullOrEmpty()){
                 try{ tvEarnWithRewarded.text = "Watch an ad to earn "+Slave.CREDIT_WATCHADS_COIN+" credit and start tracking flights!" }catch (e:Exception){}
             }
-            watchRewardedAdsContainer.setOnClickListener {
+            rlWatchRewardedAds.setOnClickListener {
                 CreditSystemAdsEventUtils(this@DailyCreditActivity).showRewardedAd(object :CreditSystemAdsEventUtils.RewardedContinueCallback{
                     override fun onAccessGranted() {
                         // No coins are credited when the watch-ads value is unset; a denied ad

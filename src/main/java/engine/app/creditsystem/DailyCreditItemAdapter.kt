@@ -69,7 +69,7 @@ class DailyCreditItemAdapter(
             if (position == 0) {
                 EngineConstant.setupDailyCredit(
                     context = binding.root.context,
-                    tvNextAvailable = binding.tvNextAvaible,
+                    tvNextAvailable = binding.tvNextAvailable,
                     tvRemainingCount = binding.tvRemainingCount, // Timer display
                     tvClaimClick = binding.tvClaimClick, // Claim button
                     callback = object : CreditSystemEventCallBack {
@@ -99,7 +99,7 @@ class DailyCreditItemAdapter(
                         override fun dailyCoinTake() {
                             GCMPreferences(binding.root.context)
                                 .addedCoinUpdate(
-                                    item.creditValue.toString(),
+                                    item.credit_value.toString(),
                                     "Daily bonus",
                                     "claim",
                                     object : CreditSystemCoinRefreshCallback {
@@ -174,7 +174,7 @@ class DailyCreditItemAdapter(
             clickCallBack: DailyCreditItemClickCallBack,
             it: View?
         ) {
-            println("CardViewHolder.bind asdhgfaksjh ${item.creditType}")
+            println("CardViewHolder.bind asdhgfaksjh ${item.credit_type}")
 
             println("EngineConstant.onTick skdglfjlfsdfjgklasjlkasjd 0002")
 //            handle claim interactoin of welcome coin

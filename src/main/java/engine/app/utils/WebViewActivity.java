@@ -1,13 +1,18 @@
 package engine.app.utils;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -89,7 +94,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     // Keeps the content clear of the top and bottom insets.
     public static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets bars = insets.f(WindowInsetsCompat.Type.h());
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
         v.setPadding(0, bars.top, 0, bars.bottom);
 
@@ -97,4 +102,27 @@ public class WebViewActivity extends AppCompatActivity {
         return insets;
     }
 
+
+    /** Web links stay in the page; other schemes (market:, mailto:, tel:, ...) go to the app that handles them. */
+    public static class MyWebViewClient extends WebViewClient {
+        private final Activity activity;
+
+        public MyWebViewClient(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            Uri uri = request.getUrl();
+            if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+                return false;
+            }
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+    }
 }

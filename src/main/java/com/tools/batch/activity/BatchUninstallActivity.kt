@@ -300,12 +300,13 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
                 uninstalled = true
                 detail?.let { appList?.remove(it) }
                 if (detail != null) {
-                    NotificationsService.showNotification(
-                        this,
+                    with(NotificationsService) {
+                        this@BatchUninstallActivity.showUninstallNotification(
                         uninstallNotificationId,
                         detail.getAppName().toString(),
                         detail.getPkgName()
                     )
+                    }
                 }
             } finally {
                 // This runs whether the app was removed, kept or cancelled, so the batch always
@@ -489,12 +490,13 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
                 detail?.let { appList?.remove(it) }
                 withContext(Dispatchers.Main) {
                     if (detail != null) {
-                        NotificationsService.showNotification(
-                            this@BatchUninstallActivity,
+                        with(NotificationsService) {
+                            this@BatchUninstallActivity.showUninstallNotification(
                             uninstallNotificationId,
                             detail.getAppName().toString(),
                             detail.getPkgName()
                         )
+                        }
                     }
                     adapter?.notifyItemRemoved(position)
                 }
@@ -504,12 +506,13 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
                 withContext(Dispatchers.Main) {
                     position = -1
                     if (detail != null) {
-                        NotificationsService.showNotification(
-                            this@BatchUninstallActivity,
+                        with(NotificationsService) {
+                            this@BatchUninstallActivity.showUninstallNotification(
                             uninstallNotificationId,
                             detail.getAppName().toString(),
                             detail.getPkgName()
                         )
+                        }
                     }
                     adapter?.updateList(selectedList)
                 }

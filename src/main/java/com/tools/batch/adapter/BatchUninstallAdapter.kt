@@ -27,7 +27,14 @@ class BatchUninstallAdapter(
      * Kept in step with checkedStates by CustomViewHolder's checkbox listener.
      */
     val selectedItems = ArrayList<AppDetail>()
+    @JvmField
     var selectionMode = false
+
+    fun getSelectedApps() = selectedItems
+
+    fun setSelectionMode(mode: Boolean) {
+        selectionMode = mode
+    }
 
     /**
      * One flag per position; it must match dataList in size, so any change to the list has to
@@ -79,7 +86,7 @@ class BatchUninstallAdapter(
      * A null list is ignored; otherwise selection and checked flags are reset to match the new
      * size, e.g. 12 items gives 12 false flags.
      */
-    fun updateData(newItems: List<AppDetail>?) {
+    fun updateList(newItems: List<AppDetail>?) {
         if (newItems != null) {
             // Copy the incoming data into a new list
             dataList = ArrayList(newItems)

@@ -37,7 +37,7 @@ class CustomViewHolder(
         appIcon.setImageDrawable(appDetail.icon)
         appName.text = appDetail.appName
         val detailsText = activity.getString(com.application.appsrc.R.string.size) +
-                " ${appDetail.appSize} | ${appDetail.details}"
+                " ${appDetail.formattedSize} | ${appDetail.installDate}"
         appDetailsText.text = detailsText
 
         // Set CheckBox state and listeners
