@@ -28,17 +28,17 @@ internal class NotificationAlarmReceiverOnReceive(private val intent : Intent, p
             if (notificationId == -1) return // Ignore invalid notifications
 
             // Fetch notification data from Room Database
-            val notificationData = NotificationDatabase.getInstance(context).notificationDao().getNotificationById(notificationId)
+            val notificationData = NotificationDatabase.getDatabase(context).notificationDao().findById(notificationId)
 
             if (notificationData == null) {
                 Log.e("NotificationAlarmReceiver", "Notification data is null in onReceive!")
                 return
             }
-            Log.d("NotificationAlarmReceiver", "onReceive: ${notificationData.noti_type}")
+            Log.d("NotificationAlarmReceiver", "onReceive: ${notificationData.notiType}")
             // Check notification type and show the respective notification
             withContext(Dispatchers.Main) {
                 // Any other type shows nothing, but the list is still refreshed.
-                when (notificationData.noti_type) {
+                when (notificationData.notiType) {
                     "text" -> TextTypeNotification(context).showNotification(notificationData)
                     "rich" -> RichTypeNotification(context).loadAndShow(notificationData)
                 }

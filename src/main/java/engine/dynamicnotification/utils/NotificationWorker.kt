@@ -37,7 +37,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) :
                         try {
                             Log.d("NotificationWorker", "onNotificationFound A15 : ")
                             NotificationDatabase.getDatabase(workerContext.applicationContext).notificationDao()
-                                .insert(notifications)
+                                .insertAll(notifications)
 
                             // The alarm is scheduled only after the insert succeeds. An insert
                             // exception skips it and yields failure.

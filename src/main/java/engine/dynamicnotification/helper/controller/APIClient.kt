@@ -13,10 +13,10 @@ object APIClient {
      * All three values are read as milliseconds, so Utils must return them in that unit.
      */
     fun configureTimeouts(builder: OkHttpClient.Builder) {
-        builder.d(Utils.connectTimeout(), TimeUnit.MILLISECONDS)
-            .P(Utils.readTimeout(), TimeUnit.MILLISECONDS)
-            .R(Utils.writeTimeout(), TimeUnit.MILLISECONDS)
-            .Q(true)
+        builder.connectTimeout(Utils.connectTimeout(), TimeUnit.MILLISECONDS)
+            .readTimeout(Utils.readTimeout(), TimeUnit.MILLISECONDS)
+            .writeTimeout(Utils.writeTimeout(), TimeUnit.MILLISECONDS)
+            .retryOnConnectionFailure(true)
     }
 
     fun getApiService(): ApiService {
@@ -35,7 +35,7 @@ object APIClient {
     fun createOkHttpClient(): OkHttpClient {
         val httpClientBuilder = OkHttpClient.Builder()
         configureTimeouts(httpClientBuilder)
-        return httpClientBuilder.b()
+        return httpClientBuilder.build()
     }
 
     /**

@@ -28,7 +28,7 @@ class NotificationApiController(var context: Context) : OnNetworkListener {
             10 -> {
                 // Decryption and parsing run in a new coroutine rather than on the callback's
                 // thread.
-                CoroutineScope(Dispatchers.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     if (response != null && response is NotificationDataResponse) {
                         val notificationDataHandler = NotificationDataHandler(context)
                         // Relies on callNotificationData having set the listener before the
@@ -58,7 +58,7 @@ class NotificationApiController(var context: Context) : OnNetworkListener {
         // Stored before the request starts; a second call replaces it, so pending results go to
         // the latest listener.
         this.notificationFoundData = notificationFoundData
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val requestData = NotificationDataRequest()
             val notificationDataHandler = NotificationDataHandler(context)
             // Fills requestData in place with the encrypted request; the returned JSONObject is

@@ -2,8 +2,11 @@ package engine.dynamicnotification.helper.response
 
 import android.os.Parcelable
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -16,17 +19,17 @@ import kotlinx.parcelize.Parcelize
 data class NotificationListResponse(
     @PrimaryKey
     val id: Int,
-    val noti_type: String,
+    @ColumnInfo(name = "noti_type") @SerializedName("noti_type") val notiType: String,
     val heading: String,
-    val sub_heading: String,
-    val button_text: String,
-    val button_text_color: String,
-    val button_bg_color: String,
+    @ColumnInfo(name = "sub_heading") @SerializedName("sub_heading") val subHeading: String,
+    @ColumnInfo(name = "button_text") @SerializedName("button_text") val buttonText: String,
+    @ColumnInfo(name = "button_text_color") @SerializedName("button_text_color") val buttonTextColor: String,
+    @ColumnInfo(name = "button_bg_color") @SerializedName("button_bg_color") val buttonBgColor: String,
     val image: String,
     val type: String,
-    val redirect_value: String,
-    val start_date: String,
-    val start_time: String,
+    @ColumnInfo(name = "redirect_value") @SerializedName("redirect_value") val redirectValue: String,
+    @ColumnInfo(name = "start_date") @SerializedName("start_date") val startDate: String,
+    @ColumnInfo(name = "start_time") @SerializedName("start_time") val startTime: String,
     val cancelable: String,
-    val noti_buffer_time: String
+    @ColumnInfo(name = "noti_buffer_time") @SerializedName("noti_buffer_time") val notiBufferTime: String
 ): Parcelable
