@@ -67,7 +67,7 @@ public class Preference {
     }
 
 
-    public ArrayList getUpdateList() {
+    public ArrayList<String> getUpdateList() {
         ArrayList updatelist = new ArrayList();
         int size = prefs.getInt("key_update_array",0);
 
@@ -93,7 +93,7 @@ public class Preference {
         editor.commit();
     }
 
-    public ArrayList getVariesList() {
+    public ArrayList<String> getVariesList() {
         ArrayList systemlist = new ArrayList();
         int size = prefs.getInt("key_varies_array",0);
 
@@ -196,6 +196,14 @@ public class Preference {
         editor.commit();
 
     }
+
+    // The settings screen's names for key_checked, key_selected and time_key.
+    public boolean isNotificationEnabled() { return isChecked(); }
+    public void setNotificationEnabled(boolean bool) { setChecked(bool); }
+    public int getRadioPosition() { return getSelected(); }
+    public void setRadioPosition(int postion) { setSelected(postion); }
+    public long getNotificationInterval() { return getTimeKey(); }
+    public void setNotificationInterval(long milis) { setTimeKey(milis); }
 
 
     public void setScanPrompt(Boolean tag) {

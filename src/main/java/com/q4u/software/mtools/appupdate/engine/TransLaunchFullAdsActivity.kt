@@ -65,6 +65,8 @@ class TransLaunchFullAdsActivity : AppCompatActivity()   {
                 AppCompatDelegate.setApplicationLocales(appLocale)
                 preferences?.isFromLanguage = true
             }
+            // Go on from here: a new locale need not recreate this screen (same language, or none).
+            handleTutorialPageNavigation()
         }
     }
 
@@ -158,6 +160,7 @@ class TransLaunchFullAdsActivity : AppCompatActivity()   {
             putExtra("key_noti_app_pkg", intent.getStringExtra("key_noti_app_pkg"))
             putExtra("PackageName", packageName)
             putExtra("keyCDOOPEN", cdoOpen)
+            putExtra("from_cdo_page", intent.getBooleanExtra("from_cdo_page", false))
         }.also { startActivity(it) }
     }
 
