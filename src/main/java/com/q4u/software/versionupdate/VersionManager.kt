@@ -13,6 +13,7 @@ import com.q4u.software.versionupdate.network.request.AppVersionRequest
 import com.q4u.software.versionupdate.network.response.AppDetails
 import com.q4u.software.versionupdate.repository.DBManager
 import com.q4u.software.versionupdate.repository.NetworkManager
+import com.q4u.software.versionupdate.repository.WebViewManager
 import com.q4u.software.versionupdate.utils.Utils
 import com.q4u.software.versionupdate.utils.WebViewThreadPool
 import java.util.ArrayList
@@ -114,7 +115,7 @@ object VersionManager : GetVersionListener {
                         // Listener callbacks are always delivered on the main thread.
                         withContext(Dispatchers.Main) {
                             if (appAvailableData?.appName == appName && fetchComplete == true) {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
                                     System.currentTimeMillis(),
@@ -122,7 +123,7 @@ object VersionManager : GetVersionListener {
                                     true
                                 )
                             } else {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
                                     System.currentTimeMillis(),
@@ -135,7 +136,7 @@ object VersionManager : GetVersionListener {
                         dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), false)
                         if (useWebView == true) {
                             withContext(Dispatchers.Main) {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
                                     System.currentTimeMillis(),
@@ -170,37 +171,37 @@ object VersionManager : GetVersionListener {
                     val appAvailableData = dbManager?.getAppData(packageName)
                     if (sourceType.equals("A")) {
                         if (appAvailableData?.appName == appName && fetchComplete == true) {
-                            dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), true)
+                            dbManager?.updateVersion(appName, packageName, date?.toLongOrNull() ?: System.currentTimeMillis(), true)
                         } else {
-                            dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
+                            dbManager?.updateVersion(appName, packageName, date?.toLongOrNull() ?: System.currentTimeMillis(), false)
                         }
                         withContext(Dispatchers.Main) {
                             if (appAvailableData?.appName == appName && fetchComplete == true) {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
-                                    date?.toLong() ?: System.currentTimeMillis(),
+                                    date?.toLongOrNull() ?: System.currentTimeMillis(),
                                     sourceType,
                                     true
                                 )
                             } else {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
-                                    date?.toLong() ?: System.currentTimeMillis(),
+                                    date?.toLongOrNull() ?: System.currentTimeMillis(),
                                     sourceType,
                                     false
                                 )
                             }
                         }
                     } else {
-                        dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
+                        dbManager?.updateVersion(appName, packageName, date?.toLongOrNull() ?: System.currentTimeMillis(), false)
                         if (useWebView == true) {
                             withContext(Dispatchers.Main) {
-                                appVersionListener?.onVersionResult(
+                                appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
-                                    date?.toLong() ?: System.currentTimeMillis(),
+                                    date?.toLongOrNull() ?: System.currentTimeMillis(),
                                     sourceType,
                                     false
                                 )
@@ -213,7 +214,7 @@ object VersionManager : GetVersionListener {
         }
     }
 
-    override fun onDetailsResult(
+    override fun onUpdateFound(
         context: Context?,
         details: AppDetails?,
         status: Boolean,
@@ -244,7 +245,7 @@ object VersionManager : GetVersionListener {
                 // is examined.
                 packageName?.let { dbManager?.updateStatus(it,1) }
                 // The contains check keeps a stored placeholder from counting as a real version.
-                if (appAvailableData?.versionName != null && !appAvailableData.versionName.contains("Varies with device")) {
+                if (appAvailableData?.versionName != null && !appAvailableData.versionName!!.contains("Varies with device")) {
                     // The reported details are recorded again as "G". Through
                     // updateAppDataFromDetails this notifies the listener only in WebView mode.
                     updateAppDataFromDetails(details, "G")
@@ -254,22 +255,26 @@ object VersionManager : GetVersionListener {
                     packageName?.let {
                         dbManager?.updateVersion(
                             "Varies with device",
-                            it, details?.date?.toLong()?:System.currentTimeMillis(), false)
+                            it, details?.date?.toLongOrNull()?:System.currentTimeMillis(), false)
                     }
                     withContext(Dispatchers.Main) {
                         packageName?.let {
-                            appVersionListener?.onVersionResult(version,
-                                it, details?.date?.toLong()?:System.currentTimeMillis(), "G", false)
+                            appVersionListener?.onUpdateFound(version,
+                                it, details?.date?.toLongOrNull()?:System.currentTimeMillis(), "G", false)
                         }
                     }
                 }
+            }
+        } else if (version == null) {
+            CoroutineScope(Dispatchers.Main).launch {
+                appVersionListener?.onUpdateFound(null, packageName, System.currentTimeMillis(), "A", false)
             }
         } else {
             updateAppDataFromDetails(details, "G")
         }
     }
 
-    override fun onUpdateResult(
+    override fun onVersionResult(
         context: Context?,
         versionName: String?,
         packageName: String?,
@@ -292,7 +297,7 @@ object VersionManager : GetVersionListener {
                     dbManager?.getAppData(it)
                 }
                 packageName?.let { dbManager?.updateStatus(it,1) }
-                if (appAvailableData?.versionName != null && !appAvailableData.versionName.contains("Varies with device")) {
+                if (appAvailableData?.versionName != null && !appAvailableData.versionName!!.contains("Varies with device")) {
                     // The stored concrete version is written back under "G", so the placeholder
                     // does not replace it.
                     updateAppData(packageName, appAvailableData.versionName, "G")
@@ -304,7 +309,7 @@ object VersionManager : GetVersionListener {
                     }
                     withContext(Dispatchers.Main) {
                         packageName?.let {
-                            appVersionListener?.onVersionResult(versionName,
+                            appVersionListener?.onUpdateFound(versionName,
                                 it, System.currentTimeMillis(), "G", false)
                         }
                     }
@@ -373,7 +378,7 @@ object VersionManager : GetVersionListener {
                         // result callbacks can still reach pendingApps.size.
                         updatedCount++
                         withContext(Dispatchers.Main) {
-                            appVersionListener?.onVersionResult(
+                            appVersionListener?.onUpdateFound(
                                 appAvailableData.versionName,
                                 appAvailableData.changelog,
                                 appAvailableData.lastChecked,
@@ -384,7 +389,7 @@ object VersionManager : GetVersionListener {
                     if (appAvailableData.updateAvailable) {
                         updatedCount++
                         withContext(Dispatchers.Main) {
-                            appVersionListener?.onVersionResult(
+                            appVersionListener?.onUpdateFound(
                                 appAvailableData.versionName,
                                 appAvailableData.changelog,
                                 appAvailableData.lastChecked,
@@ -408,8 +413,10 @@ object VersionManager : GetVersionListener {
         networkManager = null
         appVersionListener = null
         webViewThreadPool = null
-        // These flags then read as false until setCheckState runs again. pendingApps, updatedCount
-        // and syncIntervalMillis keep their values.
+        // These flags then read as false until setCheckState runs again. syncIntervalMillis keeps
+        // its value; pendingApps and updatedCount start again for the next run.
+        pendingApps.clear()
+        updatedCount = 0
         useWebView = null
         forceRefresh = null
         fetchComplete = null
@@ -437,7 +444,6 @@ object VersionManager : GetVersionListener {
         val packages = context.packageManager.getInstalledPackages(0) as ArrayList<PackageInfo>
 
         packages.forEach { pkg ->
-            packageList.add(pkg.packageName)
             // Add user-installed apps
             if (!Utils.isSystemApp(pkg)) {
                 packageList.add(pkg.packageName)
@@ -464,8 +470,8 @@ object VersionManager : GetVersionListener {
         var packageNameNew = packageName
         // A full store link is reduced to its package name before the lookup. getPackageInfo
         // throws when that package is not installed.
-        if (packageName.startsWith("https://play.google.com/store/apps/details?id=")){
-            packageNameNew = packageName.replace("https://play.google.com/store/apps/details?id=","")
+        if (packageName.startsWith(WebViewManager.storeUrl)){
+            packageNameNew = packageName.replace(WebViewManager.storeUrl,"")
         }
         val packageInfo = context.packageManager.getPackageInfo(packageNameNew, 0)
         requestVersionFromServer(
@@ -487,16 +493,13 @@ object VersionManager : GetVersionListener {
                     Log.e("VersionService","GetVersion called addAppInPriority 00 "+ appAvailableData?.changelog+" "+ appAvailableData?.versionName)
                     webViewThreadPool?.enqueuePackage(packageName)
                 } else {
-                    appAvailableData?.versionName?.let { versionName ->
-                        appAvailableData.downloadUrl?.let {versionCode ->
-                            Log.e("VersionService","requestToServer1 "+ appAvailableData.changelog)
-                            requestVersionFromServer(appAvailableData.changelog, versionName, versionCode)
-                        }
-                    }
+                    // Server mode: asked for with the installed version stored for it (appName)
+                    Log.e("VersionService","requestToServer1 "+ packageName)
+                    requestVersionFromServer(packageName, appAvailableData?.appName, appAvailableData?.downloadUrl)
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    appVersionListener?.onVersionResult(appAvailableData.versionName,
+                    appVersionListener?.onUpdateFound(appAvailableData.versionName,
                         appAvailableData.changelog, appAvailableData.lastChecked, "D", appAvailableData.updateAvailable)
                 }
                 if (appAvailableData.updateAvailable){

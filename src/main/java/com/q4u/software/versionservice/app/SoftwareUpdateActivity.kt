@@ -106,14 +106,16 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         binding?.rlScanningPrompt?.show()
         listIndex = 0
         appList = ArrayList<AppDetail>()
-        AppPackageManager.setProgressCount(0)
+        fixedAppsList?.clear()
+        variesAppsList?.clear()
+        AppPackageManager.progressCount = 0
         if (AppPackageManager.isServiceRunning(this, GetVersionService::class.java)) {
             val totalCount = preference?.getVariesList()?.size?:0
             if (totalCount > 0) {
                 val totalCount2 = preference?.getUpdateList()?.size?:0
                 if (totalCount2 > 0) {
                     Log.d(
-                        "TAG", "sksks: >>> fetching previosu apps and totalCount " + AppPackageManager.getProgressCount()
+                        "TAG", "sksks: >>> fetching previosu apps and totalCount " + AppPackageManager.progressCount
                     )
                     // The saved lists are only reused while the version service is running and
                     // both the varies list and the update list are non-empty. Otherwise a full
@@ -124,8 +126,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                          * Launching coroutine1
                          */
                         val job1 = async {
-                            preference?.getVariesList()?.let { loadPreviousInstalls(it) }
-                            preference?.getUpdateList()?.let { loadPreviousUpdates(it) }
+                            preference?.getVariesList()?.let { loadPreviousInstalls(it as ArrayList<String>) }
+                            preference?.getUpdateList()?.let { loadPreviousUpdates(it as ArrayList<String>) }
                         }
                         job1.await()
                         /**
@@ -237,8 +239,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         descTxt.setOnClickListener {
             dialog.dismiss()
             if (sortType == FilterSortEnum.DESCENDING) return@setOnClickListener
-            applyFilter()
             sortType = FilterSortEnum.DESCENDING
+            applyFilter()
             descTxt.setTextColor(Color.parseColor("#09871C"))
             val d = descTxt.compoundDrawables[0]
             d?.setTint(Color.parseColor("#09871C"))
@@ -247,8 +249,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         ascTxt.setOnClickListener {
             dialog.dismiss()
             if (sortType == FilterSortEnum.ASCENDING) return@setOnClickListener
-            applyFilter()
             sortType = FilterSortEnum.ASCENDING
+            applyFilter()
             ascTxt.setTextColor(Color.parseColor("#09871C"))
             val d = ascTxt.compoundDrawables[0]
             d?.setTint(Color.parseColor("#09871C"))
@@ -258,17 +260,22 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         dialog.show()
     }
     private fun observeVersionData() {
-        val list = FetchData.getPackageLiveData()
+        val list = FetchData.pendingLiveData
+        list.removeObservers(this)
+        // A list published before this scan asked for one (an earlier listing, still being
+        // rebuilt) is skipped; the scan waits for its own.
+        var skipPublished = list.value != null
         // Every package emission from FetchData starts a version update with the Slave parameters
         // and the dashboard version parameter.
         list.observe(this) { detail ->
+            if (skipPublished) { skipPublished = false; return@observe }
             Log.d(
                 "SoftwareUpdateActivity",
                 "startGetVersionService A15 : "
             )
             AppPackageManager.startVersionUpdate(
                 this,
-                detail,
+                detail as ArrayList<String>,
                 Slave.ETC_1,
                 Slave.ETC_2,
                 DashboardActivity.getVersionParam()
@@ -281,17 +288,20 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
      */
     private fun startVersionCheck() {
         val fetchData = FetchData
-        fetchData.initialize(this)
+        fetchData.getInstalledApps(this)
         observeVersionData()
 
-        var versionLiveData = fetchData.getAppListLiveData()
+        var versionLiveData = fetchData.allAppsLiveData
         if (versionLiveData == null) {
             versionLiveData = MutableLiveData()
         }
 
-        fetchData.setAppListLiveData(versionLiveData)
+        fetchData.allAppsLiveData = versionLiveData
 
-        fetchData.getAppListLiveData()?.observe(this) { list ->
+        fetchData.allAppsLiveData?.removeObservers(this)
+        var skipPublished = fetchData.allAppsLiveData?.value != null
+        fetchData.allAppsLiveData?.observe(this) { list ->
+            if (skipPublished) { skipPublished = false; return@observe }
             Log.d("TAG", "onStart: current list >> " + list.size)
             // Empty emissions are ignored, so the scanning prompt stays until a non-empty list
             // arrives.
@@ -317,8 +327,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
     }
 
     /**
-     * Keys come from the fields filled in loadPreviousInstalls: SIZE reads downloadUrl, which
-     * holds the formatted APK size, and DATE reads size, which holds firstInstallTime. A null
+     * Keys come from the fields filled in loadPreviousInstalls: SIZE reads updateTime, which
+     * holds the APK size in bytes, and DATE reads size, which holds firstInstallTime. A null
      * entry or field becomes the string "null" through toString.
      */
     private suspend fun sortAppList() {
@@ -328,12 +338,12 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 current.sortWith(Comparator { v1: AppDetail?, v2: AppDetail? ->
                     val key2 = when (filterType) {
                         FilterEnum.NAME -> v2?.appName.toString()
-                        FilterEnum.SIZE -> v2?.downloadUrl.toString()
+                        FilterEnum.SIZE -> v2?.updateTime
                         FilterEnum.DATE -> v2?.size.toString()
                     }
                     val key1 = when (filterType) {
                         FilterEnum.NAME -> v1?.appName.toString()
-                        FilterEnum.SIZE -> v1?.downloadUrl.toString()
+                        FilterEnum.SIZE -> v1?.updateTime
                         FilterEnum.DATE -> v1?.size.toString()
                     }
                     // Passing key2 before key1 reverses the order; the ascending branch passes
@@ -346,12 +356,12 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 current.sortWith(Comparator { v1: AppDetail?, v2: AppDetail? ->
                     val key2 = when (filterType) {
                         FilterEnum.NAME -> v1?.appName.toString()
-                        FilterEnum.SIZE -> v1?.downloadUrl.toString()
+                        FilterEnum.SIZE -> v1?.updateTime
                         FilterEnum.DATE -> v1?.size.toString()
                     }
                     val key1 = when (filterType) {
                         FilterEnum.NAME -> v2?.appName.toString()
-                        FilterEnum.SIZE -> v2?.downloadUrl.toString()
+                        FilterEnum.SIZE -> v2?.updateTime
                         FilterEnum.DATE -> v2?.size.toString()
                     }
                     compareValues(key2, key1)
@@ -468,7 +478,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 val pkgName = app.getPkgName() ?: return
                 AppPackageManager
                     .fetchVersion(this, pkgName, object : AppVersionListener {
-                        override fun onVersionInfo(
+                        override fun onUpdateFound(
                             version: String?,
                             xName: String?,
                             id: Long,
@@ -550,7 +560,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 val pkgName = app.getPkgName() ?: return
                 AppPackageManager
                     .fetchVersion(this, pkgName, object : AppVersionListener {
-                        override fun onVersionInfo(
+                        override fun onUpdateFound(
                             version: String?,
                             xName: String?,
                             id: Long,
@@ -681,16 +691,16 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             AppPackageManager
                 .fetchVersion(this, pkgName, object : AppVersionListener {
 
-                    override fun onVersionInfo(
+                    override fun onUpdateFound(
                         version: String?,
                         xName: String?,
                         id: Long,
                         secName: String?,
                         exified: Boolean
                     ) {
-                        // The chain moves on only when the callback gets a non-null version and
-                        // the app is still in appList. Otherwise the callback returns and later
-                        // apps are not checked.
+                        // A version is recorded on the entry while the app is still in appList
+                        // (otherwise the chain stops); a null version is an error answer, which
+                        // the chain records too before it moves on.
                         version?.let { it ->
                             val idx = appList?.indexOf(appItem) ?: return
                             if (idx == -1) return
@@ -703,9 +713,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                             appList?.get(idx)?.iconUrl = it
                             appList?.get(idx)?.title = secName
                             appList?.get(idx)?.checked = exified
-
-                            handleVersionResult(version,appItem)
                         }
+                        handleVersionResult(version,appItem)
                     }
                 })
         } else  {
@@ -759,7 +768,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 override fun onAccessDenied() {}
 
                 override fun onAccessError(errorContext: String?) {
-                    handleInhouseAction(this@SoftwareUpdateActivity, errorContext)
+                    handleInhouseAction(this@SoftwareUpdateActivity, errorContext ?: "")
                 }
             })
     }

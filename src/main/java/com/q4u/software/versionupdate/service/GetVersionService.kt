@@ -45,18 +45,18 @@ class GetVersionService : Service(), AppVersionListener  {
 
         initOverlay()
         // The manager is initialized here only when overlay permission produced an overlay view.
-        overlayView?.let { VersionManager.instance.initialize(this as Context, this as AppVersionListener,  it) }
+        overlayView?.let { VersionManager.initialize(this as Context, this as AppVersionListener,  it) }
     }
 
 
-    override fun onVersionFound(versionCode: String?,
+    override fun onUpdateFound(versionCode: String?,
                                 versionName: String?,
                                 lastSync: Long,
                                 requestType: String?,
                                 isWebViewLoading:Boolean) {
         Log.e("AppPackageManager","VersionName 00 $versionCode $versionName $requestType")
-        // A result with a null code, name or type is dropped.
-        if(versionCode!=null && versionName!=null && requestType!=null) {
+        // A result with a null package or type is dropped; a null version is an error answer.
+        if(versionName!=null && requestType!=null) {
             broadcastVersion(
                 versionCode,
                 versionName,
@@ -73,11 +73,11 @@ class GetVersionService : Service(), AppVersionListener  {
         // to appList do not reach it. Without overlay permission, a detached FrameLayout stands
         // in.
         if(appList==null || appList?.size==0)
-            VersionManager.instance.fetchAllApps(this, windowManager, overlayView?:  FrameLayout(this))
+            VersionManager.fetchAllApps(this, windowManager, overlayView?:  FrameLayout(this))
         else {
             appList?.toList()?.let {
-                VersionManager.instance.addAppListToDb(this, it)
-                VersionManager.instance.processAppList(
+                VersionManager.addAppListToDb(this, it)
+                VersionManager.processAppList(
                     it, windowManager, overlayView?:  FrameLayout(this)
                 )
             }
@@ -97,7 +97,7 @@ class GetVersionService : Service(), AppVersionListener  {
             windowManager?.let {  Utils.removeOverlayView(it, overlayView) }
             windowManager = null
             overlayView = null
-            VersionManager.instance.reset()
+            VersionManager.reset()
         }catch (e:Exception){
 
         }
@@ -111,10 +111,10 @@ class GetVersionService : Service(), AppVersionListener  {
         val canBoth = intent?.getBooleanExtra("CAN_REQ_BOTH", true) ?: true
         val canView = intent?.getBooleanExtra("CAN_REQ_ONLY_VIEW", false) ?: false
         val canServer = intent?.getBooleanExtra("CAN_REQ_ONLY_SERVER", false) ?: false
-        // Converts minutes to milliseconds. An intent without the extra gives 0 ms. Only a null
-        // intent gives 1440 min, which is 86,400,000 ms.
-        val requestThreshold = (intent?.getLongExtra("REQUEST_THRESHOLD_TIME",0) ?: 1440)*60000
-        VersionManager.instance.setCheckState(canBoth, canView, canServer,requestThreshold )
+        // Already in milliseconds. An intent without the extra gives 0 ms. Only a null intent
+        // gives 1440 min, which is 86,400,000 ms.
+        val requestThreshold = intent?.getLongExtra("REQUEST_THRESHOLD_TIME",0) ?: (1440 * 60000L)
+        VersionManager.setCheckState(canBoth, canView, canServer,requestThreshold )
 
         refreshVersions()
         return START_STICKY
@@ -139,7 +139,7 @@ class GetVersionService : Service(), AppVersionListener  {
     }
 
     private fun broadcastVersion(
-        versionCode: String,
+        versionCode: String?,
         versionName: String,
         lastSync: Long,
         requestType: String,
@@ -164,7 +164,7 @@ class GetVersionService : Service(), AppVersionListener  {
             } else {
                 val appName = intent?.getStringExtra("package_name")
                 if (appName != null)
-                    VersionManager.instance.getVersion(appName)
+                    VersionManager.getVersion(appName)
             }
         }
     }
