@@ -68,8 +68,19 @@ public class UpdateReminderTest {
         preference.setPrivacyPolicyDialog(true);
     }
 
+    /** The update reminder's alarm (the app also arms the engine's daily notification fetch). */
+    private List<ShadowAlarmManager.ScheduledAlarm> reminderAlarms() {
+        List<ShadowAlarmManager.ScheduledAlarm> reminders = new java.util.ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (MyAlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                reminders.add(alarm);
+            }
+        }
+        return reminders;
+    }
+
     private void fireTheAlarm() {
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarms().get(0);
         shadowOf(alarms).fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -83,9 +94,7 @@ public class UpdateReminderTest {
 
         assertEquals(2, preference.getSelected());
         assertEquals(5 * 86400000L, preference.getTimeKey());
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
-        assertEquals(MyAlarmReceiver.class.getName(),
-                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarms().get(0);
         assertTrue(alarm.triggerAtTime >= before + 5 * 86400000L);
     }
 
@@ -101,7 +110,7 @@ public class UpdateReminderTest {
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(MapperActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("DL_Update_Found", tap.getStringExtra("click_value"));
-        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(1, reminderAlarms().size());
 
         int id = tap.getIntExtra("key_noti_id", -1);
         new NotificationAppsReceiver().onReceive(app,

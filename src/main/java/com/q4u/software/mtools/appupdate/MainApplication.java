@@ -18,6 +18,13 @@ public class MainApplication extends Application implements Configuration.Provid
         MultiDex.install(this);
     }
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The engine's dynamic notifications: the daily fetch alarm is armed until it has fired once.
+        engine.dynamicnotification.utils.Utils.INSTANCE.scheduleMasterAlarm(this);
+    }
+
     @NonNull
     @Override
     public Configuration getWorkManagerConfiguration() {
