@@ -57,7 +57,7 @@ fun showPrivacyPolicyPrompt(
         if (Utils.isNetworkConnected(activity)) {
             preference.setPrivacyPolicyDialog(true)
             scanPrompt.onPrompt(clickType)
-            FetchData.fetchData(activity)
+            FetchData.getInstalledApps(activity)
         } else {
             Toast.makeText(
                 activity,

@@ -727,6 +727,8 @@ class DashboardActivity : AppCompatActivity(),InAppUpdateListener, ScanPromptLis
          * container.
          */
         var webViewContainer:FrameLayout?=null
+        @JvmStatic fun getVersionParam() = webViewContainer
+        @JvmStatic fun getUpdateConfig() = webViewContainer
     }
 
     private fun onLeftButtonClicked(view: View) {
