@@ -1,0 +1,151 @@
+package com.q4u.software.mtools.appupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.application.appsrc.notification.NotificationsService;
+import com.application.tutorial.activity.Utils.TutorialUtils;
+import com.q4u.software.Singletons;
+import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import engine.app.fcm.GCMPreferences;
+import engine.app.ui.MapperActivity;
+
+/** Notification taps route through the splash and the launch chain to their screen (issue 3 job 4, issue 6 taps). */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+    private Application application;
+
+    @Before
+    public void setUp() throws Exception {
+        Singletons.reset();
+        application = RuntimeEnvironment.getApplication();
+        LauncherTest.returningUser(application);
+        GCMPreferences preferences = new GCMPreferences(application);
+        preferences.setSkipPermission(true);
+        preferences.setLanguagePageShown(true);
+        preferences.setRemainingTutorialPage(new TutorialUtils(application).getTutorialOccurCount());
+        new Preference(application).setPrivacyPolicyDialog(true);
+    }
+
+    /** The next screen started, past the system's permission requests. */
+    static Intent nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /** Follows a tap's intent screen by screen up to the dashboard; returns the screen it opens. */
+    private Intent tap(Intent intent) throws Exception {
+        Activity screen = start(intent);
+        while (!(screen instanceof DashboardActivity)) {
+            screen = start(nextScreen(screen));
+        }
+        return nextScreen(screen);
+    }
+
+    private void installed(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        info.applicationInfo.nonLocalizedLabel = "Fresh";
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = name;
+        main.name = name + ".Main";
+        info.activities = new ActivityInfo[]{main};
+        shadowOf(application.getPackageManager()).installPackage(info);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(name);
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(launcher,
+                new android.content.pm.ResolveInfo() {{ activityInfo = main; }});
+    }
+
+    @Test
+    public void updateReminderTapReachesThePendingUpdatesScreen() throws Exception {
+        Intent opened = tap(new Intent(application, MapperActivity.class)
+                .putExtra("click_type", "deeplink").putExtra("click_value", "DL_Update_Found"));
+
+        assertEquals("com.q4u.software.versionservice.app.SoftwareUpdateActivity", opened.getComponent().getClassName());
+        assertEquals("Update Found", opened.getStringExtra("_data"));
+    }
+
+    @Test
+    public void installedTapLaunchesTheNewApp() throws Exception {
+        installed("com.example.fresh");
+        NotificationsService.INSTANCE.showInstallNotification(application, null, "com.example.fresh");
+        NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opened = tap(shadowOf(manager.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent());
+
+        assertEquals("com.example.fresh.Main", opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void uninstalledTapOpensTheStorePageAndClearsTheNotification() throws Exception {
+        NotificationsService.INSTANCE.showUninstallNotification(application, 77, "Old", "com.example.old");
+        NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opened = tap(shadowOf(manager.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent());
+
+        assertEquals("market://details?id=com.example.old", opened.getDataString());
+        assertEquals(0, manager.getActiveNotifications().length);
+    }
+
+    @Test
+    public void aTapWhileTheAppRunsIsRoutedByTheOpenDashboard() throws Exception {
+        DashboardActivity dashboard = (DashboardActivity) start(new Intent(application, DashboardActivity.class));
+        while (nextScreen(dashboard) != null) {
+        }
+        Intent tap = new Intent(application, SplashActivityV3.class)
+                .putExtra("click_type", "deeplink").putExtra("click_value", "DL_Setting");
+        ActivityController<SplashActivityV3> splash = Robolectric.buildActivity(SplashActivityV3.class, tap);
+        shadowOf(splash.get()).setIsTaskRoot(false);
+        splash.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.q4u.software.mtools.appupdate.v2.SettingActivity",
+                nextScreen(dashboard).getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyWebAddressesOpenTheInAppPage() throws Exception {
+        Activity web = start(new Intent(application, DashboardActivity.class)
+                .putExtra("click_type", "deeplink").putExtra("click_value", "webview").putExtra("keyCDOOPEN", "https://example.org"));
+        assertEquals("https://example.org", nextScreen(web).getStringExtra("URL"));
+
+        Activity file = start(new Intent(application, DashboardActivity.class)
+                .putExtra("click_type", "deeplink").putExtra("click_value", "webview").putExtra("keyCDOOPEN", "file:///data/secret"));
+        assertNull(nextScreen(file));
+    }
+}
