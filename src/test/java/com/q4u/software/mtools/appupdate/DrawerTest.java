@@ -1,0 +1,66 @@
+package com.q4u.software.mtools.appupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.q4u.software.R;
+import com.q4u.software.Singletons;
+import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
+import com.q4u.software.mtools.appupdate.v2.DrawerMenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import engine.app.server.v2.Slave;
+
+/** The drawer menu, opened from the dashboard's toolbar (issue 3, job 3). */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    private Application application;
+
+    @Before
+    public void setUp() throws Exception {
+        Singletons.reset();
+        application = RuntimeEnvironment.getApplication();
+        new Preference(application).setPrivacyPolicyDialog(true);
+    }
+
+    @Test
+    public void menuShowsTheLanguageAndOpensItsRows() throws Exception {
+        DashboardActivity dashboard = (DashboardActivity) DeepLinkTest.start(new Intent(application, DashboardActivity.class));
+        while (DeepLinkTest.nextScreen(dashboard) != null) {
+        }
+        Toolbar toolbar = dashboard.findViewById(R.id.tb_toolbar_main);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick(); // the drawer icon
+            }
+        }
+        DrawerMenuActivity menu = (DrawerMenuActivity) DeepLinkTest.start(DeepLinkTest.nextScreen(dashboard));
+
+        assertEquals("English", ((TextView) menu.findViewById(R.id.currentLang)).getText().toString());
+        menu.findViewById(R.id.appSettings).performClick();
+        assertEquals("com.q4u.software.mtools.appupdate.v2.SettingActivity",
+                DeepLinkTest.nextScreen(menu).getComponent().getClassName());
+        menu.findViewById(R.id.privacyPolicy).performClick();
+        assertEquals(Slave.ABOUTDETAIL_PRIVACYPOLICY, DeepLinkTest.nextScreen(menu).getDataString());
+
+        menu.findViewById(R.id.changeLanguage).performClick();
+        Intent picker = DeepLinkTest.nextScreen(menu);
+        assertEquals("com.application.appsrc.activity.LanguageActivity", picker.getComponent().getClassName());
+        shadowOf(menu).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("lang_selected", "fr"));
+        assertTrue(menu.isFinishing());
+    }
+}
