@@ -2,6 +2,7 @@ package com.q4u.statusdownloader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.View;
@@ -11,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.q4u.statusdownloader.wastatus.StatusFragment;
 import com.q4u.statusdownloader.wastatus.WAStatusFragment;
-
-import kotlin.Unit;
+import com.q4u.statusdownloader.wastatus.activity.StatusActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,17 +60,10 @@ final class StatusTestSupport {
         }
     }
 
-    /**
-     * The status screen's body as StatusActivity hosts it: StatusFragment in a plain activity
-     * (StatusActivity itself waits for the credit gate and My downloads to compile on main).
-     */
+    /** The status screen as the app opens it (the dashboard's WA status card starts this intent). */
     static AppCompatActivity openStatusScreen() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, StatusFragment.Companion.create(position -> Unit.INSTANCE), StatusFragment.class.getName())
-                .commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(StatusActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StatusActivity.class)).setup().get();
     }
 
     static StatusFragment statusFragment(AppCompatActivity activity) {

@@ -13,8 +13,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps a copy of every file WhatsApp finishes writing in its media folders (old and Android 11+
@@ -26,7 +26,7 @@ public class MediaDetectorService extends Service {
     static final String[] ROOTS = {"/WhatsApp/Media/", "/Android/media/com.whatsapp/WhatsApp/Media/"};
     static final String[] FOLDERS = {"WhatsApp Images", "WhatsApp Video", "WhatsApp Animated Gifs",
             "WhatsApp Audio", "WhatsApp Voice Notes", "WhatsApp Documents"};
-    public final List<FileObserver> observers = new ArrayList<>();
+    public final List<FileObserver> observers = new CopyOnWriteArrayList<>();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -132,6 +132,11 @@ public final class VersionRig {
         AppPackageManager.INSTANCE.stop(app());
         if (service != null) service.destroy();
         shadowOf(app().getSystemService(ActivityManager.class)).setServices(Collections.emptyList());
+        endListing();
+    }
+
+    /** Waits for a listing of installed apps to end; the next test starts as a new process would. */
+    public static void endListing() throws InterruptedException {
         await("listing to end", () -> !Boolean.TRUE.equals(FetchData.INSTANCE.getLoadingState().getValue()));
         // a new process would start with no listing published
         FetchData.INSTANCE.setPendingLiveData(new MutableLiveData<>());

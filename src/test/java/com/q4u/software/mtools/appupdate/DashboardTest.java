@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.q4u.software.R;
 import com.q4u.software.Singletons;
 import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
+import com.q4u.software.versionupdate.VersionRig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,5 +86,6 @@ public class DashboardTest {
 
         prompt.findViewById(R.id.allow_permission).performClick();
         assertTrue(preference.isPrivacyPolicyDialog());
+        VersionRig.endListing();
     }
 }

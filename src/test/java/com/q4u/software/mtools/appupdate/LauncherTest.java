@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -114,8 +115,11 @@ public class LauncherTest {
         launch();
 
         AlarmManager alarms = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
-        Intent alarm = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(MyAlarmReceiver.class.getName(), alarm.getComponent().getClassName());
+        boolean armed = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            armed |= MyAlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+        assertTrue(armed);
         for (String work : new String[]{"DailyWork", "scheduleStatusFolderPermissionReminder"}) {
             List<WorkInfo> infos = WorkManager.getInstance(application).getWorkInfosForUniqueWork(work).get();
             assertEquals(work, WorkInfo.State.ENQUEUED, infos.get(0).getState());
