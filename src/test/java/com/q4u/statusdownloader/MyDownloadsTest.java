@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,6 @@ import com.q4u.statusdownloader.download.adapter.GalleryAdapter;
 import com.q4u.statusdownloader.download.fragment.MyDownloadsFragment;
 import com.q4u.statusdownloader.download.fragment.SavedImageStory;
 import com.q4u.statusdownloader.utils.AppUtils;
-import com.q4u.statusdownloader.wastatus.activity.StatusActivity;
 
 import engine.app.fcm.GCMPreferences;
 
@@ -71,7 +71,7 @@ public class MyDownloadsTest {
         File older = StatusTestSupport.file(saved, "older.jpg", 3 * DAY);
         new GCMPreferences(context).setHasNewStatus(true);
 
-        StatusActivity status = Robolectric.buildActivity(StatusActivity.class).setup().get();
+        AppCompatActivity status = StatusTestSupport.openStatusScreen();
         status.findViewById(R.id.iv_download).performClick();
         Intent intent = shadowOf(status).getNextStartedActivity();
         assertEquals(MyDownloadActivity.class.getName(), intent.getComponent().getClassName());

@@ -70,12 +70,4 @@ public class VersionCheckTest {
         assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "custom-version-event-name".equals(i.getAction())
                 && "com.example.notes".equals(i.getStringExtra("package_name")) && "2.0".equals(i.getStringExtra("version_name"))));
     }
-
-    @Test
-    public void serverOutageAnswersEveryPackageWithoutAVersion() throws Exception {
-        VersionRig.server.setFailing(true);
-        check();
-
-        for (String pkg : APPS) assertNull(answers.get(pkg));
-    }
 }

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.application.appsrc.activity.LanguageActivity;
 import com.application.tutorial.activity.TransAdsLoading;
 import com.application.tutorial.activity.TutorialActivityTutorial;
+import com.application.tutorial.activity.TutorialActivityTutorial2;
+import com.application.tutorial.activity.TutorialActivityTutorial3;
 import com.application.tutorial.activity.TutorialActivityTutorial4;
 import com.q4u.software.R;
 import com.q4u.software.Singletons;
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import engine.app.fcm.GCMPreferences;
 
@@ -75,15 +79,19 @@ public class OnboardingTest {
         // the tutorial: page 1 -> ad screen -> 2 -> 3 -> ad screen -> 4, whose Next hands back
         Intent page = startedFrom(launch);
         assertEquals(TutorialActivityTutorial.class.getName(), page.getComponent().getClassName());
+        List<Class<?>> pages = new ArrayList<>();
         Activity screen;
         do {
             screen = start(classOf(page), page);
+            pages.add(screen.getClass());
             if (!(screen instanceof TransAdsLoading)) {
                 screen.findViewById(com.application.tutorial.R.id.btn_next).performClick();
             }
             page = startedFrom(screen);
         } while (!(screen instanceof TutorialActivityTutorial4));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(TutorialActivityTutorial.class, TransAdsLoading.class, TutorialActivityTutorial2.class,
+                TutorialActivityTutorial3.class, TransAdsLoading.class, TutorialActivityTutorial4.class), pages);
 
         // permissions: with the phone permission held, Skip shows and goes on
         Intent ask = startedFrom(launch);
