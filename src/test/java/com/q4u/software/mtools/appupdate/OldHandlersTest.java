@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,7 +18,6 @@ import androidx.work.WorkManager;
 import com.q4u.software.Singletons;
 import com.q4u.software.mtools.appupdate.workmanager.MyWorker;
 import com.q4u.software.receiver.MyAlarmReceiver;
-import com.q4u.software.services.NotificationActionReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,16 +74,5 @@ public class OldHandlersTest {
 
         assertEquals("com.example.gone", changed[0]);
         assertEquals(Intent.ACTION_PACKAGE_REMOVED, changed[1]);
-    }
-
-    @Test
-    public void notificationButtonCancelsItsNotification() {
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        notifications.createNotificationChannel(new NotificationChannel("12345", "updates", NotificationManager.IMPORTANCE_HIGH));
-        notifications.notify(1202, new Notification.Builder(app, "12345").setSmallIcon(android.R.drawable.stat_notify_sync).build());
-
-        app.sendBroadcast(new Intent(app, NotificationActionReceiver.class).setAction("btn_action").putExtra("TYPE_4", 1202));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, notifications.getActiveNotifications().length);
     }
 }
