@@ -23,6 +23,7 @@ import com.developer.whatsdelete.room.entity.Chat;
 import com.developer.whatsdelete.room.entity.Conversation;
 import com.developer.whatsdelete.room.repository.Repository;
 import com.developer.whatsdelete.service.ChatService;
+import com.developer.whatsdelete.utils.Constants;
 import com.developer.whatsdelete.utils.DeletePreferences;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -128,10 +129,16 @@ public class ChatServiceTest {
     }
 
     Notification awaitAlert() throws InterruptedException {
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) Thread.sleep(50);
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
-        return shadowOf(manager).getAllNotifications().get(0);
+        for (int i = 0; i < 100 && alerts().isEmpty(); i++) Thread.sleep(50);
+        assertEquals(1, alerts().size());
+        return alerts().get(0);
+    }
+
+    /** This module's alerts only: other parts of the app may post on their own channels meanwhile. */
+    List<Notification> alerts() {
+        List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        all.removeIf(n -> !Constants.CHANNEL_ID.equals(n.getChannelId()));
+        return all;
     }
 
     int rows() throws Exception {
@@ -184,6 +191,6 @@ public class ChatServiceTest {
         assertTrue(messages(awaitChat("Alice", c -> messages(c).get(0).isDeleted())).get(0).isDeleted());
         assertNull(awaitChat("Bob", c -> true));
         assertEquals(1, rows());
-        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        assertTrue(alerts().isEmpty());
     }
 }
