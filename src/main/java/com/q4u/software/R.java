@@ -469,6 +469,7 @@ public final class R {
         public static int rl_dwnld_next = 2131363362;
         public static int rl_icon_layout = 2131363366;
         public static int rl_next = 2131363371;
+        public static int rl_root = 2131363380;
         public static int rl_setting_bg = 2131363387;
         public static int rl_setting_next = 2131363388;
         public static int rl_system_icon_bg = 2131363391;
@@ -567,6 +568,7 @@ public final class R {
         public static int activity_permission_prompt = 2131558444;
         public static int activity_setting_main = 2131558445;
         public static int activity_softwareupdate = 2131558447;
+        public static int activity_web_view = 2131558456;
         public static int activitysetting = 2131558457;
         public static int adaptor_listview_item = 2131558501;
         public static int app_bar_main = 2131558521;
@@ -656,6 +658,7 @@ public final class R {
         public static int google_crash_reporting_api_key = 2131951924;
         public static int google_storage_bucket = 2131951925;
         public static int in_app_name = 2131951945;
+        public static int internetConnetion = 2131951962;
         public static int project_id = 2131952267;
     }
 

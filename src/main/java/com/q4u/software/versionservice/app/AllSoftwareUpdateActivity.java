@@ -89,8 +89,8 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
         Toolbar toolbar = findViewById(R.id.mtoolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        getSupportActionBar().u(true);
-        getSupportActionBar().B(getApplicationContext().getResources().getString(com.application.appsrc.R.string.all_pending_update_header));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getApplicationContext().getResources().getString(com.application.appsrc.R.string.all_pending_update_header));
         totalCountView = (TextView) findViewById(R.id.totalcount);
 
         ImageButton filter= (ImageButton) findViewById(R.id.filter);
@@ -244,8 +244,8 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
                 // is added, the package is missing from both the names and the details. If it
                 // fails at getPackageInfo, the package stays in the names but has no detail entry.
                 try {
-                    appDetail.s(AllSoftwareUpdateActivity.this.packageManager.getApplicationIcon(AllSoftwareUpdateActivity.this.packageManager.getApplicationInfo(userPackageNames.get(i), PackageManager.GET_META_DATA)));
-                    appDetail.n((String) AllSoftwareUpdateActivity.this.packageManager.getApplicationLabel(AllSoftwareUpdateActivity.this.packageManager.getApplicationInfo(userPackageNames.get(i), PackageManager.GET_META_DATA)));
+                    appDetail.setIcon(AllSoftwareUpdateActivity.this.packageManager.getApplicationIcon(AllSoftwareUpdateActivity.this.packageManager.getApplicationInfo(userPackageNames.get(i), PackageManager.GET_META_DATA)));
+                    appDetail.setAppName((String) AllSoftwareUpdateActivity.this.packageManager.getApplicationLabel(AllSoftwareUpdateActivity.this.packageManager.getApplicationInfo(userPackageNames.get(i), PackageManager.GET_META_DATA)));
                     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
                     ApplicationInfo ai = AllSoftwareUpdateActivity.this.packageManager.getApplicationInfo(userPackageNames.get(i), 0);
                     if(ai!=null) {
@@ -253,21 +253,21 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
                         // shows as "0".
                         long size = new File(ai.publicSourceDir).length();
                         System.out.println("Size of APP " + size);
-                        appDetail.m(size);
-                        appDetail.p(AllSoftwareUpdateActivity.formatFileSize(size));
-                        appDetail.w(userPackageNames.get(i));
+                        appDetail.setUpdateTime(size);
+                        appDetail.setDownloadUrl(AllSoftwareUpdateActivity.formatFileSize(size));
+                        appDetail.setPkgName(userPackageNames.get(i));
                         allPackageNames.add(userPackageNames.get(i));
-                        userAppNames.add(appDetail.k());
+                        userAppNames.add(appDetail.getPkgName());
                     }
 
                     PackageInfo packageInfo = AllSoftwareUpdateActivity.this.packageManager.getPackageInfo(userPackageNames.get(i), 0);
                     if(packageInfo!=null) {
                         // This group records lastUpdateTime. The other group records
                         // firstInstallTime.
-                        appDetail.l(packageInfo.lastUpdateTime);
-                        Date date = new Date(appDetail.a());
-                        appDetail.t(formatter.format(date));
-                        appDetail.r(packageInfo.versionName);
+                        appDetail.setSize(packageInfo.lastUpdateTime);
+                        Date date = new Date(appDetail.getSize());
+                        appDetail.setLatestVersion(formatter.format(date));
+                        appDetail.setCurrentVersion(packageInfo.versionName);
                     }
                     userAppDetails.add(appDetail);
                 }
@@ -281,29 +281,29 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
                 AppDetail appDetail = new AppDetail();
                 try {
 
-                    appDetail.s(AllSoftwareUpdateActivity.this.packageManager.getApplicationIcon(AllSoftwareUpdateActivity.this.packageManager.getApplicationInfo(otherPackageNames.get(j), PackageManager.GET_META_DATA)));
+                    appDetail.setIcon(AllSoftwareUpdateActivity.this.packageManager.getApplicationIcon(AllSoftwareUpdateActivity.this.packageManager.getApplicationInfo(otherPackageNames.get(j), PackageManager.GET_META_DATA)));
                     String temp=(String) AllSoftwareUpdateActivity.this.packageManager.getApplicationLabel(AllSoftwareUpdateActivity.this.packageManager.getApplicationInfo(otherPackageNames.get(j), PackageManager.GET_META_DATA));
                     System.out.println("data is App Name " + temp);
-                    appDetail.n(temp);
+                    appDetail.setAppName(temp);
                     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
                     ApplicationInfo ai = AllSoftwareUpdateActivity.this.packageManager.getApplicationInfo(otherPackageNames.get(j), 0);
                     if(ai!=null) {
                         long size = new File(ai.publicSourceDir).length();
                         System.out.println("Size of APP " + size);
-                        appDetail.m(size);
-                        appDetail.p(AllSoftwareUpdateActivity.formatFileSize(size));
-                        appDetail.w(otherPackageNames.get(j));
+                        appDetail.setUpdateTime(size);
+                        appDetail.setDownloadUrl(AllSoftwareUpdateActivity.formatFileSize(size));
+                        appDetail.setPkgName(otherPackageNames.get(j));
                         allPackageNames.add(otherPackageNames.get(j));
-                        otherAppNames.add(appDetail.k());
+                        otherAppNames.add(appDetail.getPkgName());
                     }
                     PackageInfo packageInfo = AllSoftwareUpdateActivity.this.packageManager.getPackageInfo(otherPackageNames.get(j), 0);
                     if(packageInfo!=null) {
                         // This group records firstInstallTime. The first group records
                         // lastUpdateTime.
-                        appDetail.l(packageInfo.firstInstallTime);
-                        Date date = new Date(appDetail.a());
-                        appDetail.t(formatter.format(date));
-                        appDetail.r(packageInfo.versionName);
+                        appDetail.setSize(packageInfo.firstInstallTime);
+                        Date date = new Date(appDetail.getSize());
+                        appDetail.setLatestVersion(formatter.format(date));
+                        appDetail.setCurrentVersion(packageInfo.versionName);
                     }
                     otherAppDetails.add(appDetail);
                 }catch (Exception e)
@@ -338,13 +338,13 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
             Collections.sort(AllSoftwareUpdateActivity.this.userAppDetails, new Comparator<AppDetail>() {
                 @Override
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return (((o1.c().toString()).compareToIgnoreCase((o2.c()).toString())));
+                    return (((o1.getAppName().toString()).compareToIgnoreCase((o2.getAppName()).toString())));
                 }
             });
             Collections.sort(AllSoftwareUpdateActivity.this.otherAppDetails, new Comparator<AppDetail>() {
                 @Override
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return (((o1.c().toString()).compareToIgnoreCase((o2.c()).toString())));
+                    return (((o1.getAppName().toString()).compareToIgnoreCase((o2.getAppName()).toString())));
                 }
             });
             AllSoftwareUpdateActivity.this.setupExpandableListFrom(AllSoftwareUpdateActivity.this.userAppDetails, AllSoftwareUpdateActivity.this.otherAppDetails);
@@ -398,72 +398,72 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
         if (type == 0) {
             Collections.sort(this.userAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return (((o1.c().toString()).compareToIgnoreCase((o2.c()).toString())));
+                    return (((o1.getAppName().toString()).compareToIgnoreCase((o2.getAppName()).toString())));
                 }
             });
             Collections.sort(this.otherAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return (((o1.c().toString()).compareToIgnoreCase((o2.c()).toString())));
+                    return (((o1.getAppName().toString()).compareToIgnoreCase((o2.getAppName()).toString())));
                 }
             });
             updateExpandableAdapter(this.userAppDetails, this.otherAppDetails);
         } else if (type == 1) {
             Collections.sort(this.userAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return (((o2.c().toString()).compareToIgnoreCase((o1.c()).toString())));
+                    return (((o2.getAppName().toString()).compareToIgnoreCase((o1.getAppName()).toString())));
                 }
             });
             Collections.sort(this.otherAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return (((o2.c().toString()).compareToIgnoreCase((o1.c()).toString())));
+                    return (((o2.getAppName().toString()).compareToIgnoreCase((o1.getAppName()).toString())));
                 }
             });
             updateExpandableAdapter(this.userAppDetails, this.otherAppDetails);
         } else if (type == 2) {
             Collections.sort(this.userAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return Long.valueOf(o1.b()).compareTo(Long.valueOf(o2.b()));
+                    return Long.valueOf(o1.getUpdateTime()).compareTo(Long.valueOf(o2.getUpdateTime()));
                 }
             });
             Collections.sort(this.otherAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return Long.valueOf(o1.b()).compareTo(Long.valueOf(o2.b()));
+                    return Long.valueOf(o1.getUpdateTime()).compareTo(Long.valueOf(o2.getUpdateTime()));
                 }
             });
             updateExpandableAdapter(this.userAppDetails, this.otherAppDetails);
         } else if (type == 3) {
             Collections.sort(this.userAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return Long.valueOf(o2.b()).compareTo(Long.valueOf(o1.b()));
+                    return Long.valueOf(o2.getUpdateTime()).compareTo(Long.valueOf(o1.getUpdateTime()));
                 }
             });
             Collections.sort(this.otherAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return Long.valueOf(o2.b()).compareTo(Long.valueOf(o1.b()));
+                    return Long.valueOf(o2.getUpdateTime()).compareTo(Long.valueOf(o1.getUpdateTime()));
                 }
             });
             updateExpandableAdapter(this.userAppDetails, this.otherAppDetails);
         } else if (type == 4) {
             Collections.sort(this.userAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return Long.toString(o1.a()).compareTo(Long.toString(o2.a()));
+                    return Long.toString(o1.getSize()).compareTo(Long.toString(o2.getSize()));
                 }
             });
             Collections.sort(this.otherAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return Long.toString(o1.a()).compareTo(Long.toString(o2.a()));
+                    return Long.toString(o1.getSize()).compareTo(Long.toString(o2.getSize()));
                 }
             });
             updateExpandableAdapter(this.userAppDetails, this.otherAppDetails);
         } else if (type == 5) {
             Collections.sort(this.userAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return Long.toString(o2.a()).compareTo(Long.toString(o1.a()));
+                    return Long.toString(o2.getSize()).compareTo(Long.toString(o1.getSize()));
                 }
             });
             Collections.sort(this.otherAppDetails, new Comparator<AppDetail>() {
                 public int compare(AppDetail o1, AppDetail o2) {
-                    return Long.toString(o2.a()).compareTo(Long.toString(o1.a()));
+                    return Long.toString(o2.getSize()).compareTo(Long.toString(o1.getSize()));
                 }
             });
             updateExpandableAdapter(this.userAppDetails, this.otherAppDetails);

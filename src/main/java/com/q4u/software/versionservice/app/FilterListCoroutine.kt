@@ -1,8 +1,8 @@
 package com.q4u.software.versionservice.app
 
 /**
- * Delegates filtering to sortAppListAsync.
+ * Delegates filtering to sortAppList.
  */
 internal suspend fun SoftwareUpdateActivity.filterListCoroutine() {
-    sortAppListAsync()
+    sortAppList()
 }

@@ -6,9 +6,9 @@ internal class FilterListLoadAds(
     private val activity: SoftwareUpdateActivity
 ) {
     /**
-     * Suspends until the activity's loadListWithAdsAsync returns its list.
+     * Suspends until the activity's loadListWithAds returns its list.
      */
-    suspend operator fun invoke(): List<AppDetail> {
-        return activity.loadListWithAdsAsync()
+    suspend operator fun invoke(): List<AppDetail>? {
+        return activity.loadListWithAds()
     }
 }

@@ -4,9 +4,9 @@ internal class FilterListRefresh(
     private val activity: SoftwareUpdateActivity
 ) {
     /**
-     * Suspends until the activity's refreshAdapterSetup finishes; keeps no state.
+     * Suspends until the activity's setupAdapter finishes; keeps no state.
      */
     suspend operator fun invoke() {
-        activity.refreshAdapterSetup()
+        activity.setupAdapter()
     }
 }

@@ -30,8 +30,8 @@ internal class PreviousInstallVersionListener(
             "checkVersion: >> setVersion for function previous > $reqVer and setFor $getVer ver $checkedVersion"
         )
         // Writes fields in place; unlike the updates listener, this never notifies the adapter.
-        activity.appList?.get(index)?.version = checkedVersion
-        activity.appList?.get(index)?.releaseDate = installDate
-        activity.appList?.get(index)?.isSupported = supported
+        activity.appList?.get(index)?.iconUrl = checkedVersion
+        activity.appList?.get(index)?.title = installDate
+        activity.appList?.get(index)?.checked = supported
     }
 }

@@ -27,9 +27,9 @@ internal class PreviousUpdatesVersionListener(
             "TAG",
             "checkVersion: >> setVersion for $reqVer and setFor $getVer ver $checkedVersion"
         )
-        activity.appList?.get(index)?.version = checkedVersion
-        activity.appList?.get(index)?.releaseDate = installDate
-        activity.appList?.get(index)?.isSupported = supported
+        activity.appList?.get(index)?.iconUrl = checkedVersion
+        activity.appList?.get(index)?.title = installDate
+        activity.appList?.get(index)?.checked = supported
         // Redraws the whole list after every loaded version, hence the NotifyDataSetChanged
         // suppression.
         activity.adapter?.notifyDataSetChanged()

@@ -7,6 +7,6 @@ internal class ScanAppsRefresh(
      * Runs synchronously; unlike FilterListRefresh, this call does not suspend.
      */
     operator fun invoke() {
-        activity.updateScanUi()
+        activity.finishScanUi()
     }
 }

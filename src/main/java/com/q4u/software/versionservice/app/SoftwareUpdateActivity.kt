@@ -55,13 +55,13 @@ import kotlinx.coroutines.withContext
 
 class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
     var binding: ActivitySoftwareupdateBinding? = null
-    private var preference: Preference? = null
+    internal var preference: Preference? = null
     private var variesAppsList: ArrayList<String?>? = null
     private var fixedAppsList: ArrayList<String?>? = null
-    private var adapter: DownloadedAppListViewAdapterNew? = null
-    private var appList: MutableList<AppDetail>? = null
+    internal var adapter: DownloadedAppListViewAdapterNew? = null
+    internal var appList: MutableList<AppDetail>? = null
     private var listWithAds: MutableList<AppDetail>? = null
-    private var listIndex = 0
+    internal var listIndex = 0
     private var filterType = FilterEnum.NAME
     private var sortType = FilterSortEnum.ASCENDING
     private var listType = ""
@@ -331,7 +331,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
      * holds the APK size in bytes, and DATE reads size, which holds firstInstallTime. A null
      * entry or field becomes the string "null" through toString.
      */
-    private suspend fun sortAppList() {
+    internal suspend fun sortAppList() {
         val current = appList ?: return
         when (sortType) {
             FilterSortEnum.DESCENDING -> if (current.size > 1) {
@@ -384,7 +384,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
      * When purchased, listWithAds becomes the same list object as appList, so no placeholders are
      * added.
      */
-    private suspend fun loadListWithAds(): MutableList<AppDetail>? {
+    internal suspend fun loadListWithAds(): MutableList<AppDetail>? {
         if (Slave.hasPurchased(this)) {
             listWithAds = appList
             return listWithAds
@@ -430,7 +430,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
      * The try sits inside the loop, so a package that can't be resolved (for example, one
      * uninstalled since it was stored) is skipped and the rest still load.
      */
-    private suspend fun loadPreviousInstalls(names: ArrayList<String>) {
+    internal suspend fun loadPreviousInstalls(names: ArrayList<String>) {
         for (i in 0..<names.size) {
             val app = AppDetail()
             try {
@@ -520,7 +520,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
     /**
      * Builds entries the same way as loadPreviousInstalls, appending to the same appList.
      */
-    private suspend fun loadPreviousUpdates(names: ArrayList<String>) {
+    internal suspend fun loadPreviousUpdates(names: ArrayList<String>) {
         for (i in 0..<names.size) {
             val app = AppDetail()
             try {
@@ -595,7 +595,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
      * button can all reach it, and only the first call while the prompt is visible builds the
      * adapter.
      */
-    private fun finishScanUi() {
+    internal fun finishScanUi() {
         if(!isScanningDone && binding?.rlScanningPrompt?.isVisible==true) {
             binding?.totalApps?.text = getString(com.application.appsrc.R.string.total_apps_count,appList?.size?:0)
             setupAdapter()
@@ -622,7 +622,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         }
     }
 
-    private fun setupAdapter() {
+    internal fun setupAdapter() {
         listWithAds?.forEach {
             Log.d(
                 "SoftwareUpdateActivity",
