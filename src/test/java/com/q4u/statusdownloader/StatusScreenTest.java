@@ -46,7 +46,7 @@ public class StatusScreenTest {
         StatusTestSupport.serveStatusFolder(statuses);
     }
 
-    private AppCompatActivity open() {
+    private AppCompatActivity open() throws Exception {
         return StatusTestSupport.openStatusScreen();
     }
 

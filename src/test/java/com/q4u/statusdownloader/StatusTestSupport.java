@@ -1,5 +1,6 @@
 package com.q4u.statusdownloader;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.q4u.software.AppStart;
 import com.q4u.statusdownloader.wastatus.StatusFragment;
 import com.q4u.statusdownloader.wastatus.WAStatusFragment;
 import com.q4u.statusdownloader.wastatus.activity.StatusActivity;
@@ -60,10 +62,11 @@ final class StatusTestSupport {
         }
     }
 
-    /** The status screen as the app opens it (the dashboard's WA status card starts this intent). */
-    static AppCompatActivity openStatusScreen() {
-        return Robolectric.buildActivity(StatusActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StatusActivity.class)).setup().get();
+    /** The status screen as the app opens it: the dashboard's WA status card, through its credit gate. */
+    static AppCompatActivity openStatusScreen() throws Exception {
+        Intent status = AppStart.card(AppStart.dashboard(), com.q4u.software.R.id.rl_wa_status);
+        assertEquals(StatusActivity.class.getName(), status.getComponent().getClassName());
+        return Robolectric.buildActivity(StatusActivity.class, status).setup().get();
     }
 
     static StatusFragment statusFragment(AppCompatActivity activity) {

@@ -53,7 +53,7 @@ public class TrendingPageTest {
         context.getSharedPreferences("trending_settings", Context.MODE_PRIVATE).edit().putString("base_url", url).commit();
     }
 
-    private AppCompatActivity openTrendingPage() {
+    private AppCompatActivity openTrendingPage() throws Exception {
         AppCompatActivity activity = StatusTestSupport.openStatusScreen();
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         return activity;

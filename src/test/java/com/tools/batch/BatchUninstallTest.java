@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.q4u.software.AppStart;
 import com.tools.batch.activity.BatchUninstallActivity;
 import com.tools.batch.adapter.BatchUninstallAdapter;
 import com.tools.batch.utils.AppDetail;
@@ -39,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import engine.app.server.v2.Slave;
 
-/** The batch uninstaller, started by its own intent, with apps installed on the shadow package manager. */
+/** The batch uninstaller, opened from the dashboard, with apps installed on the shadow package manager. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchUninstallTest {
     private ShadowPackageManager packages;
@@ -75,6 +76,12 @@ public class BatchUninstallTest {
         info.applicationInfo.publicSourceDir = apk.getPath();
         info.applicationInfo.sourceDir = apk.getPath();
         packages.installPackage(info);
+    }
+
+    /** The dashboard's batch-uninstaller card, through its credit gate. */
+    private static BatchUninstallActivity open() throws Exception {
+        Intent batch = AppStart.card(AppStart.dashboard(), com.q4u.software.R.id.rl_batch_uninstaller);
+        return Robolectric.buildActivity(BatchUninstallActivity.class, batch).setup().get();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -127,7 +134,7 @@ public class BatchUninstallTest {
 
     @Test
     public void uninstallsOneAppAndPostsTheUninstalledNotification() throws Exception {
-        BatchUninstallActivity activity = Robolectric.buildActivity(BatchUninstallActivity.class).setup().get();
+        BatchUninstallActivity activity = open();
         BatchUninstallAdapter adapter = adapterOf(activity);
         assertEquals(List.of("Kiwi", "Mango", "Zebra", "[ad]", "apple"), rows(adapter));
         String details = ((TextView) row(activity, 1).findViewById(R.id.appDetails)).getText().toString();
@@ -144,7 +151,7 @@ public class BatchUninstallTest {
 
     @Test
     public void batchUninstallGoesThroughTheSelectionOneAfterAnotherAndSkipsACancelledOne() throws Exception {
-        BatchUninstallActivity activity = Robolectric.buildActivity(BatchUninstallActivity.class).setup().get();
+        BatchUninstallActivity activity = open();
         BatchUninstallAdapter adapter = adapterOf(activity);
         row(activity, 0).performLongClick();
         adapterOf(activity);
@@ -170,7 +177,7 @@ public class BatchUninstallTest {
     @Test
     public void purchasedListHasNoAdRows() throws Exception {
         Slave.setPurchasedForTest(true);
-        BatchUninstallActivity activity = Robolectric.buildActivity(BatchUninstallActivity.class).setup().get();
+        BatchUninstallActivity activity = open();
         assertEquals(List.of("Kiwi", "Mango", "Zebra", "apple"), rows(adapterOf(activity)));
     }
 }

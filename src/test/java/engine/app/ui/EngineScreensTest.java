@@ -3,11 +3,13 @@ package engine.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -20,6 +22,9 @@ import android.widget.RatingBar;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.q4u.software.AppStart;
+import com.q4u.software.Singletons;
+import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -37,9 +43,10 @@ import java.time.Duration;
 
 import app.pnd.adshandler.R;
 import engine.app.creditsystem.RateUsActivity;
+import engine.app.server.v2.Slave;
 import engine.app.utils.WebViewActivity;
 
-/** The engine's own screens, each started by the intent the app uses for it. */
+/** The engine's own screens: rate us and the web page as the app reaches them, more features by its declared intent. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineScreensTest {
     private HttpServer server;
@@ -51,8 +58,15 @@ public class EngineScreensTest {
         }
     }
 
-    private static Intent rate(float stars) {
-        Activity activity = Robolectric.buildActivity(RateUsActivity.class).setup().get();
+    @After
+    public void defaultConfig() {
+        Slave.CREDIT_SYSTEM_FEATURE_ACTION.remove("Dashboard_batchuninstall");
+        Slave.CREDIT_SYSTEM_INHOUSE_TYPE = "";
+        Slave.CREDIT_SYSTEM_INHOUSE_PAGE_ID = "";
+    }
+
+    private static Intent rate(Intent intent, float stars) {
+        Activity activity = Robolectric.buildActivity(RateUsActivity.class, intent).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.ratingBar1)).setRating(stars);
         dialog.findViewById(R.id.submitlinear).performClick();
@@ -60,11 +74,23 @@ public class EngineScreensTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static Intent rate(float stars) {
+        return rate(new Intent(RuntimeEnvironment.getApplication(), RateUsActivity.class), stars);
+    }
+
     @Test
-    public void lowRatingOpensFeedbackMail() {
-        Intent next = rate(2f);
-        assertEquals(Intent.ACTION_SENDTO, next.getAction());
-        assertEquals("mailto", next.getData().getScheme());
+    public void aGatedCardsInHousePageIsRateUsWhereALowRatingSendsFeedback() throws Exception {
+        // The engine config as its server may set it: the batch card's gate is in-house, its page "gcm_rateapp".
+        Slave.CREDIT_SYSTEM_FEATURE_ACTION.put("Dashboard_batchuninstall", "inhouse");
+        Slave.CREDIT_SYSTEM_INHOUSE_TYPE = "deeplink";
+        Slave.CREDIT_SYSTEM_INHOUSE_PAGE_ID = "gcm_rateapp";
+        DashboardActivity dashboard = AppStart.dashboard();
+        assertNull(AppStart.card(dashboard, com.q4u.software.R.id.rl_batch_uninstaller));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        Intent feedback = rate(AppStart.nextScreen(dashboard), 2f);
+        assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
+        assertEquals("mailto", feedback.getData().getScheme());
     }
 
     @Test
@@ -117,10 +143,12 @@ public class EngineScreensTest {
     }
 
     @Test
-    public void webPageLoadsTheUrlWithTheAppParameters() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("URL", "https://help.example/faq?lang=en");
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    public void aWebLinkTapOpensThePageWithTheAppParametersAndOfflineItCloses() throws Exception {
+        Singletons.reset();
+        AppStart.returningUser(RuntimeEnvironment.getApplication());
+        Intent page = AppStart.nextScreen(AppStart.toDashboard(new Intent(RuntimeEnvironment.getApplication(), MapperActivity.class)
+                .putExtra("click_type", "deeplink").putExtra("click_value", "webview").putExtra("keyCDOOPEN", "https://help.example/faq?lang=en")));
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
 
         Uri loaded = Uri.parse(shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("help.example", loaded.getHost());
@@ -129,6 +157,11 @@ public class EngineScreensTest {
         assertNotNull(loaded.getQueryParameter("version"));
         assertNotNull(loaded.getQueryParameter("country"));
         assertFalse(activity.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        WebViewActivity offline = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertTrue(offline.isFinishing());
+        assertNull(shadowOf(offline.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -150,17 +183,5 @@ public class EngineScreensTest {
                     public java.util.Map<String, String> getRequestHeaders() { return null; }
                 }));
         assertEquals(market, shadowOf(activity).getNextStartedActivity().getData());
-    }
-
-    @Test
-    public void webPageClosesWhenOffline() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("URL", "https://help.example/");
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(null, shadowOf(activity.webView).getLastLoadedUrl());
     }
 }

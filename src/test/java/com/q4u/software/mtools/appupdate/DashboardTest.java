@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.q4u.software.R;
+import com.q4u.software.AppStart;
 import com.q4u.software.Singletons;
 import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
 import com.q4u.software.versionupdate.VersionRig;
@@ -62,7 +63,7 @@ public class DashboardTest {
         preference.saveDownloadList(new ArrayList<>(List.of("com.example.a", "com.example.b", "com.example.c")));
         preference.setPrivacyPolicyDialog(true);
 
-        DashboardActivity dashboard = (DashboardActivity) DeepLinkTest.start(new Intent(application, DashboardActivity.class));
+        DashboardActivity dashboard = (DashboardActivity) AppStart.start(new Intent(application, DashboardActivity.class));
 
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.app_icon2).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.app_icon3).getVisibility());
@@ -80,7 +81,7 @@ public class DashboardTest {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
-        DeepLinkTest.start(new Intent(application, DashboardActivity.class));
+        AppStart.start(new Intent(application, DashboardActivity.class));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
 

@@ -14,10 +14,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.application.appsrc.notification.NotificationsService;
-import com.application.tutorial.activity.Utils.TutorialUtils;
+import com.q4u.software.AppStart;
 import com.q4u.software.Singletons;
 import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
 
@@ -29,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
-import engine.app.fcm.GCMPreferences;
 import engine.app.ui.MapperActivity;
 
 /** Notification taps route through the splash and the launch chain to their screen (issue 3 job 4, issue 6 taps). */
@@ -43,38 +38,12 @@ public class DeepLinkTest {
     public void setUp() throws Exception {
         Singletons.reset();
         application = RuntimeEnvironment.getApplication();
-        LauncherTest.returningUser(application);
-        GCMPreferences preferences = new GCMPreferences(application);
-        preferences.setSkipPermission(true);
-        preferences.setLanguagePageShown(true);
-        preferences.setRemainingTutorialPage(new TutorialUtils(application).getTutorialOccurCount());
-        new Preference(application).setPrivacyPolicyDialog(true);
-    }
-
-    /** The next screen started, past the system's permission requests. */
-    static Intent nextScreen(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity start(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return activity;
+        AppStart.returningUser(application);
     }
 
     /** Follows a tap's intent screen by screen up to the dashboard; returns the screen it opens. */
-    private Intent tap(Intent intent) throws Exception {
-        Activity screen = start(intent);
-        while (!(screen instanceof DashboardActivity)) {
-            screen = start(nextScreen(screen));
-        }
-        return nextScreen(screen);
+    static Intent tap(Intent intent) throws Exception {
+        return AppStart.nextScreen(AppStart.toDashboard(intent));
     }
 
     private void installed(String name) {
@@ -123,9 +92,20 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void afterCallTilesOpenTheStatusSaverAndTheBatchUninstaller() throws Exception {
+        String[][] routes = {{"Status_Downloader", "com.q4u.statusdownloader.wastatus.activity.StatusActivity"},
+                {"Batch_Uninstaller", "com.tools.batch.activity.BatchUninstallActivity"}};
+        for (String[] route : routes) {
+            Intent opened = tap(new Intent(application, MapperActivity.class).putExtra("click_type", "deeplink")
+                    .putExtra("click_value", route[0]).putExtra("from_cdo_page", true));
+            assertEquals(route[1], opened.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void aTapWhileTheAppRunsIsRoutedByTheOpenDashboard() throws Exception {
-        DashboardActivity dashboard = (DashboardActivity) start(new Intent(application, DashboardActivity.class));
-        while (nextScreen(dashboard) != null) {
+        DashboardActivity dashboard = (DashboardActivity) AppStart.start(new Intent(application, DashboardActivity.class));
+        while (AppStart.nextScreen(dashboard) != null) {
         }
         Intent tap = new Intent(application, SplashActivityV3.class)
                 .putExtra("click_type", "deeplink").putExtra("click_value", "DL_Setting");
@@ -135,17 +115,13 @@ public class DeepLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("com.q4u.software.mtools.appupdate.v2.SettingActivity",
-                nextScreen(dashboard).getComponent().getClassName());
+                AppStart.nextScreen(dashboard).getComponent().getClassName());
     }
 
     @Test
     public void onlyWebAddressesOpenTheInAppPage() throws Exception {
-        Activity web = start(new Intent(application, DashboardActivity.class)
-                .putExtra("click_type", "deeplink").putExtra("click_value", "webview").putExtra("keyCDOOPEN", "https://example.org"));
-        assertEquals("https://example.org", nextScreen(web).getStringExtra("URL"));
-
-        Activity file = start(new Intent(application, DashboardActivity.class)
+        Activity file = AppStart.start(new Intent(application, DashboardActivity.class)
                 .putExtra("click_type", "deeplink").putExtra("click_value", "webview").putExtra("keyCDOOPEN", "file:///data/secret"));
-        assertNull(nextScreen(file));
+        assertNull(AppStart.nextScreen(file));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.q4u.software.R;
+import com.q4u.software.AppStart;
 import com.q4u.software.Singletons;
 import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
 import com.q4u.software.mtools.appupdate.v2.DrawerMenuActivity;
@@ -39,8 +40,8 @@ public class DrawerTest {
 
     @Test
     public void menuShowsTheLanguageAndOpensItsRows() throws Exception {
-        DashboardActivity dashboard = (DashboardActivity) DeepLinkTest.start(new Intent(application, DashboardActivity.class));
-        while (DeepLinkTest.nextScreen(dashboard) != null) {
+        DashboardActivity dashboard = (DashboardActivity) AppStart.start(new Intent(application, DashboardActivity.class));
+        while (AppStart.nextScreen(dashboard) != null) {
         }
         Toolbar toolbar = dashboard.findViewById(R.id.tb_toolbar_main);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -48,17 +49,17 @@ public class DrawerTest {
                 toolbar.getChildAt(i).performClick(); // the drawer icon
             }
         }
-        DrawerMenuActivity menu = (DrawerMenuActivity) DeepLinkTest.start(DeepLinkTest.nextScreen(dashboard));
+        DrawerMenuActivity menu = (DrawerMenuActivity) AppStart.start(AppStart.nextScreen(dashboard));
 
         assertEquals("English", ((TextView) menu.findViewById(R.id.currentLang)).getText().toString());
         menu.findViewById(R.id.appSettings).performClick();
         assertEquals("com.q4u.software.mtools.appupdate.v2.SettingActivity",
-                DeepLinkTest.nextScreen(menu).getComponent().getClassName());
+                AppStart.nextScreen(menu).getComponent().getClassName());
         menu.findViewById(R.id.privacyPolicy).performClick();
-        assertEquals(Slave.ABOUTDETAIL_PRIVACYPOLICY, DeepLinkTest.nextScreen(menu).getDataString());
+        assertEquals(Slave.ABOUTDETAIL_PRIVACYPOLICY, AppStart.nextScreen(menu).getDataString());
 
         menu.findViewById(R.id.changeLanguage).performClick();
-        Intent picker = DeepLinkTest.nextScreen(menu);
+        Intent picker = AppStart.nextScreen(menu);
         assertEquals("com.application.appsrc.activity.LanguageActivity", picker.getComponent().getClassName());
         shadowOf(menu).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("lang_selected", "fr"));
         assertTrue(menu.isFinishing());
