@@ -39,7 +39,7 @@ public class TrendingPageTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         StatusTestSupport.serveStatusFolder(new File(context.getFilesDir(), "none"));
-        server = new TrendingServer(new File(getClass().getResource("/trending/catalogue.json").toURI()).getParentFile(), 0);
+        server = new TrendingServer(new File("stubs/trending"), 0);
         pointAt(server.getBaseUrl());
         new File(AppUtils.savedFolderPath, "love_2.png").delete();
     }
