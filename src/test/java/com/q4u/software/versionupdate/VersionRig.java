@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -82,6 +84,7 @@ public final class VersionRig {
         if (system) ai.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
         pi.applicationInfo = ai;
         shadowOf(app().getPackageManager()).installPackage(pi);
+        shadowOf(app().getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.BLUE));
         return this;
     }
 
@@ -97,9 +100,13 @@ public final class VersionRig {
 
     /** Starts a screen by its intent, as the app's callers do; close() destroys it. */
     public <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return launch(screen, intent).get();
+    }
+
+    public <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
-        return controller.get();
+        return controller;
     }
 
     /** Android starts the service AppPackageManager asked for; under Robolectric the test does. */

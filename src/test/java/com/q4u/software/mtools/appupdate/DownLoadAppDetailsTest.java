@@ -9,17 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PermissionInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galrifen.softwareapi.updateversion.AppDetail;
 import com.q4u.software.R;
 import com.q4u.software.mtools.appupdate.v2.LoaderPageActivity;
 import com.q4u.software.receiver.AppBroadcastReceiver;
+import com.q4u.software.versionupdate.repository.WebViewManager;
 import com.q4u.software.versionupdate.VersionRig;
 
 import org.junit.After;
@@ -51,9 +53,8 @@ public class DownLoadAppDetailsTest {
 
     /** Taps Notes in the downloaded-apps list and opens the screen the tap asks for. */
     private DownLoadAppDetails openNotes() throws Exception {
-        list = UpdateForDownLoadedAppTest.openList(rig, "Downloaded Apps");
-        AppDetail notes = list.getGetAppList().get(2);
-        list.onItemClick(notes);
+        list = UpdateForDownLoadedAppTest.openList(rig, R.id.downlaod_apps_layout);
+        PendingUpdatesCardTest.tapRow(list.findViewById(R.id.recyclerView), "Notes");
         detailsIntent = shadowOf(list).getNextStartedActivity();
         DownLoadAppDetails details = rig.start(DownLoadAppDetails.class, detailsIntent);
         TextView latest = details.findViewById(R.id.updatedVersion);
@@ -75,6 +76,16 @@ public class DownLoadAppDetailsTest {
         assertEquals("Update", text(details, R.id.updateLunchButton));
         assertEquals(View.VISIBLE, details.findViewById(R.id.viewPendingSince).getVisibility());
         assertTrue(text(details, R.id.pendingSinceCount).endsWith(" Days"));
+
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = "com.example.notes";
+        main.name = "com.example.notes.Main";
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = main;
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes"), launcher);
+        details.findViewById(R.id.launchApp).performClick();
+        assertEquals("com.example.notes.Main", shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -117,6 +128,24 @@ public class DownLoadAppDetailsTest {
         shadowOf(details).receiveResult(store, Activity.RESULT_CANCELED, null);
         await("update result", () -> shadowOf(details).getResultIntent() != null);
         assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("isFromUpdate", false));
+    }
+
+    @Test
+    public void withNoStoreAppTheUpdateOpensTheStoreWebPage() throws Exception {
+        DownLoadAppDetails details = openNotes();
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(WebViewManager.Companion.getStoreUrl() + "com.example.notes"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Page";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(app()).checkActivities(true);
+        details.findViewById(R.id.updateLunchButton).performClick();
+        Intent loaderIntent = shadowOf(details).getNextStartedActivity();
+        shadowOf(details).receiveResult(loaderIntent, Activity.RESULT_OK, null);
+
+        Intent page = shadowOf(details).getNextStartedActivity();
+        assertEquals(web.getData(), page.getData());
     }
 
     @Test

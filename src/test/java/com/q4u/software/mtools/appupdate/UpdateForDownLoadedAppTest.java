@@ -1,5 +1,8 @@
 package com.q4u.software.mtools.appupdate;
 
+import static com.q4u.software.mtools.appupdate.PendingUpdatesCardTest.home;
+import static com.q4u.software.mtools.appupdate.PendingUpdatesCardTest.marks;
+import static com.q4u.software.mtools.appupdate.PendingUpdatesCardTest.text;
 import static com.q4u.software.versionupdate.VersionRig.app;
 import static com.q4u.software.versionupdate.VersionRig.await;
 import static org.junit.Assert.assertEquals;
@@ -8,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrifen.softwareapi.updateversion.AppDetail;
 import com.q4u.software.R;
+import com.q4u.software.Singletons;
+import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
 import com.q4u.software.versionupdate.VersionRig;
 
 import org.junit.After;
@@ -19,19 +25,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: the downloaded-apps and system-apps lists, checked against the version-server stand-in. */
+/** Issue 5, job 1: the "downloaded apps" and "system apps" cards to their lists, checked against the version-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateForDownLoadedAppTest {
     private VersionRig rig;
 
     @Before
     public void setUp() throws Exception {
+        Singletons.reset();
         rig = new VersionRig().installScanApps();
     }
 
@@ -40,22 +48,20 @@ public class UpdateForDownLoadedAppTest {
         rig.close();
     }
 
-    static UpdateForDownLoadedApp openList(VersionRig rig, String type) throws Exception {
-        UpdateForDownLoadedApp screen = rig.start(UpdateForDownLoadedApp.class,
-                new Intent(app(), UpdateForDownLoadedApp.class).putExtra("_data", type));
+    /** Taps a list card on the dashboard (allowing the privacy prompt if it comes) and waits for the listing. */
+    static UpdateForDownLoadedApp openList(VersionRig rig, DashboardActivity dashboard, int card) throws Exception {
+        dashboard.findViewById(card).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing()) prompt.findViewById(R.id.allow_permission).performClick();
+        UpdateForDownLoadedApp screen = PendingUpdatesCardTest.follow(rig, dashboard, UpdateForDownLoadedApp.class);
         await("version service start", () -> shadowOf(app()).peekNextStartedService() != null);
         rig.runStartedService();
-        awaitList(screen);
+        await("list", () -> screen.getListAdapter() != null && screen.findViewById(R.id.rlScanningPrompt).getVisibility() == View.GONE);
         return screen;
     }
 
-    private static void awaitList(UpdateForDownLoadedApp screen) throws InterruptedException {
-        await("list", () -> screen.getListAdapter() != null && screen.findViewById(R.id.rlScanningPrompt).getVisibility() == View.GONE);
-    }
-
-    /** The listed apps in screen order (the adapter adds ad rows between them). */
-    static List<AppDetail> rows(UpdateForDownLoadedApp screen) {
-        return screen.getGetAppList();
+    static UpdateForDownLoadedApp openList(VersionRig rig, int card) throws Exception {
+        return openList(rig, home(rig).get(), card);
     }
 
     private static List<String> packages(List<AppDetail> apps) {
@@ -65,42 +71,56 @@ public class UpdateForDownLoadedAppTest {
     }
 
     @Test
-    public void downloadedAppsListTheUserAppsWithTheirServerVersions() throws Exception {
-        UpdateForDownLoadedApp screen = openList(rig, "Downloaded Apps");
+    public void downloadedAppsCardListsTheUserAppsCheckedAndTheCardCountsThem() throws Exception {
+        ActivityController<DashboardActivity> home = home(rig);
+        UpdateForDownLoadedApp screen = openList(rig, home.get(), R.id.downlaod_apps_layout);
 
-        List<AppDetail> rows = rows(screen);
         assertEquals(Arrays.asList("com.example.camera", "com.example.music", "com.example.notes",
-                "com.q4u.software", "com.example.unknown", "com.example.weather"), packages(rows));
-        assertEquals("1.5", rows.get(0).getIconUrl());
-        assertEquals("2.0", rows.get(2).getIconUrl());
-        assertEquals("6 apps", ((TextView) screen.findViewById(R.id.totalApps)).getText().toString());
-        assertEquals(packages(rows), new Preference(screen).getDownloadList());
-        // the request tag stays out of the app name
-        assertEquals("Notes", rows.get(2).getAppName().toString());
+                "com.q4u.software", "com.example.unknown", "com.example.weather"), packages(screen.getGetAppList()));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("Camera", "Music", "Notes", "Software Update", "Unknown", "Weather"), new ArrayList<>(marks(list).keySet()));
+        assertEquals("Update", marks(list).get("Notes"));
+        assertEquals("Check", marks(list).get("Camera"));
+        assertEquals("", marks(list).get("Unknown"));
+        assertEquals("2.0", screen.getGetAppList().get(2).getIconUrl());
+        assertEquals("6 apps", text(screen.getWindow().getDecorView(), R.id.totalApps));
+        assertEquals(packages(screen.getGetAppList()), new Preference(app()).getDownloadList());
+
+        PendingUpdatesCardTest.tapRow(list, "Notes");
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DownLoadAppDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("com.example.notes", details.getStringExtra("PackageName"));
+
+        home.pause().resume();
+        assertEquals("6 downloaded apps found", text(home.get().getWindow().getDecorView(), R.id.dwnld_text));
     }
 
     @Test
-    public void systemAppsListOnlyTheUpdatedSystemApps() throws Exception {
-        UpdateForDownLoadedApp screen = openList(rig, "System Apps");
+    public void systemAppsCardListsOnlyTheUpdatedSystemApps() throws Exception {
+        new Preference(app()).setPrivacyPolicyDialog(true);
+        ActivityController<DashboardActivity> home = home(rig);
+        UpdateForDownLoadedApp screen = openList(rig, home.get(), R.id.system_apps_layout);
 
-        List<AppDetail> rows = rows(screen);
-        assertEquals(Arrays.asList("com.example.browser"), packages(rows));
-        assertEquals("101.0", rows.get(0).getIconUrl());
-        assertEquals(Arrays.asList("com.example.browser"), new Preference(screen).getSystemList());
+        assertEquals(Arrays.asList("com.example.browser"), packages(screen.getGetAppList()));
+        assertEquals("Update", marks(screen.findViewById(R.id.recyclerView)).get("Browser"));
+        assertEquals(Arrays.asList("com.example.browser"), new Preference(app()).getSystemList());
+        home.pause().resume();
+        assertEquals("1 system apps found", text(home.get().getWindow().getDecorView(), R.id.system_text));
     }
 
     @Test
     public void filterDialogSortsBySizeDescending() throws Exception {
-        UpdateForDownLoadedApp screen = openList(rig, "Downloaded Apps");
+        UpdateForDownLoadedApp screen = openList(rig, R.id.downlaod_apps_layout);
         screen.findViewById(R.id.filter).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.descending).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.descending).performClick();
         screen.findViewById(R.id.filter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.size).performClick();
         await("size order", () -> "com.example.notes".equals(screen.getGetAppList().get(1).getPkgName()));
 
         // the app's own APK is the largest
         assertEquals(Arrays.asList("com.q4u.software", "com.example.notes", "com.example.music", "com.example.unknown",
-                "com.example.camera", "com.example.weather"), packages(rows(screen)));
+                "com.example.camera", "com.example.weather"), packages(screen.getGetAppList()));
+        assertEquals(Arrays.asList("Software Update", "Notes", "Music", "Unknown", "Camera", "Weather"),
+                new ArrayList<>(marks(screen.findViewById(R.id.recyclerView)).keySet()));
     }
 }

@@ -10,10 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.q4u.software.R;
-import com.q4u.software.mtools.appupdate.DownLoadAppDetails;
 import com.q4u.software.mtools.appupdate.Preference;
 import com.q4u.software.versionupdate.VersionRig;
 
@@ -23,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
-/** Issue 4: the pending-updates scan against the version-server stand-in on loopback. */
+/** Issue 4: rules of the pending-updates scan (its job is driven from the dashboard card in PendingUpdatesCardTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SoftwareUpdateActivityTest {
     private VersionRig rig;
@@ -52,27 +47,6 @@ public class SoftwareUpdateActivityTest {
     private static void awaitScanEnd(SoftwareUpdateActivity screen) throws InterruptedException {
         await("scan end", () -> screen.findViewById(R.id.rlScanningPrompt).getVisibility() == View.GONE
                 && screen.findViewById(R.id.rlUpdateContainer).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void scanMarksNewerAppsAsUpdatesAndOpensTheDetailsOfATappedRow() throws Exception {
-        SoftwareUpdateActivity screen = scan();
-
-        Preference preference = new Preference(screen);
-        // newer on the server (a user app, an updated system app, one with a non-numeric date)
-        assertEquals(Arrays.asList("com.example.browser", "com.example.notes", "com.example.weather"), preference.getUpdateList());
-        // same version, and "Varies with device"; the unknown package is in neither list
-        assertEquals(Arrays.asList("com.example.camera", "com.example.music"), preference.getVariesList());
-        // six installed apps and the app itself, all listed once
-        assertEquals("7 apps", ((TextView) screen.findViewById(R.id.totalApps)).getText().toString());
-
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.holeLayoutClick).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(DownLoadAppDetails.class.getName(), details.getComponent().getClassName());
-        assertEquals("com.example.browser", details.getStringExtra("PackageName"));
     }
 
     @Test
