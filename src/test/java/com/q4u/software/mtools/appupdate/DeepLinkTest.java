@@ -103,6 +103,17 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void listRoutesOpenTheDownloadedAndTheSystemAppsLists() throws Exception {
+        for (String[] route : new String[][]{{"DL_Downloaded_Apps", "Downloaded Apps"}, {"DL_System_Apps", "System Apps"}}) {
+            Intent opened = tap(new Intent(application, MapperActivity.class)
+                    .putExtra("click_type", "deeplink").putExtra("click_value", route[0]));
+
+            assertEquals(UpdateForDownLoadedApp.class.getName(), opened.getComponent().getClassName());
+            assertEquals(route[1], opened.getStringExtra("_data"));
+        }
+    }
+
+    @Test
     public void installedTapLaunchesTheNewApp() throws Exception {
         installed("com.example.fresh");
         NotificationsService.INSTANCE.showInstallNotification(application, null, "com.example.fresh");

@@ -4,6 +4,7 @@ import static com.q4u.software.versionupdate.VersionRig.app;
 import static com.q4u.software.versionupdate.VersionRig.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +74,9 @@ public class DownLoadAppDetailsTest {
 
         assertEquals("Notes", text(details, R.id.appName));
         assertEquals("1.0", text(details, R.id.currentversion));
+        assertEquals("Size: 2.9 KB", text(details, R.id.size));
+        assertTrue(text(details, R.id.installDate).matches("\\d\\d/\\d\\d/\\d{4}"));
+        assertNotNull(((ImageView) details.findViewById(R.id.appIcon)).getDrawable());
         assertEquals("2.0", text(details, R.id.updatedVersion));
         assertEquals("Update", text(details, R.id.updateLunchButton));
         assertEquals(View.VISIBLE, details.findViewById(R.id.viewPendingSince).getVisibility());
@@ -167,7 +172,7 @@ public class DownLoadAppDetailsTest {
     }
 
     @Test
-    public void removedPackageLeavesTheSavedListsAndTheReceiverGoesWithTheScreen() throws Exception {
+    public void removedOrReplacedPackageLeavesTheSavedListsAndTheReceiverGoesWithTheScreen() throws Exception {
         Preference preference = new Preference(app());
         ArrayList<String> saved = new ArrayList<>(Arrays.asList("com.example.notes", "com.example.camera"));
         preference.saveUpdateList(saved);
@@ -184,6 +189,12 @@ public class DownLoadAppDetailsTest {
         for (Object list : new Object[]{preference.getUpdateList(), preference.getVariesList(), preference.getSystemList(), preference.getDownloadList()}) {
             assertEquals(Arrays.asList("com.example.camera"), list);
         }
+        // an update replaces the package: it is checked again later
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.camera"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preference.getUpdateList().isEmpty());
+        assertTrue(preference.getDownloadList().isEmpty());
 
         rig.close();
         assertEquals(declared, packageReceivers());
