@@ -14,13 +14,18 @@ import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import engine.app.fcm.GCMPreferences;
 
 /** The program's start as a returning user sees it: the launcher icon, the launch chain, the dashboard. */
 public final class AppStart {
+    private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new WeakHashMap<>();
+
     private AppStart() {
     }
 
@@ -38,10 +43,16 @@ public final class AppStart {
     /** Starts the screen an intent names, as the system would, and lets a second pass. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        SCREENS.put(screen.get(), screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return activity;
+        return screen.get();
+    }
+
+    /** A started screen comes to the front again, as when the one it opened closes. */
+    public static void backTo(Activity screen) {
+        SCREENS.get(screen).pause().resume();
     }
 
     /** The next screen started, past the system's permission requests. */
@@ -64,9 +75,15 @@ public final class AppStart {
 
     /** A returning user taps the launcher icon; the dashboard it reaches, with its start-up screens taken. */
     public static DashboardActivity dashboard() throws Exception {
+        return dashboard(true);
+    }
+
+    /** The same with the privacy prompt answered or, the dashboard asking it again, not yet. */
+    public static DashboardActivity dashboard(boolean privacyAnswered) throws Exception {
         Singletons.reset();
         Context context = RuntimeEnvironment.getApplication();
         returningUser(context);
+        new Preference(context).setPrivacyPolicyDialog(privacyAnswered);
         DashboardActivity dashboard = toDashboard(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, SplashActivityV3.class));
         while (nextScreen(dashboard) != null) {

@@ -100,13 +100,9 @@ public final class VersionRig {
 
     /** Starts a screen by its intent, as the app's callers do; close() destroys it. */
     public <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return launch(screen, intent).get();
-    }
-
-    public <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
-        return controller;
+        return controller.get();
     }
 
     /** Android starts the service AppPackageManager asked for; under Robolectric the test does. */

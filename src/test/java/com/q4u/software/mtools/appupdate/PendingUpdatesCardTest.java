@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.q4u.software.R;
-import com.q4u.software.Singletons;
+import com.q4u.software.AppStart;
 import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
 import com.q4u.software.versionservice.app.SoftwareUpdateActivity;
 import com.q4u.software.versionupdate.VersionRig;
@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,7 +43,6 @@ public class PendingUpdatesCardTest {
 
     @Before
     public void setUp() throws Exception {
-        Singletons.reset();
         rig = new VersionRig().installScanApps();
     }
 
@@ -53,16 +51,16 @@ public class PendingUpdatesCardTest {
         rig.close();
     }
 
-    /** The dashboard as the app opens it; its own privacy prompt is put off with Back. */
-    static ActivityController<DashboardActivity> home(VersionRig rig) {
-        ActivityController<DashboardActivity> home = rig.launch(DashboardActivity.class, new Intent(app(), DashboardActivity.class));
-        if (!new Preference(app()).isPrivacyPolicyDialog()) ShadowDialog.getLatestDialog().cancel();
-        return home;
+    /** The program's start (launcher, launch chain, dashboard); a prompt the dashboard asks first is put off with Back. */
+    static DashboardActivity home(boolean privacyAnswered) throws Exception {
+        DashboardActivity dashboard = AppStart.dashboard(privacyAnswered);
+        if (!privacyAnswered) ShadowDialog.getLatestDialog().cancel();
+        return dashboard;
     }
 
     /** Starts the screen a tap asked for, as Android would. */
     static <T extends Activity> T follow(VersionRig rig, Activity from, Class<T> screen) {
-        Intent next = DeepLinkTest.nextScreen(from);
+        Intent next = AppStart.nextScreen(from);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return rig.start(screen, next);
     }
@@ -106,8 +104,7 @@ public class PendingUpdatesCardTest {
 
     @Test
     public void cardScansTheInstalledAppsAndTheHomeCardShowsThePendingOnes() throws Exception {
-        ActivityController<DashboardActivity> home = home(rig);
-        DashboardActivity dashboard = home.get();
+        DashboardActivity dashboard = home(false);
         dashboard.findViewById(R.id.pending_update_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.allow_permission).performClick();
         // the credit gate: "limited", the first of the day's free uses
@@ -140,7 +137,7 @@ public class PendingUpdatesCardTest {
         assertEquals("com.example.browser", details.getStringExtra("PackageName"));
 
         // back on the dashboard the card shows the three pending apps
-        home.pause().resume();
+        AppStart.backTo(dashboard);
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.app_icon3).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.app_icon4).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.text2).getVisibility());

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrifen.softwareapi.updateversion.AppDetail;
 import com.q4u.software.R;
-import com.q4u.software.Singletons;
+import com.q4u.software.AppStart;
 import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
 import com.q4u.software.versionupdate.VersionRig;
 
@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,7 +38,6 @@ public class UpdateForDownLoadedAppTest {
 
     @Before
     public void setUp() throws Exception {
-        Singletons.reset();
         rig = new VersionRig().installScanApps();
     }
 
@@ -61,7 +59,7 @@ public class UpdateForDownLoadedAppTest {
     }
 
     static UpdateForDownLoadedApp openList(VersionRig rig, int card) throws Exception {
-        return openList(rig, home(rig).get(), card);
+        return openList(rig, home(true), card);
     }
 
     private static List<String> packages(List<AppDetail> apps) {
@@ -72,8 +70,8 @@ public class UpdateForDownLoadedAppTest {
 
     @Test
     public void downloadedAppsCardListsTheUserAppsCheckedAndTheCardCountsThem() throws Exception {
-        ActivityController<DashboardActivity> home = home(rig);
-        UpdateForDownLoadedApp screen = openList(rig, home.get(), R.id.downlaod_apps_layout);
+        DashboardActivity home = home(false);
+        UpdateForDownLoadedApp screen = openList(rig, home, R.id.downlaod_apps_layout);
 
         assertEquals(Arrays.asList("com.example.camera", "com.example.music", "com.example.notes",
                 "com.q4u.software", "com.example.unknown", "com.example.weather"), packages(screen.getGetAppList()));
@@ -91,21 +89,20 @@ public class UpdateForDownLoadedAppTest {
         assertEquals(DownLoadAppDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("com.example.notes", details.getStringExtra("PackageName"));
 
-        home.pause().resume();
-        assertEquals("6 downloaded apps found", text(home.get().getWindow().getDecorView(), R.id.dwnld_text));
+        AppStart.backTo(home);
+        assertEquals("6 downloaded apps found", text(home.getWindow().getDecorView(), R.id.dwnld_text));
     }
 
     @Test
     public void systemAppsCardListsOnlyTheUpdatedSystemApps() throws Exception {
-        new Preference(app()).setPrivacyPolicyDialog(true);
-        ActivityController<DashboardActivity> home = home(rig);
-        UpdateForDownLoadedApp screen = openList(rig, home.get(), R.id.system_apps_layout);
+        DashboardActivity home = home(true);
+        UpdateForDownLoadedApp screen = openList(rig, home, R.id.system_apps_layout);
 
         assertEquals(Arrays.asList("com.example.browser"), packages(screen.getGetAppList()));
         assertEquals("Update", marks(screen.findViewById(R.id.recyclerView)).get("Browser"));
         assertEquals(Arrays.asList("com.example.browser"), new Preference(app()).getSystemList());
-        home.pause().resume();
-        assertEquals("1 system apps found", text(home.get().getWindow().getDecorView(), R.id.system_text));
+        AppStart.backTo(home);
+        assertEquals("1 system apps found", text(home.getWindow().getDecorView(), R.id.system_text));
     }
 
     @Test
