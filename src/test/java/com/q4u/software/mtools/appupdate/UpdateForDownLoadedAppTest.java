@@ -99,6 +99,7 @@ public class UpdateForDownLoadedAppTest {
         UpdateForDownLoadedApp screen = openList(rig, home, R.id.system_apps_layout);
 
         assertEquals(Arrays.asList("com.example.browser"), packages(screen.getGetAppList()));
+        assertEquals("101.0", screen.getGetAppList().get(0).getIconUrl());
         assertEquals("Update", marks(screen.findViewById(R.id.recyclerView)).get("Browser"));
         assertEquals(Arrays.asList("com.example.browser"), new Preference(app()).getSystemList());
         AppStart.backTo(home);
