@@ -4,22 +4,26 @@ import static com.q4u.software.versionupdate.VersionRig.app;
 import static com.q4u.software.versionupdate.VersionRig.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PermissionInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galrifen.softwareapi.updateversion.AppDetail;
 import com.q4u.software.R;
 import com.q4u.software.mtools.appupdate.v2.LoaderPageActivity;
 import com.q4u.software.receiver.AppBroadcastReceiver;
+import com.q4u.software.versionupdate.repository.WebViewManager;
 import com.q4u.software.versionupdate.VersionRig;
 
 import org.junit.After;
@@ -51,9 +55,8 @@ public class DownLoadAppDetailsTest {
 
     /** Taps Notes in the downloaded-apps list and opens the screen the tap asks for. */
     private DownLoadAppDetails openNotes() throws Exception {
-        list = UpdateForDownLoadedAppTest.openList(rig, "Downloaded Apps");
-        AppDetail notes = list.getGetAppList().get(2);
-        list.onItemClick(notes);
+        list = UpdateForDownLoadedAppTest.openList(rig, R.id.downlaod_apps_layout);
+        PendingUpdatesCardTest.tapRow(list.findViewById(R.id.recyclerView), "Notes");
         detailsIntent = shadowOf(list).getNextStartedActivity();
         DownLoadAppDetails details = rig.start(DownLoadAppDetails.class, detailsIntent);
         TextView latest = details.findViewById(R.id.updatedVersion);
@@ -71,10 +74,23 @@ public class DownLoadAppDetailsTest {
 
         assertEquals("Notes", text(details, R.id.appName));
         assertEquals("1.0", text(details, R.id.currentversion));
+        assertEquals("Size: 2.9 KB", text(details, R.id.size));
+        assertTrue(text(details, R.id.installDate).matches("\\d\\d/\\d\\d/\\d{4}"));
+        assertNotNull(((ImageView) details.findViewById(R.id.appIcon)).getDrawable());
         assertEquals("2.0", text(details, R.id.updatedVersion));
         assertEquals("Update", text(details, R.id.updateLunchButton));
         assertEquals(View.VISIBLE, details.findViewById(R.id.viewPendingSince).getVisibility());
         assertTrue(text(details, R.id.pendingSinceCount).endsWith(" Days"));
+
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = "com.example.notes";
+        main.name = "com.example.notes.Main";
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = main;
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes"), launcher);
+        details.findViewById(R.id.launchApp).performClick();
+        assertEquals("com.example.notes.Main", shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -120,6 +136,24 @@ public class DownLoadAppDetailsTest {
     }
 
     @Test
+    public void withNoStoreAppTheUpdateOpensTheStoreWebPage() throws Exception {
+        DownLoadAppDetails details = openNotes();
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(WebViewManager.Companion.getStoreUrl() + "com.example.notes"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Page";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(app()).checkActivities(true);
+        details.findViewById(R.id.updateLunchButton).performClick();
+        Intent loaderIntent = shadowOf(details).getNextStartedActivity();
+        shadowOf(details).receiveResult(loaderIntent, Activity.RESULT_OK, null);
+
+        Intent page = shadowOf(details).getNextStartedActivity();
+        assertEquals(web.getData(), page.getData());
+    }
+
+    @Test
     public void permissionsOpenTheirList() throws Exception {
         for (String name : new String[]{"android.permission.INTERNET", "android.permission.CAMERA"}) {
             PermissionInfo permission = new PermissionInfo();
@@ -138,7 +172,7 @@ public class DownLoadAppDetailsTest {
     }
 
     @Test
-    public void removedPackageLeavesTheSavedListsAndTheReceiverGoesWithTheScreen() throws Exception {
+    public void removedOrReplacedPackageLeavesTheSavedListsAndTheReceiverGoesWithTheScreen() throws Exception {
         Preference preference = new Preference(app());
         ArrayList<String> saved = new ArrayList<>(Arrays.asList("com.example.notes", "com.example.camera"));
         preference.saveUpdateList(saved);
@@ -155,6 +189,12 @@ public class DownLoadAppDetailsTest {
         for (Object list : new Object[]{preference.getUpdateList(), preference.getVariesList(), preference.getSystemList(), preference.getDownloadList()}) {
             assertEquals(Arrays.asList("com.example.camera"), list);
         }
+        // an update replaces the package: it is checked again later
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.camera"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preference.getUpdateList().isEmpty());
+        assertTrue(preference.getDownloadList().isEmpty());
 
         rig.close();
         assertEquals(declared, packageReceivers());
