@@ -3,6 +3,9 @@ package engine.app.fcm;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 import engine.app.creditsystem.CreditSystemCoinRefreshCallback;
@@ -145,12 +148,17 @@ public class GCMPreferences {
         putInt("BannerractUses_" + key, value);
     }
 
+    /** Free uses of a "limited" feature today: the count starts again each day. */
     public int getRemainingLimitKey(String key) {
-        return getInt("RemainingLimitKey_" + key);
+        return getInt("RemainingLimitKey_" + key + "_" + today());
     }
 
     public void setRemainingLimitKey(String key, int value) {
-        putInt("RemainingLimitKey_" + key, value);
+        putInt("RemainingLimitKey_" + key + "_" + today(), value);
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     }
 
     public int getRemainingRewardedKey(String key) {

@@ -59,4 +59,16 @@ public class CreditGateTest {
         assertEquals(1, denied);
         assertEquals(Slave.CREDIT_SYSTEM_LIMIT_COUNT, granted);
     }
+
+    @Test
+    public void yesterdaysUsesDoNotCountToday() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String yesterday = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() - 86_400_000L));
+        host.getSharedPreferences("engine_gcm_preferences", 0).edit()
+                .putInt("RemainingLimitKey_pendingupdate_" + yesterday, Slave.CREDIT_SYSTEM_LIMIT_COUNT).commit();
+
+        openGate(host).findViewById(R.id.rlContinue).performClick();
+        assertEquals(1, granted);
+    }
 }
