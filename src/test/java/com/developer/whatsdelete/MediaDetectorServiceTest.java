@@ -51,7 +51,10 @@ public class MediaDetectorServiceTest {
         shadowOf(app).getNextStartedService();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(MediaDetectorService.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildService(MediaDetectorService.class, start).create().startCommand(0, 1).get();
+        MediaDetectorService started = Robolectric.buildService(MediaDetectorService.class, start).create().startCommand(0, 1).get();
+        // only the events the test hands in: the shadow's own watcher thread delivers late, into later tests
+        for (FileObserver observer : started.observers) observer.stopWatching();
+        return started;
     }
 
     static File write(File dir, String name) throws Exception {
