@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import androidx.annotation.VisibleForTesting;
-
 import engine.app.inapp.BillingListCreditSystemThemeThree;
 import engine.app.listener.OnBannerAdsIdLoaded;
 import engine.app.listener.OnCacheFullAdLoaded;
@@ -24,7 +22,6 @@ import engine.app.server.v2.CdoAfterCallScreenCampianResponse;
 public class AHandler {
     private static final String TAG = "AHandler";
     private static final AHandler INSTANCE = new AHandler();
-    private static boolean creditSystemEnabled = true;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** Called when a full-screen ad closes or could not be shown. */
@@ -42,11 +39,6 @@ public class AHandler {
 
     public static AHandler L() {
         return INSTANCE;
-    }
-
-    @VisibleForTesting
-    public static void setCreditSystemEnabled(boolean enabled) {
-        creditSystemEnabled = enabled;
     }
 
     private static View emptyView(Context context, String placement) {
@@ -227,7 +219,7 @@ public class AHandler {
     }
 
     public boolean isCreditSystemEnabled() {
-        return creditSystemEnabled;
+        return true;
     }
 
     /** Sign-in is not available. */
