@@ -1,3 +1,6 @@
+// Stand-in for the engine's remote configuration (the maker's config server): no server is reached,
+// so every value is the plain default given here; hasPurchased answers "not purchased" unless a test's
+// own call says otherwise.
 package engine.app.server.v2;
 
 import android.content.Context;
@@ -7,10 +10,7 @@ import androidx.annotation.VisibleForTesting;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The engine's remote configuration. No config server is reached, so every value is the default
- * given here; fields stay mutable as they are for a fetched config.
- */
+/** Fields stay mutable as they are for a fetched config. */
 public class Slave {
     /** Free uses of a "limited" feature (and rewarded unlocks) before only Premium remains. */
     public static int CREDIT_SYSTEM_LIMIT_COUNT = 3;
