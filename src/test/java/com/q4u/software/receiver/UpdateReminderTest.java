@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.application.appsrc.recievers.NotificationAppsReceiver;
 import com.q4u.software.R;
+import com.q4u.software.AppStart;
 import com.q4u.software.Singletons;
 import com.q4u.software.mtools.appupdate.Preference;
 import com.q4u.software.mtools.appupdate.v2.SettingActivity;
@@ -86,9 +87,8 @@ public class UpdateReminderTest {
     }
 
     @Test
-    public void intervalChosenInSettingsIsStoredAndArmsTheAlarm() {
-        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void intervalChosenInSettingsIsStoredAndArmsTheAlarm() throws Exception {
+        SettingActivity activity = (SettingActivity) AppStart.start(AppStart.card(AppStart.dashboard(), R.id.setting_layout));
         long before = System.currentTimeMillis();
         activity.findViewById(R.id.radioButton2).performClick();
 

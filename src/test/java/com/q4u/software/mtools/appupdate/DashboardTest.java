@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
@@ -61,9 +60,8 @@ public class DashboardTest {
         }
         preference.saveUpdateList(new ArrayList<>(pending));
         preference.saveDownloadList(new ArrayList<>(List.of("com.example.a", "com.example.b", "com.example.c")));
-        preference.setPrivacyPolicyDialog(true);
 
-        DashboardActivity dashboard = (DashboardActivity) AppStart.start(new Intent(application, DashboardActivity.class));
+        DashboardActivity dashboard = AppStart.dashboard();
 
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.app_icon2).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.app_icon3).getVisibility());
@@ -81,7 +79,7 @@ public class DashboardTest {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
-        AppStart.start(new Intent(application, DashboardActivity.class));
+        AppStart.dashboard(false);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
 

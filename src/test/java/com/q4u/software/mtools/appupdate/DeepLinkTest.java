@@ -115,9 +115,7 @@ public class DeepLinkTest {
 
     @Test
     public void aTapWhileTheAppRunsIsRoutedByTheOpenDashboard() throws Exception {
-        DashboardActivity dashboard = (DashboardActivity) AppStart.start(new Intent(application, DashboardActivity.class));
-        while (AppStart.nextScreen(dashboard) != null) {
-        }
+        DashboardActivity dashboard = AppStart.dashboard();
         Intent tap = new Intent(application, SplashActivityV3.class)
                 .putExtra("click_type", "deeplink").putExtra("click_value", "DL_Setting");
         ActivityController<SplashActivityV3> splash = Robolectric.buildActivity(SplashActivityV3.class, tap);

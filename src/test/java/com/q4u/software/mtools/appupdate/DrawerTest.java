@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -22,27 +21,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import engine.app.server.v2.Slave;
 
 /** The drawer menu, opened from the dashboard's toolbar (issue 3, job 3). */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
-    private Application application;
-
     @Before
     public void setUp() throws Exception {
         Singletons.reset();
-        application = RuntimeEnvironment.getApplication();
-        new Preference(application).setPrivacyPolicyDialog(true);
     }
 
     @Test
     public void menuShowsTheLanguageAndOpensItsRows() throws Exception {
-        DashboardActivity dashboard = (DashboardActivity) AppStart.start(new Intent(application, DashboardActivity.class));
-        while (AppStart.nextScreen(dashboard) != null) {
-        }
+        DashboardActivity dashboard = AppStart.dashboard();
         Toolbar toolbar = dashboard.findViewById(R.id.tb_toolbar_main);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
