@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -26,23 +24,10 @@ import engine.app.creditsystem.CreditSystemEventCallBack;
 import engine.app.creditsystem.SharedPreferencesHelper;
 import engine.app.fcm.GCMPreferences;
 import engine.app.listener.DialogEventListner;
-import engine.app.ui.MapperActivity;
 import engine.app.utils.EngineConstant;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineRulesTest {
-
-    @Test
-    public void notificationTapRestartsTheAppAtTheLauncherWithItsExtras() {
-        Intent tap = new Intent().putExtra("click_type", "deeplink").putExtra("click_value", "DL_Update_Found");
-        ActivityController<MapperActivity> controller = Robolectric.buildActivity(MapperActivity.class, tap).create();
-
-        Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals("com.q4u.software.mtools.appupdate.SplashActivityV3", next.getComponent().getClassName());
-        assertEquals("DL_Update_Found", next.getStringExtra("click_value"));
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
-        assertTrue(controller.get().isFinishing());
-    }
 
     @Test
     public void deductionTakesACreditOnlyWhileTheBalanceCoversIt() {

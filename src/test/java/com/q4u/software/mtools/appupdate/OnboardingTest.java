@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.appsrc.activity.LanguageActivity;
@@ -24,6 +26,7 @@ import com.q4u.software.Singletons;
 import com.q4u.software.mtools.appupdate.engine.TransLaunchFullAdsActivity;
 import com.q4u.software.mtools.appupdate.v2.AskPermissionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,11 @@ public class OnboardingTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    @After
+    public void defaultLocale() {
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
+    }
+
     @Test
     public void firstRunPassesEachStepOnceThenASecondRunGoesStraightToTheDashboard() {
         SplashActivityV3 splash = LauncherTest.launch();
@@ -101,14 +109,16 @@ public class OnboardingTest {
         permissions.findViewById(R.id.btn_skip).performClick();
         returnResult(launch, ask, permissions);
 
-        // language
+        // language: the fourth of the list is stored and applied
         Intent language = startedFrom(launch);
         assertEquals(LanguageActivity.class.getName(), language.getComponent().getClassName());
         LanguageActivity picker = start(LanguageActivity.class, language);
         RecyclerView grid = picker.findViewById(com.application.appsrc.R.id.language_recycler_view);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         picker.findViewById(com.application.appsrc.R.id.select_language).performClick();
         returnResult(launch, language, picker);
+        assertEquals(3, new GCMPreferences(application).getLanguage());
+        assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags());
 
         // the full ad (stand-in: closed at once), then the dashboard
         shadowOf(Looper.getMainLooper()).idle();
