@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.q4u.software.R;
 import com.q4u.software.mtools.appupdate.DownLoadAppDetails;
 import com.q4u.software.mtools.appupdate.Preference;
+import com.q4u.software.mtools.appupdate.v2.ScanPromptActivity;
 import com.q4u.software.versionupdate.VersionRig;
 import com.q4u.software.versionupdate.repository.WebViewManager;
 
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The other-version pending list and web page (issue 11), each opened from its own intent. */
+/** The other-version scan prompt, pending list and web page (issue 11), each opened from its own intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OldVersionScreensTest {
     private VersionRig rig;
@@ -74,6 +75,21 @@ public class OldVersionScreensTest {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(DownLoadAppDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("com.example.notes", details.getStringExtra("PackageName"));
+    }
+
+    @Test
+    public void scanPromptChecksTheAppsAndReturnsTheResult() throws Exception {
+        Preference preference = new Preference(app());
+        preference.setPrivacyPolicyDialog(true);
+        ScanPromptActivity screen = rig.start(ScanPromptActivity.class, new Intent(app(), ScanPromptActivity.class));
+        await("version service start", () -> shadowOf(app()).peekNextStartedService() != null);
+        rig.runStartedService();
+        await("scan end", screen::isFinishing);
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, ((ArrayList<?>) shadowOf(screen).getResultIntent().getSerializableExtra("checkListData")).size());
+        assertEquals(Collections.singletonList("com.example.notes"), preference.getUpdateList());
+        assertEquals(Collections.singletonList("com.example.camera"), preference.getVariesList());
     }
 
     @Test
