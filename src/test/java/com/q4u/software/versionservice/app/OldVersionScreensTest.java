@@ -14,10 +14,13 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+
 import com.q4u.software.R;
 import com.q4u.software.mtools.appupdate.DownLoadAppDetails;
 import com.q4u.software.mtools.appupdate.Preference;
 import com.q4u.software.mtools.appupdate.v2.ScanPromptActivity;
+import com.q4u.software.versionupdate.AppPackageManager;
 import com.q4u.software.versionupdate.VersionRig;
 import com.q4u.software.versionupdate.repository.WebViewManager;
 
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -77,10 +81,22 @@ public class OldVersionScreensTest {
         assertEquals("com.example.notes", details.getStringExtra("PackageName"));
     }
 
+    /** As in a new process: no version check has published a loading state yet (the screen observes it before its own check). */
+    private static void noCheckYet() throws Exception {
+        Field data = LiveData.class.getDeclaredField("mData");
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        Field version = LiveData.class.getDeclaredField("mVersion");
+        for (Field field : new Field[]{data, notSet, version}) field.setAccessible(true);
+        data.set(AppPackageManager.INSTANCE.getLoadingLiveData(), notSet.get(null));
+        version.setInt(AppPackageManager.INSTANCE.getLoadingLiveData(), -1);
+        AppPackageManager.INSTANCE.setProgressCount(0);
+    }
+
     @Test
     public void scanPromptChecksTheAppsAndReturnsTheResult() throws Exception {
         Preference preference = new Preference(app());
         preference.setPrivacyPolicyDialog(true);
+        noCheckYet();
         ScanPromptActivity screen = rig.start(ScanPromptActivity.class, new Intent(app(), ScanPromptActivity.class));
         await("version service start", () -> shadowOf(app()).peekNextStartedService() != null);
         rig.runStartedService();
