@@ -90,6 +90,8 @@ public class OldVersionScreensTest {
         data.set(AppPackageManager.INSTANCE.getLoadingLiveData(), notSet.get(null));
         version.setInt(AppPackageManager.INSTANCE.getLoadingLiveData(), -1);
         AppPackageManager.INSTANCE.setProgressCount(0);
+        AppPackageManager.INSTANCE.setLastPackageName(null);
+        AppPackageManager.INSTANCE.getVersionNames().clear();
     }
 
     @Test
