@@ -99,7 +99,7 @@ public class UpdateReminderTest {
     }
 
     @Test
-    public void alarmPostsTheReminderWhoseTapAndButtonAreRouted() {
+    public void alarmPostsTheReminderWhoseTapAndButtonAreRouted() throws Exception {
         pendingUpdates("com.example.one", "com.example.two");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,6 +116,12 @@ public class UpdateReminderTest {
         new NotificationAppsReceiver().onReceive(app,
                 new Intent("btn_action").putExtra("TYPE_4", id));
         assertEquals(0, shadowOf(notifications).size());
+
+        // the tap goes through the launch chain to the pending-updates screen
+        AppStart.returningUser(app);
+        Intent opened = AppStart.nextScreen(AppStart.toDashboard(tap));
+        assertEquals("com.q4u.software.versionservice.app.SoftwareUpdateActivity", opened.getComponent().getClassName());
+        assertEquals("Update Found", opened.getStringExtra("_data"));
     }
 
     @Test

@@ -63,15 +63,6 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void updateReminderTapReachesThePendingUpdatesScreen() throws Exception {
-        Intent opened = tap(new Intent(application, MapperActivity.class)
-                .putExtra("click_type", "deeplink").putExtra("click_value", "DL_Update_Found"));
-
-        assertEquals("com.q4u.software.versionservice.app.SoftwareUpdateActivity", opened.getComponent().getClassName());
-        assertEquals("Update Found", opened.getStringExtra("_data"));
-    }
-
-    @Test
     public void listRoutesOpenTheDownloadedAndTheSystemAppsLists() throws Exception {
         for (String[] route : new String[][]{{"DL_Downloaded_Apps", "Downloaded Apps"}, {"DL_System_Apps", "System Apps"}}) {
             Intent opened = tap(new Intent(application, MapperActivity.class)
