@@ -102,7 +102,8 @@ public class OldVersionScreensTest {
         ScanPromptActivity screen = rig.start(ScanPromptActivity.class, new Intent(app(), ScanPromptActivity.class));
         await("version service start", () -> shadowOf(app()).peekNextStartedService() != null);
         rig.runStartedService();
-        await("scan end", screen::isFinishing);
+        // the screen may finish once every app has answered; the lists are saved when the check has ended
+        await("scan end", () -> screen.isFinishing() && !preference.getVariesList().isEmpty());
 
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(1, ((ArrayList<?>) shadowOf(screen).getResultIntent().getSerializableExtra("checkListData")).size());
