@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.application.appsrc.recievers.NotificationAppsReceiver;
 import com.q4u.software.R;
+import com.q4u.software.AppStart;
 import com.q4u.software.Singletons;
 import com.q4u.software.mtools.appupdate.Preference;
 import com.q4u.software.mtools.appupdate.v2.SettingActivity;
@@ -86,9 +87,8 @@ public class UpdateReminderTest {
     }
 
     @Test
-    public void intervalChosenInSettingsIsStoredAndArmsTheAlarm() {
-        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void intervalChosenInSettingsIsStoredAndArmsTheAlarm() throws Exception {
+        SettingActivity activity = (SettingActivity) AppStart.start(AppStart.card(AppStart.dashboard(), R.id.setting_layout));
         long before = System.currentTimeMillis();
         activity.findViewById(R.id.radioButton2).performClick();
 
@@ -99,7 +99,7 @@ public class UpdateReminderTest {
     }
 
     @Test
-    public void alarmPostsTheReminderWhoseTapAndButtonAreRouted() {
+    public void alarmPostsTheReminderWhoseTapAndButtonAreRouted() throws Exception {
         pendingUpdates("com.example.one", "com.example.two");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,6 +116,12 @@ public class UpdateReminderTest {
         new NotificationAppsReceiver().onReceive(app,
                 new Intent("btn_action").putExtra("TYPE_4", id));
         assertEquals(0, shadowOf(notifications).size());
+
+        // the tap goes through the launch chain to the pending-updates screen
+        AppStart.returningUser(app);
+        Intent opened = AppStart.nextScreen(AppStart.toDashboard(tap));
+        assertEquals("com.q4u.software.versionservice.app.SoftwareUpdateActivity", opened.getComponent().getClassName());
+        assertEquals("Update Found", opened.getStringExtra("_data"));
     }
 
     @Test

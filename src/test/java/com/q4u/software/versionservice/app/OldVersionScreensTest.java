@@ -14,9 +14,13 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+
 import com.q4u.software.R;
 import com.q4u.software.mtools.appupdate.DownLoadAppDetails;
 import com.q4u.software.mtools.appupdate.Preference;
+import com.q4u.software.mtools.appupdate.v2.ScanPromptActivity;
+import com.q4u.software.versionupdate.AppPackageManager;
 import com.q4u.software.versionupdate.VersionRig;
 import com.q4u.software.versionupdate.repository.WebViewManager;
 
@@ -28,11 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The other-version pending list and web page (issue 11), each opened from its own intent. */
+/** The other-version scan prompt, pending list and web page (issue 11), each opened from its own intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OldVersionScreensTest {
     private VersionRig rig;
@@ -74,6 +79,36 @@ public class OldVersionScreensTest {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(DownLoadAppDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("com.example.notes", details.getStringExtra("PackageName"));
+    }
+
+    /** As in a new process: no version check has published a loading state yet (the screen observes it before its own check). */
+    private static void noCheckYet() throws Exception {
+        Field data = LiveData.class.getDeclaredField("mData");
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        Field version = LiveData.class.getDeclaredField("mVersion");
+        for (Field field : new Field[]{data, notSet, version}) field.setAccessible(true);
+        data.set(AppPackageManager.INSTANCE.getLoadingLiveData(), notSet.get(null));
+        version.setInt(AppPackageManager.INSTANCE.getLoadingLiveData(), -1);
+        AppPackageManager.INSTANCE.setProgressCount(0);
+        AppPackageManager.INSTANCE.setLastPackageName(null);
+        AppPackageManager.INSTANCE.getVersionNames().clear();
+    }
+
+    @Test
+    public void scanPromptChecksTheAppsAndReturnsTheResult() throws Exception {
+        Preference preference = new Preference(app());
+        preference.setPrivacyPolicyDialog(true);
+        noCheckYet();
+        ScanPromptActivity screen = rig.start(ScanPromptActivity.class, new Intent(app(), ScanPromptActivity.class));
+        await("version service start", () -> shadowOf(app()).peekNextStartedService() != null);
+        rig.runStartedService();
+        // the screen may finish once every app has answered; the lists are saved when the check has ended
+        await("scan end", () -> screen.isFinishing() && !preference.getVariesList().isEmpty());
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, ((ArrayList<?>) shadowOf(screen).getResultIntent().getSerializableExtra("checkListData")).size());
+        assertEquals(Collections.singletonList("com.example.notes"), preference.getUpdateList());
+        assertEquals(Collections.singletonList("com.example.camera"), preference.getVariesList());
     }
 
     @Test
