@@ -1,9 +1,11 @@
 // Stand-in for the Calldorado caller-ID SDK (vendor repository only): the overlay permission is read
-// from the system; there is no caller-ID service to start or configure.
+// from the system and asked for on the system's page; there is no caller-ID service to start or configure.
 package com.calldorado;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -22,9 +24,13 @@ public final class Calldorado {
         return Settings.canDrawOverlays(context);
     }
 
-    /** Reports the current overlay permission state (posted). */
+    /** Asks for the overlay permission through the system's page when it is missing; reports the state (posted). */
     public static void f(Activity activity, OverlayCallback callback) {
         boolean granted = Settings.canDrawOverlays(activity);
+        if (!granted) {
+            activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + activity.getPackageName())));
+        }
         new Handler(Looper.getMainLooper()).post(() -> callback.a(granted));
     }
 

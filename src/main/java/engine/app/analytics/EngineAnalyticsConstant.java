@@ -48,38 +48,6 @@ public class EngineAnalyticsConstant {
         return "CREDIT_SYSTEM";
     }
 
-    public String getFullAds() {
-        return "FULL_ADS";
-    }
-
-    public String getFullAdsSecondary() {
-        return "FULL_ADS_SECONDARY";
-    }
-
-    public String getRequest() {
-        return "REQUEST";
-    }
-
-    public String getFailed() {
-        return "FAILED";
-    }
-
-    public String getClicked() {
-        return "CLICKED";
-    }
-
-    public String getImpression() {
-        return "IMPRESSION";
-    }
-
-    public String getBannerRectangle() {
-        return "BANNER_RECTANGLE";
-    }
-
-    public String getBannerInline() {
-        return "BANNER_INLINE";
-    }
-
     public String getAdsPageName() {
         return "ADS_PAGE";
     }

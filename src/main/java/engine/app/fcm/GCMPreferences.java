@@ -140,14 +140,6 @@ public class GCMPreferences {
         return preferences.getString("VirtualGCMID", "");
     }
 
-    public int getBannerractUses(String key) {
-        return getInt("BannerractUses_" + key);
-    }
-
-    public void setBannerractUses(String key, int value) {
-        putInt("BannerractUses_" + key, value);
-    }
-
     /** Free uses of a "limited" feature today: the count starts again each day. */
     public int getRemainingLimitKey(String key) {
         return getInt("RemainingLimitKey_" + key + "_" + today());

@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -204,9 +203,5 @@ public class Utils {
                 + Slave.ABOUTDETAIL_PRIVACYPOLICY + "\">Privacy Policy</a>.", Html.FROM_HTML_MODE_LEGACY));
         text.setMovementMethod(LinkMovementMethod.getInstance());
         ((ViewGroup) layout).addView(text);
-    }
-
-    public void setTermsLayout(Activity activity, LinearLayout layout, boolean fromSplash) {
-        setupTermsLayout(activity, layout, fromSplash);
     }
 }

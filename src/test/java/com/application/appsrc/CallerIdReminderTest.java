@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
@@ -16,7 +17,9 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.application.appsrc.wroker.DailyCdoPermissionWork;
+import com.q4u.software.AppStart;
 import com.q4u.software.Singletons;
+import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-/** The caller-ID permission reminder: daily work and ringing calls post it (issue 6, job 4). */
+import java.time.Duration;
+
+/** The caller-ID permission reminder: daily work and ringing calls post it; its tap asks for the overlay permission (issue 6, job 4). */
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdReminderTest {
     private Application app;
@@ -58,6 +63,11 @@ public class CallerIdReminderTest {
         assertEquals(1, posted.length);
         Intent tap = shadowOf(posted[0].getNotification().contentIntent).getSavedIntent();
         assertEquals("DEEPLINK_OVERLAY_PERMISSION", tap.getStringExtra("click_value"));
+        ShadowSettings.setCanDrawOverlays(false);
+        AppStart.returningUser(app);
+        DashboardActivity dashboard = AppStart.toDashboard(tap);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, AppStart.nextScreen(dashboard).getAction());
 
         app.sendBroadcast(new Intent("action_noti_do_later")
                 .setClassName(app, "com.application.appsrc.recievers.NotificationPermissionActionReceiver")
