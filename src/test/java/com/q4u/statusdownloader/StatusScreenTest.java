@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.q4u.dashboard.ui.wastatus.WAStatusListAdapter;
 import com.q4u.statusdownloader.preference.MediaPreferences;
-import com.q4u.statusdownloader.wastatus.StatusFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,13 +83,19 @@ public class StatusScreenTest {
         RecyclerView list = activity.findViewById(R.id.gv_allMediaImage);
         StatusTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
 
-        StatusFragment screen = StatusTestSupport.statusFragment(activity);
-        screen.applyFilter(FilterWAEnum.VIDEOS);
+        pick(activity, R.id.videos);
         assertEquals(List.of("movie.mp4", "clip.mp4"), shown(list));
-        screen.applyFilter(FilterWAEnum.IMAGES);
+        pick(activity, R.id.images);
         assertEquals(List.of("new.jpg", "old.jpg"), shown(list));
-        screen.applyFilter(FilterWAEnum.ALL);
+        pick(activity, R.id.all);
         assertEquals(4, shown(list).size());
+    }
+
+    /** The toolbar's filter popup, and one of its choices. */
+    private static void pick(AppCompatActivity activity, int choice) {
+        activity.findViewById(R.id.filter).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
