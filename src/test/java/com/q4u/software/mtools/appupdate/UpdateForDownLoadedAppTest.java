@@ -113,7 +113,8 @@ public class UpdateForDownLoadedAppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.descending).performClick();
         screen.findViewById(R.id.filter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.size).performClick();
-        await("size order", () -> "com.example.notes".equals(screen.getGetAppList().get(1).getPkgName()));
+        // the list is sorted off the main thread; the rows follow once the adapter has it
+        await("size order", () -> "Notes".equals(new ArrayList<>(marks(screen.findViewById(R.id.recyclerView)).keySet()).get(1)));
 
         // the app's own APK is the largest
         assertEquals(Arrays.asList("com.q4u.software", "com.example.notes", "com.example.music", "com.example.unknown",
