@@ -1,5 +1,6 @@
 // Stand-in for the Calldorado caller-ID SDK (vendor repository only): the overlay permission is read
-// from the system and asked for on the system's page; there is no caller-ID service to start or configure.
+// from the system and asked for on the system's page; there is no caller-ID service to start, and its
+// settings page only says so.
 package com.calldorado;
 
 import android.app.Activity;
@@ -38,11 +39,13 @@ public final class Calldorado {
         Log.d("Calldorado", "caller-ID service not available");
     }
 
+    /** Opens the caller-ID settings page. */
     public static void b(Context context) {
-        Log.d("Calldorado", "caller-ID settings not available");
+        context.startActivity(new Intent(context, CallerIdSettingsActivity.class));
     }
 
+    /** Opens the caller-ID settings page. */
     public static void c(Context context) {
-        Log.d("Calldorado", "caller-ID settings not available");
+        b(context);
     }
 }

@@ -24,6 +24,7 @@ import com.q4u.software.AppStart;
 import com.q4u.software.Singletons;
 import com.q4u.software.mtools.appupdate.Preference;
 import com.q4u.software.mtools.appupdate.v2.SettingActivity;
+import com.calldorado.CallerIdSettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,9 @@ public class UpdateReminderTest {
         assertEquals(5 * 86400000L, preference.getTimeKey());
         ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarms().get(0);
         assertTrue(alarm.triggerAtTime >= before + 5 * 86400000L);
+
+        activity.findViewById(R.id.rl_caller_id).performClick();
+        assertEquals(CallerIdSettingsActivity.class.getName(), AppStart.nextScreen(activity).getComponent().getClassName());
     }
 
     @Test
