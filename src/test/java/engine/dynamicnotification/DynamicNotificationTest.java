@@ -1,7 +1,6 @@
 package engine.dynamicnotification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +54,6 @@ import engine.dynamicnotification.helper.response.NotificationListResponse;
 import engine.dynamicnotification.receiver.MasterAlarmReceiver;
 import engine.dynamicnotification.receiver.NotificationAlarmReceiver;
 import engine.dynamicnotification.server.NotificationServer;
-import engine.dynamicnotification.utils.Utils;
 
 /** The dynamic notifications against the notification-server stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,17 +152,22 @@ public class DynamicNotificationTest {
 
     @Test
     public void masterAlarmFetchesStoresAndSchedulesTheNextNotification() throws Exception {
-        assertFalse(Utils.INSTANCE.isNotificationScheduled(app));
         fireMasterAlarm();
 
         assertEquals(WorkInfo.State.SUCCEEDED, finishedWork().getState());
-        assertTrue(Utils.INSTANCE.isNotificationScheduled(app));
         List<NotificationListResponse> rows = rows();
         assertEquals(2, rows.size());
         assertEquals("DL_Update_Found", rows.get(0).getRedirectValue());
         ShadowAlarmManager.ScheduledAlarm next = alarmFor(NotificationAlarmReceiver.class);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("2099-01-01 09:00").getTime(), next.getTriggerAtMs());
         assertEquals(1, shadowOf(next.operation).getSavedIntent().getIntExtra("notification_id", -1));
+
+        // A reboot drops the master alarm; the app's next start arms it again.
+        PendingIntent master = alarmFor(MasterAlarmReceiver.class).operation;
+        app.getSystemService(AlarmManager.class).cancel(master);
+        master.cancel();
+        app.onCreate();
+        assertNotNull(alarmFor(MasterAlarmReceiver.class));
     }
 
     private Notification fireNotificationAlarm(int id) throws Exception {

@@ -35,8 +35,8 @@ public class Slave {
     public static String CREDIT_SYSTEM_INHOUSE_URL = "";
 
     public static String RATE_APP_BG_COLOR;
-    public static String RATE_APP_rateapptext;
-    public static String RATE_APP_HEADER_TEXT;
+    public static String RATE_APP_rateapptext = "If you enjoy using this app, please take a moment to rate it. Thanks for your support!";
+    public static String RATE_APP_HEADER_TEXT = "Rate us";
     public static String RATE_APP_TEXT_COLOR;
     public static String RATE_APP_BUTTON_TEXT;
     public static String RATE_APP_BUTTON_TEXT_COLOR;

@@ -42,6 +42,7 @@ public class StatusScreenTest {
         StatusTestSupport.file(statuses, "new.jpg", 1_000_000);
         StatusTestSupport.file(statuses, "movie.mp4", 500_000);
         StatusTestSupport.file(statuses, ".nomedia", 0);
+        StatusTestSupport.file(statuses, "note.txt", 0);
         StatusTestSupport.serveStatusFolder(statuses);
     }
 

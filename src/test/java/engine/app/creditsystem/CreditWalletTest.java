@@ -81,6 +81,22 @@ public class CreditWalletTest {
     }
 
     @Test
+    public void anExpiredDailyCreditShowsInTheHistory() {
+        new SharedPreferencesHelper(RuntimeEnvironment.getApplication()).setDailyClaimTime(System.currentTimeMillis() - Duration.ofDays(2).toMillis());
+        preferences.setDailyCoinClaim(true);
+        DailyCreditActivity activity = Robolectric.buildActivity(DailyCreditActivity.class).setup().get();
+        card(activity, 0);
+        shownBalance(activity);
+
+        RecyclerView history = activity.findViewById(R.id.recycler_view);
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 1080, 600);
+        View row = history.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("expire", ((TextView) row.findViewById(R.id.claim_status)).getText().toString());
+        assertEquals("5", ((TextView) row.findViewById(R.id.tv_coin)).getText().toString());
+    }
+
+    @Test
     public void notificationCreditIsAddedOnceADay() {
         Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), DailyCreditActivity.class)
                 .putExtra("notificaion_coin_value", true);

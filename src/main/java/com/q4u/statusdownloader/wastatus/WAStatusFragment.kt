@@ -118,7 +118,12 @@ class WAStatusFragment : Fragment() {
         const val STATUS_PATH = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"
         const val LEGACY_STATUS_PATH = "WhatsApp/Media/.Statuses"
 
-        /** The image and video files of the folder, newest first (".nomedia" and other dot files left out). */
+        /** Image and video names (".mp4" is the status saver's video; the rest are its images). */
+        private val MEDIA_EXTENSIONS = listOf(".jpg", ".jpeg", ".png", ".mp4")
+
+        private fun isMedia(name: String) = !name.startsWith(".") && MEDIA_EXTENSIONS.any { name.endsWith(it) }
+
+        /** The image and video files of the folder, newest first (".nomedia", other dot files and other types left out). */
         @Synchronized
         fun listStatuses(context: Context, folder: Uri): List<File> {
             val files = if (folder.scheme == "file") {
@@ -126,13 +131,13 @@ class WAStatusFragment : Fragment() {
             } else {
                 copyTree(context, folder)
             }
-            return files.filter { it.isFile && !it.name.startsWith(".") }.sortedByDescending { it.lastModified() }
+            return files.filter { it.isFile && isMedia(it.name) }.sortedByDescending { it.lastModified() }
         }
 
         private fun copyTree(context: Context, tree: Uri): List<File> {
             val cache = File(context.cacheDir, "statuses")
             cache.mkdirs()
-            val documents = DocumentFile.fromTreeUri(context, tree)?.listFiles().orEmpty().filter { it.isFile && it.name != null }
+            val documents = DocumentFile.fromTreeUri(context, tree)?.listFiles().orEmpty().filter { it.isFile && it.name != null && isMedia(it.name!!) }
             val names = documents.map { it.name }.toSet()
             cache.listFiles()?.filter { it.name !in names }?.forEach { it.delete() }
             return documents.map { document ->

@@ -21,7 +21,7 @@ public class MainApplication extends Application implements Configuration.Provid
     @Override
     public void onCreate() {
         super.onCreate();
-        // The engine's dynamic notifications: the daily fetch alarm is armed until it has fired once.
+        // The engine's dynamic notifications: the daily fetch alarm is armed unless it still is.
         engine.dynamicnotification.utils.Utils.INSTANCE.scheduleMasterAlarm(this);
     }
 
