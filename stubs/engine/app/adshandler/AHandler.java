@@ -142,6 +142,11 @@ public class AHandler {
         mainHandler.post(listener::onFullAdFailed);
     }
 
+    /** The flow may ask for a full ad; showFullAds then reports it closed. */
+    public boolean canShowAds(Context context) {
+        return true;
+    }
+
     public boolean isLaunchAdPageEnabled(Context context) {
         return false;
     }
@@ -212,6 +217,11 @@ public class AHandler {
 
     public void handlePageEvent(Activity activity, String pageId, String eventId, boolean showAd) {
         Log.d(TAG, "page event " + pageId + " " + eventId);
+    }
+
+    /** No house promotion is shown. */
+    public void showPromotion(Context context) {
+        Log.d(TAG, "no promotion");
     }
 
     public void handlePromotionalClick(Activity activity, String flag, String source) {

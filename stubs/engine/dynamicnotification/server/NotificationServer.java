@@ -1,4 +1,4 @@
-// Stand-in for the engine's notification server (notiinappservice/getnoti, maps/versionnet.md G3): a small
+// Stand-in for the engine's notification server (notiinappservice/getnoti): a small
 // HTTP server on loopback that decrypts each request with the app's MCrypt and answers the notification
 // list of a data file, encrypted the same way. It also serves the rich notifications' image.
 package engine.dynamicnotification.server;

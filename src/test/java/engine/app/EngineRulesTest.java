@@ -1,90 +1,50 @@
 package engine.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.TextView;
 
+import com.q4u.software.AppStart;
+import com.q4u.software.R;
+import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
+import com.tools.batch.activity.BatchUninstallActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import engine.app.creditsystem.CreditSystemEventCallBack;
-import engine.app.creditsystem.SharedPreferencesHelper;
 import engine.app.fcm.GCMPreferences;
-import engine.app.listener.DialogEventListner;
-import engine.app.utils.EngineConstant;
+import engine.app.server.v2.Slave;
 
+/** A dashboard card whose gate the engine config sets to "deduction": it opens for a credit while the balance covers it. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineRulesTest {
 
-    @Test
-    public void deductionTakesACreditOnlyWhileTheBalanceCoversIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GCMPreferences preferences = new GCMPreferences(activity);
-        preferences.addedCoinUpdate("1", "test", "claim", null);
-        List<String> outcomes = new ArrayList<>();
-        DialogEventListner listener = new DialogEventListner() {
-            @Override
-            public void a() {
-                outcomes.add("granted");
-            }
-
-            @Override
-            public void b() {
-                outcomes.add("denied");
-            }
-        };
-
-        EngineConstant.C(activity, listener);
-        clickPositive();
-        EngineConstant.C(activity, listener);
-        clickPositive();
-
-        assertEquals(List.of("granted", "denied"), outcomes);
-        assertEquals(0, preferences.getCreditSystemCoinValue());
+    @After
+    public void defaultConfig() {
+        Slave.CREDIT_SYSTEM_FEATURE_ACTION.put("Dashboard_batchuninstall", "limited");
     }
 
     @Test
-    public void dailyCreditIsClaimedOnceAndExpiresOnTheNextDay() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TextView next = new TextView(activity);
-        TextView remaining = new TextView(activity);
-        TextView claim = new TextView(activity);
-        List<String> events = new ArrayList<>();
-        CreditSystemEventCallBack callback = new CreditSystemEventCallBack() {
-            @Override
-            public void dailyCoinExpaire() {
-                events.add("expired");
-            }
+    public void deductionTakesACreditOnlyWhileTheBalanceCoversIt() throws Exception {
+        Slave.CREDIT_SYSTEM_FEATURE_ACTION.put("Dashboard_batchuninstall", "deduction");
+        DashboardActivity dashboard = AppStart.dashboard();
+        GCMPreferences preferences = new GCMPreferences(dashboard);
+        preferences.setCreditSystemCoinValue(1);
 
-            @Override
-            public void dailyCoinTake() {
-                events.add("taken");
-            }
-        };
-
-        EngineConstant.setupDailyCredit(activity, next, remaining, claim, callback);
-        claim.performClick();
-        claim.performClick();
-        assertFalse(claim.isEnabled());
-
-        new SharedPreferencesHelper(activity).setDailyClaimTime(System.currentTimeMillis() - 24L * 60 * 60 * 1000);
-        EngineConstant.setupDailyCredit(activity, next, remaining, claim, callback);
-
-        assertEquals(List.of("taken", "expired"), events);
-        assertTrue(claim.isEnabled());
+        dashboard.findViewById(R.id.rl_batch_uninstaller).performClick();
+        clickPositive();
+        assertEquals(BatchUninstallActivity.class.getName(), AppStart.nextScreen(dashboard).getComponent().getClassName());
+        dashboard.findViewById(R.id.rl_batch_uninstaller).performClick();
+        clickPositive();
+        assertNull(AppStart.nextScreen(dashboard));
+        assertEquals(0, preferences.getCreditSystemCoinValue());
     }
 
     private static void clickPositive() {

@@ -18,7 +18,10 @@ public class Slave {
     public static Map<String, String> CREDIT_SYSTEM_FEATURE_ACTION = new HashMap<>();
 
     static {
-        CREDIT_SYSTEM_FEATURE_ACTION.put("Dashboard_pendingupdate", "limited");
+        for (String feature : new String[]{"Dashboard_pendingupdate", "Dashboard_batchuninstall", "Dashboard_wastatus",
+                "BatchUninstaller_uninstallbutton", "AppDetailsPage_updatebutton", "Status_mydownloads", "Pending_applistclick"}) {
+            CREDIT_SYSTEM_FEATURE_ACTION.put(feature, "limited");
+        }
     }
 
     public static String REWARDED_VIDEO_status = "false";

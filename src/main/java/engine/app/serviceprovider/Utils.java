@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
+import engine.app.adshandler.AHandler;
 import engine.app.server.v2.Slave;
 
 /** The engine's helpers: connectivity, toasts, store/share/feedback intents, terms text, images. */
@@ -63,9 +64,8 @@ public class Utils {
         showToast(activity, message);
     }
 
-    /** Ads are not available in this build (ad service stand-in). */
     public static boolean canShowAds(Context context) {
-        return false;
+        return AHandler.h0().canShowAds(context);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
@@ -180,8 +180,8 @@ public class Utils {
         moreApps(activity);
     }
 
-    /** House promotion: none in this build. */
     public void showPromotion(Context context) {
+        AHandler.h0().showPromotion(context);
     }
 
     public void loadImage(Context context, ImageView imageView, String url) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
-/** The caller-ID permission reminder: daily work and ringing calls post it; its tap asks for the overlay permission (issue 6, job 4). */
+/** The caller-ID permission reminder: daily work and ringing calls post it; its tap asks for the overlay permission. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdReminderTest {
     private Application app;

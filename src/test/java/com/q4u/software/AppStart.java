@@ -15,6 +15,7 @@ import com.q4u.software.mtools.appupdate.v2.DashboardActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
@@ -91,9 +92,26 @@ public final class AppStart {
         return dashboard;
     }
 
+    /** Answers the credit gate a tap opened as a user within the day's free uses does: Continue. */
+    public static void continueGate() {
+        ShadowDialog.getLatestDialog().findViewById(app.pnd.adshandler.R.id.rlContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a home card of the dashboard whose credit gate asks first, and goes on; the screen it opens. */
+    public static Intent gatedCard(DashboardActivity dashboard, int id) {
+        dashboard.findViewById(id).performClick();
+        continueGate();
+        return card(dashboard);
+    }
+
     /** Taps a home card of the dashboard; the screen it opens (every start so far is then taken off the record). */
     public static Intent card(DashboardActivity dashboard, int id) {
         dashboard.findViewById(id).performClick();
+        return card(dashboard);
+    }
+
+    private static Intent card(DashboardActivity dashboard) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = nextScreen(dashboard);
         while (shadowOf(dashboard).getNextStartedActivityForResult() != null) {

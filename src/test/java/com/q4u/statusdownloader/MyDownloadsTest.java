@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.developer.whatsdelete.activity.ImagePreview;
 import com.developer.whatsdelete.activity.VideoActivity;
+import com.q4u.software.AppStart;
 import com.q4u.statusdownloader.download.activity.MyDownloadActivity;
 import com.q4u.statusdownloader.download.adapter.GalleryAdapter;
 import com.q4u.statusdownloader.download.fragment.MyDownloadsFragment;
@@ -73,6 +74,7 @@ public class MyDownloadsTest {
 
         AppCompatActivity status = StatusTestSupport.openStatusScreen();
         status.findViewById(R.id.iv_download).performClick();
+        AppStart.continueGate();
         Intent intent = shadowOf(status).getNextStartedActivity();
         assertEquals(MyDownloadActivity.class.getName(), intent.getComponent().getClassName());
 

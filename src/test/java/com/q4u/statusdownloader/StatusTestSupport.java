@@ -64,7 +64,7 @@ final class StatusTestSupport {
 
     /** The status screen as the app opens it: the dashboard's WA status card, through its credit gate. */
     static AppCompatActivity openStatusScreen() throws Exception {
-        Intent status = AppStart.card(AppStart.dashboard(), com.q4u.software.R.id.rl_wa_status);
+        Intent status = AppStart.gatedCard(AppStart.dashboard(), com.q4u.software.R.id.rl_wa_status);
         assertEquals(StatusActivity.class.getName(), status.getComponent().getClassName());
         return Robolectric.buildActivity(StatusActivity.class, status).setup().get();
     }

@@ -50,7 +50,7 @@ public class TrendingPageTest {
     }
 
     private void pointAt(String url) {
-        context.getSharedPreferences("trending_settings", Context.MODE_PRIVATE).edit().putString("base_url", url).commit();
+        System.setProperty("trending.url", url);
     }
 
     private AppCompatActivity openTrendingPage() throws Exception {

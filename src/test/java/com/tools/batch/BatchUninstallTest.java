@@ -78,9 +78,10 @@ public class BatchUninstallTest {
         packages.installPackage(info);
     }
 
-    /** The dashboard's batch-uninstaller card, through its credit gate. */
+    /** The dashboard's batch-uninstaller card, through its credit gate, which a purchaser passes unasked. */
     private static BatchUninstallActivity open() throws Exception {
-        Intent batch = AppStart.card(AppStart.dashboard(), com.q4u.software.R.id.rl_batch_uninstaller);
+        int card = com.q4u.software.R.id.rl_batch_uninstaller;
+        Intent batch = Slave.hasPurchased(null) ? AppStart.card(AppStart.dashboard(), card) : AppStart.gatedCard(AppStart.dashboard(), card);
         return Robolectric.buildActivity(BatchUninstallActivity.class, batch).setup().get();
     }
 
@@ -141,6 +142,7 @@ public class BatchUninstallTest {
         assertTrue(details, details.contains("2 KB | "));
 
         row(activity, 1).findViewById(R.id.uninstallApp).performClick();
+        AppStart.continueGate();
         confirmDelete();
         uninstallerReturns(activity, "com.example.mango", true);
 
@@ -162,6 +164,7 @@ public class BatchUninstallTest {
         assertEquals("Uninstall 3 Apps", ((TextView) button).getText().toString());
 
         button.performClick();
+        AppStart.continueGate();
         confirmDelete();
         uninstallerReturns(activity, "com.example.kiwi", true);
         uninstallerReturns(activity, "com.example.zebra", false);

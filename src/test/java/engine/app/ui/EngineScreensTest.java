@@ -60,7 +60,7 @@ public class EngineScreensTest {
 
     @After
     public void defaultConfig() {
-        Slave.CREDIT_SYSTEM_FEATURE_ACTION.remove("Dashboard_batchuninstall");
+        Slave.CREDIT_SYSTEM_FEATURE_ACTION.put("Dashboard_batchuninstall", "limited");
         Slave.CREDIT_SYSTEM_INHOUSE_TYPE = "";
         Slave.CREDIT_SYSTEM_INHOUSE_PAGE_ID = "";
     }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's version server (softwareu/chekapps, maps/versionnet.md G1): a small HTTP
+// Stand-in for the maker's version server (softwareu/chekapps): a small HTTP
 // server on loopback that decrypts each request with the app's MCrypt, looks the package up in a
 // catalogue file (package -> latest version and date) and answers in the protocol's encrypted form.
 package com.q4u.software.versionupdate.server;

@@ -8,14 +8,13 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the ApiService of the trending catalogue. Its base URL is a setting: the string
- * trending_base_url, unless the preference "base_url" of "trending_settings" gives another.
+ * Builds the ApiService of the trending catalogue. Its base URL is a setting: the Java system
+ * property trending.url, by default the string trending_base_url.
  */
 public class ApiClient {
 
     public static String getBaseUrl(Context context) {
-        return context.getSharedPreferences("trending_settings", Context.MODE_PRIVATE)
-                .getString("base_url", context.getString(R.string.trending_base_url));
+        return System.getProperty("trending.url", context.getString(R.string.trending_base_url));
     }
 
     public static ApiService create(Context context) {

@@ -171,16 +171,16 @@ object VersionManager : GetVersionListener {
                     val appAvailableData = dbManager?.getAppData(packageName)
                     if (sourceType.equals("A")) {
                         if (appAvailableData?.appName == appName && fetchComplete == true) {
-                            dbManager?.updateVersion(appName, packageName, date?.toLongOrNull() ?: System.currentTimeMillis(), true)
+                            dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), true)
                         } else {
-                            dbManager?.updateVersion(appName, packageName, date?.toLongOrNull() ?: System.currentTimeMillis(), false)
+                            dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
                         }
                         withContext(Dispatchers.Main) {
                             if (appAvailableData?.appName == appName && fetchComplete == true) {
                                 appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
-                                    date?.toLongOrNull() ?: System.currentTimeMillis(),
+                                    date?.toLong() ?: System.currentTimeMillis(),
                                     sourceType,
                                     true
                                 )
@@ -188,20 +188,20 @@ object VersionManager : GetVersionListener {
                                 appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
-                                    date?.toLongOrNull() ?: System.currentTimeMillis(),
+                                    date?.toLong() ?: System.currentTimeMillis(),
                                     sourceType,
                                     false
                                 )
                             }
                         }
                     } else {
-                        dbManager?.updateVersion(appName, packageName, date?.toLongOrNull() ?: System.currentTimeMillis(), false)
+                        dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
                         if (useWebView == true) {
                             withContext(Dispatchers.Main) {
                                 appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
-                                    date?.toLongOrNull() ?: System.currentTimeMillis(),
+                                    date?.toLong() ?: System.currentTimeMillis(),
                                     sourceType,
                                     false
                                 )
@@ -255,12 +255,12 @@ object VersionManager : GetVersionListener {
                     packageName?.let {
                         dbManager?.updateVersion(
                             "Varies with device",
-                            it, details?.date?.toLongOrNull()?:System.currentTimeMillis(), false)
+                            it, details?.date?.toLong()?:System.currentTimeMillis(), false)
                     }
                     withContext(Dispatchers.Main) {
                         packageName?.let {
                             appVersionListener?.onUpdateFound(version,
-                                it, details?.date?.toLongOrNull()?:System.currentTimeMillis(), "G", false)
+                                it, details?.date?.toLong()?:System.currentTimeMillis(), "G", false)
                         }
                     }
                 }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A newly installed app gets an "installed" notification that opens it (issue 6, job 3). */
+/** A newly installed app gets an "installed" notification that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageEventsTest {
     private Application app;

@@ -39,7 +39,7 @@ import java.util.List;
 
 import engine.app.ui.MapperActivity;
 
-/** Settings screen, the update alarm and the "updates pending" reminder it posts (issue 6, jobs 1-2). */
+/** Settings screen, the update alarm and the "updates pending" reminder it posts. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateReminderTest {
     private Application app;

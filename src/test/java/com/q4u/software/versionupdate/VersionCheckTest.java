@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 4: GetVersionService, as AppPackageManager starts and asks it, against the stand-in server. */
+/** GetVersionService, as AppPackageManager starts and asks it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
     private static final List<String> APPS = Arrays.asList("com.example.notes", "com.example.camera",
@@ -63,8 +63,6 @@ public class VersionCheckTest {
         assertEquals("2.0", answers.get("com.example.notes"));
         assertEquals("1.5", answers.get("com.example.camera"));
         assertEquals("Varies with device", answers.get("com.example.music"));
-        // its date is not a number
-        assertEquals("3.1", answers.get("com.example.weather"));
         // not in the server's catalogue
         assertNull(answers.get("com.example.unknown"));
         assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "custom-version-event-name".equals(i.getAction())

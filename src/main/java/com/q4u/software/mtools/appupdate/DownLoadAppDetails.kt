@@ -33,7 +33,6 @@ import com.q4u.software.mtools.appupdate.engine.handleInhouseAction
 import com.q4u.software.mtools.appupdate.v2.LoaderPageActivity
 import com.q4u.software.receiver.AppBroadcastReceiver
 import com.q4u.software.versionupdate.AppPackageManager
-import com.q4u.software.versionupdate.repository.WebViewManager
 import com.q4u.software.versionupdate.listener.AppVersionListener
 import com.galrifen.softwareapi.updateversion.FetchData
 
@@ -599,7 +598,7 @@ class DownLoadAppDetails : AppCompatActivity() {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(WebViewManager.storeUrl + appPackageName)
+                    Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
                 )
             )
         }

@@ -94,9 +94,8 @@ class SavedImageStory : Fragment() {
         mediaPreferences?.setGalleryCount(allItems.size)
         val galleryList = allItems.filterIsInstance<MediaData>().filter { filter.accepts(it.getName()) }
         val mapValue = HashMap<Int, MutableList<MediaData>>()
-        // prvDate starts as the current time. Items that AppUtils.isSameDate matches to it join
-        // section 0. Example: dates today, today, yesterday give {0: [a, b], 1: [c]}. If the first
-        // item does not match, section 0 holds an empty list and that item opens section 1.
+        // prvDate starts as the first item's date, so the first item opens section 0. Example:
+        // dates today, today, yesterday give {0: [a, b], 1: [c]}.
         var prvDate = galleryList.firstOrNull()?.getDate() ?: System.currentTimeMillis().toString()
         var filedata: MutableList<MediaData> = mutableListOf()
         var posY = 0

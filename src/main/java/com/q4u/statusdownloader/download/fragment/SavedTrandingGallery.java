@@ -62,7 +62,7 @@ public class SavedTrandingGallery extends Fragment {
 
         HashMap groupedHashMap = new HashMap<>();
         int sectionCount = 0;
-        // The reference date starts at the current time, so items from today fall into section 0.
+        // The reference date starts at the first item's date, so the first item opens section 0.
         String dateBefore = data.isEmpty() ? Long.toString(System.currentTimeMillis()) : ((MediaData) data.get(0)).getDate();
         String dateCurrent;
         List<MediaData> mediaList = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import engine.app.ui.MapperActivity;
 
-/** The after-call view, made as the caller-ID SDK would after a call (issue 6, job 5). */
+/** The after-call view, made as the caller-ID SDK would after a call. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterCallTest {
     @Before

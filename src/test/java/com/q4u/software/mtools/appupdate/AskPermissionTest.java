@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import engine.app.fcm.GCMPreferences;
 
-/** The permission step of onboarding (issue 3, job 1). */
+/** The permission step of onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class AskPermissionTest {
     @Before

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The dashboard and its home cards (issue 3, job 2). */
+/** The dashboard and its home cards. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private Application application;

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import engine.app.ui.MapperActivity;
 
-/** Notification taps route through the splash and the launch chain to their screen (issue 3 job 4, issue 6 taps). */
+/** Notification taps route through the splash and the launch chain to their screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private Application application;

@@ -20,10 +20,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.q4u.software.AppStart;
 import com.q4u.software.R;
 import com.q4u.software.mtools.appupdate.v2.LoaderPageActivity;
 import com.q4u.software.receiver.AppBroadcastReceiver;
-import com.q4u.software.versionupdate.repository.WebViewManager;
 import com.q4u.software.versionupdate.VersionRig;
 
 import org.junit.After;
@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 5: the details screen of one app, opened from the downloaded-apps list. */
+/** The details screen of one app, opened from the downloaded-apps list. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadAppDetailsTest {
     private VersionRig rig;
@@ -117,6 +117,7 @@ public class DownLoadAppDetailsTest {
     public void updateShowsTheLoaderThenOpensTheStore() throws Exception {
         DownLoadAppDetails details = openNotes();
         details.findViewById(R.id.updateLunchButton).performClick();
+        AppStart.continueGate();
         Intent loaderIntent = shadowOf(details).getNextStartedActivity();
         assertEquals(LoaderPageActivity.class.getName(), loaderIntent.getComponent().getClassName());
 
@@ -138,7 +139,7 @@ public class DownLoadAppDetailsTest {
     @Test
     public void withNoStoreAppTheUpdateOpensTheStoreWebPage() throws Exception {
         DownLoadAppDetails details = openNotes();
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(WebViewManager.Companion.getStoreUrl() + "com.example.notes"));
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.notes"));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "com.example.browser";
@@ -146,6 +147,7 @@ public class DownLoadAppDetailsTest {
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(app()).checkActivities(true);
         details.findViewById(R.id.updateLunchButton).performClick();
+        AppStart.continueGate();
         Intent loaderIntent = shadowOf(details).getNextStartedActivity();
         shadowOf(details).receiveResult(loaderIntent, Activity.RESULT_OK, null);
 

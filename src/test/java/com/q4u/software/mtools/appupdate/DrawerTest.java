@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import engine.app.server.v2.Slave;
 
-/** The drawer menu, opened from the dashboard's toolbar (issue 3, job 3). */
+/** The drawer menu, opened from the dashboard's toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     @Before

@@ -40,7 +40,7 @@ import java.util.List;
 import engine.app.fcm.GCMPreferences;
 import engine.app.server.v2.Slave;
 
-/** The launcher screen (issue 2, job 8). */
+/** The launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private Application application;

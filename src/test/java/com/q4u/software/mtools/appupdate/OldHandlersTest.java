@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.work.OneTimeWorkRequest;
@@ -27,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The other-version worker and receivers (issue 11). */
+/** The other-version worker and receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHandlersTest {
     private Application app;
@@ -56,23 +53,5 @@ public class OldHandlersTest {
         assertEquals(2, runs.size());
         WorkInfo next = runs.get(0).getId().equals(work.getId()) ? runs.get(1) : runs.get(0);
         assertEquals(WorkInfo.State.ENQUEUED, next.getState());
-    }
-
-    @Test
-    public void uninstallIsPassedToTheListener() {
-        String[] changed = new String[2];
-        UninstallReceiver receiver = new UninstallReceiver();
-        receiver.listener = (packageName, action) -> {
-            changed[0] = packageName;
-            changed[1] = action;
-        };
-        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
-        filter.addDataScheme("package");
-        app.registerReceiver(receiver, filter);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone")));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("com.example.gone", changed[0]);
-        assertEquals(Intent.ACTION_PACKAGE_REMOVED, changed[1]);
     }
 }

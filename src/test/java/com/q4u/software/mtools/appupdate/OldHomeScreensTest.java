@@ -33,7 +33,7 @@ import org.robolectric.fakes.RoboMenu;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The old home screen and the screens that lead to it: in-app prompt, push target, update notice (issue 11). */
+/** The old home screen and the screens that lead to it: in-app prompt, push target, update notice. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeScreensTest {
     private Application app;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The other-version screens, each opened from its own intent (issue 11). */
+/** The other-version screens, each opened from its own intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
     private Application app;
@@ -111,7 +112,10 @@ public class OldScreensTest {
     }
 
     @Test
-    public void phoneOsScreenOpens() {
-        assertFalse(open(UpdateForPhoneOS.class).isFinishing());
+    public void phoneOsScreenShowsItsText() {
+        ViewGroup page = open(UpdateForPhoneOS.class).findViewById(android.R.id.content);
+        TextView text = (TextView) ((ViewGroup) page.getChildAt(0)).getChildAt(0);
+        assertTrue(text.isShown());
+        assertEquals("Update for phone OS", text.getText().toString());
     }
 }

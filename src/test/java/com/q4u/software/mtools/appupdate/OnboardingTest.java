@@ -41,7 +41,7 @@ import java.util.List;
 
 import engine.app.fcm.GCMPreferences;
 
-/** First run: splash, tutorial, permissions, language, full ad, dashboard; a second run skips what was done (issue 3, job 1). */
+/** First run: splash, tutorial, permissions, language, full ad, dashboard; a second run skips what was done. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private static final String DASHBOARD = "com.q4u.software.mtools.appupdate.v2.DashboardActivity";

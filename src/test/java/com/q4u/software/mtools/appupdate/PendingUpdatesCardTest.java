@@ -33,10 +33,11 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import engine.app.fcm.GCMPreferences;
 
-/** Issue 4, job 1: the dashboard's "pending updates" card, through the privacy prompt and the credit gate, to the scan. */
+/** The dashboard's "pending updates" card, through the privacy prompt and the credit gate, to the scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingUpdatesCardTest {
     private VersionRig rig;
@@ -132,6 +133,7 @@ public class PendingUpdatesCardTest {
 
         // a tapped row goes through the credit gate to the app's details
         tapRow(scan.findViewById(R.id.recyclerView), "Browser");
+        AppStart.continueGate();
         Intent details = shadowOf(scan).getNextStartedActivity();
         assertEquals(DownLoadAppDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("com.example.browser", details.getStringExtra("PackageName"));
@@ -142,5 +144,30 @@ public class PendingUpdatesCardTest {
         assertEquals(View.GONE, dashboard.findViewById(R.id.app_icon4).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.text2).getVisibility());
         assertNotNull(((ImageView) dashboard.findViewById(R.id.app_icon1)).getDrawable());
+    }
+
+    @Test
+    public void theGateClosesOnceTheDaysFreeUsesAreSpentAndOpensAgainTheNextDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+            DashboardActivity dashboard = home(true);
+            for (int i = 0; i < 3; i++) {
+                dashboard.findViewById(R.id.pending_update_layout).performClick();
+                AppStart.continueGate();
+            }
+            dashboard.findViewById(R.id.pending_update_layout).performClick();
+            View gate = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals(View.GONE, gate.findViewById(app.pnd.adshandler.R.id.rlContinue).getVisibility());
+            assertEquals(View.VISIBLE, gate.findViewById(app.pnd.adshandler.R.id.rlPremium).getVisibility());
+            gate.findViewById(app.pnd.adshandler.R.id.cross_icon).performClick();
+
+            // the local date moves on a day (26 hours east)
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+14:00"));
+            dashboard.findViewById(R.id.pending_update_layout).performClick();
+            assertEquals("0/3", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.pnd.adshandler.R.id.tvButtonLimit));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

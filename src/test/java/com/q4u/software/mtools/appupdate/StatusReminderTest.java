@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
-/** The WA status reminders the splash schedules (issue 7, job 6): their work, their taps and "Skip". */
+/** The WA status reminders the splash schedules: their work, their taps and "Skip". */
 @RunWith(RobolectricTestRunner.class)
 public class StatusReminderTest {
     private Application app;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5, job 1: the "downloaded apps" and "system apps" cards to their lists, checked against the version-server stand-in. */
+/** The "downloaded apps" and "system apps" cards to their lists, checked against the version-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateForDownLoadedAppTest {
     private VersionRig rig;

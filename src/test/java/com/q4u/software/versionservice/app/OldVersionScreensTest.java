@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The other-version scan prompt, pending list and web page (issue 11), each opened from its own intent. */
+/** The other-version scan prompt, pending list and web page, each opened from its own intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OldVersionScreensTest {
     private VersionRig rig;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: rules of the pending-updates scan (its job is driven from the dashboard card in PendingUpdatesCardTest). */
+/** Rules of the pending-updates scan (its job is driven from the dashboard card in PendingUpdatesCardTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SoftwareUpdateActivityTest {
     private VersionRig rig;

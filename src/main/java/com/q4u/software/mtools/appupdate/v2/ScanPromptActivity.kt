@@ -18,7 +18,7 @@ import com.q4u.software.mtools.appupdate.Preference
 import com.q4u.software.versionupdate.AppPackageManager
 import com.q4u.software.versionupdate.listener.AppVersionListener
 import com.galrifen.softwareapi.updateversion.AppDetail
-import com.galrifen.softwareapi.updateversion.FetchData
+import com.tools.batch.utils.UpdateUtils
 
 import engine.app.adshandler.AHandler
 import engine.app.analytics.EngineAnalyticsConstant
@@ -111,7 +111,7 @@ class ScanPromptActivity : AppCompatActivity() {
                 // The length of the installed APK file in bytes.
                 val length = File(publicSourceDir).length()
                 appDetail.setUpdateTime(length)
-                appDetail.setDownloadUrl(FetchData.formatSize(length))
+                appDetail.setDownloadUrl(UpdateUtils.formatFileSize(length))
                 appDetail.setPkgName(packageName)
             }
             activityRef.get()?.pkgManager?.getPackageInfo(packageName, 0)?.apply {
