@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.application.tutorial.activity.Utils.TutorialUtils;
 import com.q4u.software.mtools.appupdate.Preference;
 import com.q4u.software.mtools.appupdate.SplashActivityV3;
@@ -53,6 +55,14 @@ public final class AppStart {
     /** A started screen comes to the front again, as when the one it opened closes. */
     public static void backTo(Activity screen) {
         SCREENS.get(screen).pause().resume();
+    }
+
+    /** The system applies the language the app asked for (AppCompatDelegate) and recreates a started screen. */
+    public static Activity inAppLanguage(Activity screen) {
+        RuntimeEnvironment.setQualifiers("+" + AppCompatDelegate.getApplicationLocales().toLanguageTags());
+        ActivityController<? extends Activity> again = SCREENS.remove(screen).recreate();
+        SCREENS.put(again.get(), again);
+        return again.get();
     }
 
     /** The next screen started, past the system's permission requests. */

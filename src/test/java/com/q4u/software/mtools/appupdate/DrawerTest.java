@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.q4u.software.R;
 import com.q4u.software.AppStart;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import engine.app.server.v2.Slave;
 
-/** The drawer menu, opened from the dashboard's toolbar (issue 3, job 3). */
+/** The drawer menu, opened from the dashboard's toolbar (issue 3, job 3); its language row (issue 14). */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     @Before
@@ -51,9 +53,16 @@ public class DrawerTest {
         assertEquals(Slave.ABOUTDETAIL_PRIVACYPOLICY, AppStart.nextScreen(menu).getDataString());
 
         menu.findViewById(R.id.changeLanguage).performClick();
-        Intent picker = AppStart.nextScreen(menu);
-        assertEquals("com.application.appsrc.activity.LanguageActivity", picker.getComponent().getClassName());
-        shadowOf(menu).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("lang_selected", "fr"));
+        Intent language = AppStart.nextScreen(menu);
+        Activity picker = AppStart.start(language);
+        RecyclerView grid = picker.findViewById(com.application.appsrc.R.id.language_recycler_view);
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick(); // Deutsch
+        picker.findViewById(com.application.appsrc.R.id.select_language).performClick();
+        shadowOf(menu).receiveResult(language, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(menu.isFinishing());
+
+        dashboard = (DashboardActivity) AppStart.inAppLanguage(dashboard);
+        ViewGroup card = (ViewGroup) ((ViewGroup) dashboard.findViewById(R.id.pending_update_layout)).getChildAt(0);
+        assertEquals("Ausstehende Updates", ((TextView) card.getChildAt(0)).getText().toString());
     }
 }
