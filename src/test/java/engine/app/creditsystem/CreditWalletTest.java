@@ -44,11 +44,15 @@ public class CreditWalletTest {
 
     private static View card(DailyCreditActivity activity, int position) {
         ViewPager2 pager = activity.findViewById(R.id.viewPager);
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        return row((RecyclerView) pager.getChildAt(0), position);
+    }
+
+    /** Lays the list out so its rows exist, and returns row position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pages.layout(0, 0, 1080, 600);
-        return pages.findViewHolderForAdapterPosition(position).itemView;
+        list.layout(0, 0, 1080, 600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String shownBalance(DailyCreditActivity activity) {
@@ -88,10 +92,7 @@ public class CreditWalletTest {
         card(activity, 0);
         shownBalance(activity);
 
-        RecyclerView history = activity.findViewById(R.id.recycler_view);
-        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        history.layout(0, 0, 1080, 600);
-        View row = history.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(activity.findViewById(R.id.recycler_view), 0);
         assertEquals("expire", ((TextView) row.findViewById(R.id.claim_status)).getText().toString());
         assertEquals("5", ((TextView) row.findViewById(R.id.tv_coin)).getText().toString());
     }
