@@ -21,8 +21,9 @@ object ApiHelper {
 
     class UserDetails(val history: List<CreditHistory>, val coinBalance: String?)
 
-    private fun ledger(context: Context) =
-        JSONArray(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_HISTORY, "[]"))
+    private fun prefs(context: Context) = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+
+    private fun ledger(context: Context) = JSONArray(prefs(context).getString(KEY_HISTORY, "[]"))
 
     /** The recorded requests, oldest first, with the stored balance. */
     suspend fun fetchUserDetails(context: Context): UserDetails? {
@@ -38,7 +39,7 @@ object ApiHelper {
     fun sendCreditRequest(context: Context, type: String, title: String, coins: String?, callback: CreditSystemCoinRefreshCallback) {
         val date = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())
         val entries = ledger(context).put(JSONObject().put("status", type).put("coins", coins ?: "").put("date", date))
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_HISTORY, entries.toString()).apply()
+        prefs(context).edit().putString(KEY_HISTORY, entries.toString()).apply()
         Handler(Looper.getMainLooper()).post { callback.onRefresh() }
     }
 }

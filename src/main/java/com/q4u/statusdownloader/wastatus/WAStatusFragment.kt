@@ -137,7 +137,7 @@ class WAStatusFragment : Fragment() {
         private fun copyTree(context: Context, tree: Uri): List<File> {
             val cache = File(context.cacheDir, "statuses")
             cache.mkdirs()
-            val documents = DocumentFile.fromTreeUri(context, tree)?.listFiles().orEmpty().filter { it.isFile && it.name != null && isMedia(it.name!!) }
+            val documents = DocumentFile.fromTreeUri(context, tree)?.listFiles().orEmpty().filter { it.isFile && it.name?.let(::isMedia) == true }
             val names = documents.map { it.name }.toSet()
             cache.listFiles()?.filter { it.name !in names }?.forEach { it.delete() }
             return documents.map { document ->
