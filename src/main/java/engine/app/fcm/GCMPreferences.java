@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import engine.app.creditsystem.CreditSystemCoinRefreshCallback;
+import engine.app.retrofit.api.ApiHelper;
 
 /**
  * The engine's app preferences: first-run and onboarding flags, language index, credit-system
@@ -16,9 +17,11 @@ import engine.app.creditsystem.CreditSystemCoinRefreshCallback;
  */
 public class GCMPreferences {
     private static final String PREF_NAME = "engine_gcm_preferences";
+    private final Context context;
     private final SharedPreferences preferences;
 
     public GCMPreferences(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
@@ -194,8 +197,8 @@ public class GCMPreferences {
     }
 
     /**
-     * Adds coins (numeric text) to the local balance and tells the callback. Non-numeric text adds
-     * nothing.
+     * Adds coins (numeric text) to the local balance, then records the claim in the credit ledger,
+     * which tells the callback. Non-numeric text adds nothing.
      */
     public void addedCoinUpdate(String coins, String title, String type, CreditSystemCoinRefreshCallback callback) {
         try {
@@ -203,8 +206,6 @@ public class GCMPreferences {
         } catch (Exception e) {
             android.util.Log.d("GCMPreferences", "addedCoinUpdate " + title + " " + type + ": " + e);
         }
-        if (callback != null) {
-            callback.onRefresh();
-        }
+        ApiHelper.INSTANCE.sendCreditRequest(context, type, title, coins, callback);
     }
 }

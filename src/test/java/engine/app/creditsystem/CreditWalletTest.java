@@ -68,6 +68,9 @@ public class CreditWalletTest {
 
         card(activity, 0).findViewById(R.id.tv_claim_click).performClick();
         assertEquals("8", shownBalance(activity));
+        View claimed = row(activity.findViewById(R.id.recycler_view), 0);
+        assertEquals("claim", ((TextView) claimed.findViewById(R.id.claim_status)).getText().toString());
+        assertEquals("5", ((TextView) claimed.findViewById(R.id.tv_coin)).getText().toString());
         card(activity, 1).findViewById(R.id.tv_claim_click).performClick();
         assertEquals("18", shownBalance(activity));
         assertTrue(preferences.isWelcomeCoinClaim());
