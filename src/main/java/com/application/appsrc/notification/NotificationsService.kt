@@ -66,7 +66,7 @@ object NotificationsService {
         intent.putExtra("click_type", "deeplink")
         intent.putExtra("click_value", "DEEPLINK_OVERLAY_PERMISSION")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        val appOpenPendingInt = PendingIntent.getActivity(this, 102, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val appOpenPendingInt = PendingIntent.getActivity(this, NotiID, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // Only the negative button gets its own click action. Taps elsewhere open the app through
         // the content intent.
@@ -154,7 +154,7 @@ object NotificationsService {
 
         val pendingIntent2 = PendingIntent.getActivity(
             this,
-            102,
+            NotiID,
             launchIntent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
