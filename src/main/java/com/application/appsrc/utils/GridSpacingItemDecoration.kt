@@ -17,6 +17,7 @@ class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
+        if (spanCount <= 0) return
         val position: Int = parent.getChildAdapterPosition(view)
         val column = position % spanCount
 
