@@ -298,14 +298,15 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
                                         setResult(RESULT_OK);
                                     }
                                     conversations.remove(conversation);
+                                    List<Conversation> snapshot = new ArrayList<>(conversations);
                                     // Each removal writes the whole remaining list, so deleting
                                     // three messages writes it three times.
                                     Single.<List<Conversation>>create(emitter -> {
 
-                                        repository.updateAllChats(gson.toJson(conversations), contactName);
+                                        repository.updateAllChats(gson.toJson(snapshot), contactName);
 
-                                        emitter.onSuccess(conversations);
-                                    }).subscribeOn(Schedulers.io())
+                                        emitter.onSuccess(snapshot);
+                                    }).subscribeOn(Schedulers.single())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new SingleObserver<List<Conversation>>() {
                                                 @Override
