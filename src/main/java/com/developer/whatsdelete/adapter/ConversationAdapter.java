@@ -79,7 +79,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
          */
         public final void copyToClipboard(View v) {
             ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("whatsdelete", adapter.conversations.get(getAdapterPosition()).getMessage());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ClipData clip = ClipData.newPlainText("whatsdelete", adapter.conversations.get(position).getMessage());
 
                 // If the clipboard service is unavailable, nothing is copied and no toast is
                 // shown.
