@@ -115,14 +115,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             MimeTypeMap mimeTypeMap=MimeTypeMap.getSingleton();
             myIntent=new Intent(Intent.ACTION_VIEW);
             Log.d("ViewHolder", "Hello ViewHolder hjhjhjhjh "+adapter.medias.get(getAdapterPosition()).getFilePath());
-            // The file is opened as a PDF whatever its real type. The authority must match the
+            // The file is opened with the MIME type of its suffix. The authority must match the
             // manifest's package-plus-".provider" entry. getUriForFile throws
             // IllegalArgumentException, outside the try, when the file lies outside the provider's
             // configured paths.
             File fileUri=new File(Uri.parse(adapter.medias.get(getAdapterPosition()).getFilePath()).getPath());
 
            Uri uri= FileProvider.getUriForFile(v.getContext(), v.getContext().getApplicationContext().getPackageName()+".provider",fileUri);
-           myIntent.setDataAndType(uri,"application/pdf");
+           myIntent.setDataAndType(uri,mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(fileUri).toString()).toLowerCase(Locale.ROOT)));
            myIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // A failure to start a viewer, for example when no app handles PDFs, is ignored
@@ -157,9 +157,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     @NonNull
     @Override
     public MediaAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // This runs for every new holder, so the shared instance is rebuilt each time. Only this
+        // The shared instance is built once, for the first holder. Only this
         // instance has the video handler, and video thumbnails must load through it.
-        picasso = new Picasso.Builder(parent.getContext()).addRequestHandler(videoRequestHandler).build();
+        if (picasso == null) {
+            picasso = new Picasso.Builder(parent.getContext()).addRequestHandler(videoRequestHandler).build();
+        }
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.media_item,parent,false),this);
     }
 
