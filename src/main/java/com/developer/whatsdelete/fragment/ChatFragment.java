@@ -284,11 +284,14 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
 
         // add the chats to the adapter and notify
         if (chats != null && chats.size() > 0) {
-            // A null or empty result leaves the adapter's previous chats in place; only the empty
-            // layout is shown.
+            // A null or empty result clears the adapter's previous chats and shows the empty
+            // layout.
             adapter.setChats(chats);
             emptyLayout.setVisibility(View.GONE);
-        } else emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            adapter.setChats(new ArrayList());
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
     }
 
 
