@@ -1,5 +1,7 @@
 package com.example.whatsdelete.adapter;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,10 +30,14 @@ public class CustomViewPager extends ViewPager {
     }
 
     public void setPagingEnabled(boolean z) {
-        this.swipeLocked = !z;
+        this.swipeLocked = z;
     }
 
     protected CustomViewPager() {
         super(null);
+    }
+
+    public CustomViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 }
