@@ -17,6 +17,8 @@ import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 object FetchData {
@@ -34,6 +36,7 @@ object FetchData {
     var pendingLiveData: MutableLiveData<ArrayList<String?>> = MutableLiveData()
     var hasPendingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val successLiveData = MutableLiveData<Boolean>()
+    private val listMutex = Mutex()
 
     fun getInstalledApps(context: Context) {
         Log.d("FetchData", "getInstalledApps A13 : 1234567890" + " and isLoading ${loadingState.value}")
@@ -51,6 +54,7 @@ object FetchData {
         loadingState.value = true
         CoroutineScope(Dispatchers.IO).launch {
             this@FetchData.loading = true
+            listMutex.withLock {
             userApps?.clear()
             systemApps?.clear()
             allApps?.clear()
@@ -73,6 +77,7 @@ object FetchData {
             // allApps holds user apps first, then updated system apps.
             userApps?.let { allApps?.addAll(it) }
             systemApps?.let { allApps?.addAll(it) }
+            }
             // LiveData.value may only be assigned on the main thread.
             withContext(Dispatchers.Main) {
                 pendingLiveData.value = pendingList
@@ -253,12 +258,15 @@ object FetchData {
     }
 
     fun removeItems(pkgName: String?) {
-        // Lists are edited on an IO thread, and the results are published on the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Lists are edited on the main thread while holding the list lock, and the results are
+        // published on the main thread.
+        CoroutineScope(Dispatchers.Main).launch {
+            listMutex.withLock {
             successMap?.remove(pkgName)
             allApps?.removeAll { it.pkgName == pkgName }
             systemApps?.removeAll { it.pkgName == pkgName }
             userApps?.removeAll { it.pkgName == pkgName }
+            }
             withContext(Dispatchers.Main) {
                 allAppsLiveData?.value = allApps
                 systemAppsLiveData?.value = systemApps
