@@ -70,8 +70,8 @@ public class ActivitySetting extends AppCompatActivity {
     radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
     b = notificationPrefs.isChecked();
 
-    // When notifications are off, selectedInterval keeps its default of 0, and onStop later maps
-    // that to the one-day button.
+    // When notifications are off, selectedInterval is not read here; onStop reads it from
+    // preferences before checking a button.
     if (b) {
       radioGroup.setVisibility(View.VISIBLE);
       selectedInterval = notificationPrefs.getSelected();
@@ -202,6 +202,7 @@ public class ActivitySetting extends AppCompatActivity {
     super.onStop();
     // Re-checks the button for selectedInterval as last read from preferences. Radio clicks write
     // preferences but do not update this field.
+    selectedInterval = notificationPrefs.getSelected();
     if (selectedInterval == 0) {
       oneDayButton.setChecked(true);
     } else if (selectedInterval == 1) {
