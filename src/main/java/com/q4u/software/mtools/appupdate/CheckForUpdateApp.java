@@ -30,6 +30,7 @@ public class CheckForUpdateApp extends AppCompatActivity {
   public PackageManager packageManager;
   public ListView appList;
   public CheckForUpdateAppAdapter adapter;
+  private LoadApplications loadTask;
 
   /**
    * Uses base-1024 units, and values of zero or below give "0". For example, 1536 gives exponent 1
@@ -64,7 +65,19 @@ public class CheckForUpdateApp extends AppCompatActivity {
     packageNames.add("app.pnd.speedmeter");
     System.out.println("size of array "+packageNames.size());
     // Start loading only once the package list is filled in
-    new LoadApplications().execute(new Void[0]);
+    loadTask = new LoadApplications();
+    loadTask.execute(new Void[0]);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (loadTask != null) {
+      loadTask.cancel(true);
+      if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing()) {
+        loadTask.progressDialog.dismiss();
+      }
+    }
+    super.onDestroy();
   }
 
   public class LoadApplications extends AsyncTask<Void, Void, Void> {
