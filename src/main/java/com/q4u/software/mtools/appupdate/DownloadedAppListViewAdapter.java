@@ -141,8 +141,9 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
                 if (constraint == null || constraint.length() == 0) {
                     System.out.println("here is the final 0432  if ");
                     // No filter: return the whole list
-                    filterResults.count = appList.size();
-                    filterResults.values = appList;
+                    filteredList.addAll(originalAppList);
+                    filterResults.count = filteredList.size();
+                    filterResults.values = filteredList;
 
                 } else {
                     System.out.println("here is the final 0432  else "+constraint+"  "+appList.size());
@@ -164,6 +165,9 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
                             app1.t(originalAppList.get(i).h());
                             app1.v(originalAppList.get(i).i());
                             app1.s(originalAppList.get(i).g());
+                            app1.q(originalAppList.get(i).e());
+                            app1.r(originalAppList.get(i).f());
+                            app1.u(originalAppList.get(i).l());
                             filteredList.add(app1);
                             System.out.println("here is the final data " + filteredList.size());
                             // If nothing matches, count stays 0 and values stays null, which takes
