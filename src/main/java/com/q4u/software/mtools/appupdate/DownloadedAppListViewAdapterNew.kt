@@ -70,6 +70,7 @@ class DownloadedAppListViewAdapterNew(
     private fun createDemoAppDetail(): AppDetail {
         return AppDetail().apply {
             appName = "demo"
+            isSelected = true
             latestVersion = "demo"
             downloadUrl = "demo"
             pkgName = "demo"
