@@ -422,7 +422,7 @@ public class ForceNotificationActivity extends AppCompatActivity {
 
 	/**
 	 * The result has one entry per package name, in the same order. A package that is not
-	 * installed yields null at its index so positions stay aligned.
+	 * installed yields the default activity icon at its index so positions stay aligned.
 	 */
 	public final ArrayList loadAppIcons(Context context, ArrayList appPackageNames) {
 
@@ -436,6 +436,7 @@ public class ForceNotificationActivity extends AppCompatActivity {
 						(i));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				icon = context.getPackageManager().getDefaultActivityIcon();
 			}
 			appIcons.add(icon);
 		}
@@ -510,11 +511,12 @@ public class ForceNotificationActivity extends AppCompatActivity {
 		ArrayList appsUpdateList = new ArrayList();
 
 		appsUpdateList = preference.getUpdateList();
-		// A null list returns before finish() is reached, so the activity is not closed here.
+		// A null list finishes the activity at once without posting.
 		if (appsUpdateList == null) {
+			finish();
 			return;
 		}
-		// An empty list also skips finish().
+		// An empty list also finishes without posting.
 		if (appsUpdateList.size() > 0) {
 
 			String appName = getAppLabel(this, appsUpdateList);
@@ -529,6 +531,8 @@ public class ForceNotificationActivity extends AppCompatActivity {
 						.notification_msg), loadAppIcons(this, appsUpdateList),
 						this);
 			}
+			finish();
+		} else {
 			finish();
 		}
 	}
