@@ -291,10 +291,10 @@ AHandler.getInstance().showFullAds(MainActivity.this,false);
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 
-        // After the prompt is shown, the key event is still passed to the superclass.
+        // After the prompt is shown, the back key is consumed here; other keys go to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
