@@ -18,7 +18,8 @@ public class UninstallReceiver extends BroadcastReceiver {
 
         System.out.println("ding ping uninstall_onreceive");
         String event = intent.getAction();
-        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && listener!=null) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && listener!=null
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
            // The data is a "package:" URI, so the last colon-separated part is the name, e.g.
            // "package:com.example.app" gives "com.example.app".
            String[] packageName=intent.getData().toString().split(":");
