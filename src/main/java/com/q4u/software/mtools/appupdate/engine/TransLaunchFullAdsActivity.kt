@@ -179,6 +179,8 @@ class TransLaunchFullAdsActivity : AppCompatActivity()   {
                     finish()
                     launchTargetActivity(DashboardActivity::class.java)
                 }
+            } else {
+                exitToDashboard()
             }
         } else {
             exitToDashboard()
