@@ -392,14 +392,13 @@ class AskPermissionActivity : AppCompatActivity() {
 
             172 -> {
                 // On a grant the flags are refreshed and the overlay step starts; the block below
-                // also runs for the same result.
+                // handles the other results.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     refreshPermissionState()
                     skipButton?.visibility = View.VISIBLE
                     checkOverlayPermission()
-                }
-                // An empty result means the request was interrupted, and nothing happens then.
-                if (grantResults.isNotEmpty()) {
+                } else if (grantResults.isNotEmpty()) {
+                    // An empty result means the request was interrupted, and nothing happens then.
                     if (!FirebaseUtils.hasPhonePermission(this)) {
                         // The "don't ask" text is used when no rationale is due, matching the
                         // settings route taken in onConfirmed.
