@@ -391,7 +391,7 @@ class DashboardActivity : AppCompatActivity(),InAppUpdateListener, ScanPromptLis
                             }
                         )
                     } else {
-                        requestOverlayPermission()
+                        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) requestOverlayPermission()
                     }
                 }
             }
