@@ -148,11 +148,9 @@ class ScanPromptActivity : AppCompatActivity() {
                             key: String?,
                             showPrivacyFirst: Boolean
                         ) {
-                            // A null server value classifies nothing and does not move on to the
-                            // next app.
-                            if (serverValue != null) {
-                                classifyApp(serverValue, app, map)
-                            }
+                            // A null server value is handled like an empty one, so the app is
+                            // marked as an error and the scan moves on to the next app.
+                            classifyApp(serverValue ?: "", app, map)
                         }
                     })
             }
@@ -195,7 +193,6 @@ class ScanPromptActivity : AppCompatActivity() {
             // 0 with the fetched version map. Observers are removed afterwards so this branch runs
             // only once.
             if (!isLoading) {
-                finishWithResult()
                 upToDatePackages?.clear()
                 updatePackages?.clear()
                 serverValues?.clear()
