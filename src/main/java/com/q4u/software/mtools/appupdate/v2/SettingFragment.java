@@ -36,9 +36,9 @@ public class SettingFragment extends Fragment {
     public RadioButton dailyRadio, twoDaysRadio, fiveDaysRadio, fifteenDaysRadio,monthlyRadio;
     public RadioGroup radioGroup;
     /**
-     * Index 0..4 means daily, two days, five days, fifteen days, monthly. It is set only in
-     * onActivityCreated when notifications are on, and when the switch turns on. The radio click
-     * handlers write Preference but not this field.
+     * Index 0..4 means daily, two days, five days, fifteen days, monthly. It is set in
+     * onActivityCreated when notifications are on, when the switch turns on, and in onStop. The
+     * radio click handlers write Preference but not this field.
      */
     public int radioIndex;
     public Context attachedContext;
@@ -209,8 +209,9 @@ public class SettingFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Re-checks the button from radioIndex, which can differ from the position a radio click
-        // just saved. These views are the ones looked up in onActivityCreated.
+        // Re-checks the button from radioIndex, refreshed from the position a radio click last
+        // saved. These views are the ones looked up in onActivityCreated.
+        radioIndex = preference.getRadioPosition();
         if (radioIndex==0){
             dailyRadio.setChecked(true);
         } else if (radioIndex==1){
