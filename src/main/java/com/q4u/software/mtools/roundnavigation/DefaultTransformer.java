@@ -17,7 +17,7 @@ class DefaultTransformer implements Transformer {
         // height away. Example: parent 900, distance 150 gives offset 0.5; scale 40 shifts a left
         // drawer by 20 before percent. The clamp keeps a left shift at or above zero and a right
         // shift at or below zero.
-        float translateBy = isLeftDrawer ? Math.max(0, scale - offset * scale) : Math.min(0, scale - offset * scale);
+        float translateBy = isLeftDrawer ? Math.max(0, scale - offset * scale) : Math.min(0, offset * scale - scale);
         drawer.setTranslationX(translateBy * percent);
     }
 
