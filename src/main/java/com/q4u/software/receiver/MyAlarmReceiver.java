@@ -161,17 +161,14 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         this.preference.saveUpdateList(arrayList);
         this.notifyApps.addAll(arrayList);
         if (this.notifyApps.size() > 0) {
-            // The notification is shown only when there are at least two apps. With exactly one
-            // app, the list is still saved and the timestamp still advances, so the next check
-            // waits a full interval.
-            if (this.notifyApps.size() - 1 > 0) {
-                try {
-                    // Any failure while loading icons or building the notification is logged and
-                    // swallowed. The timestamp below is still recorded.
-                    showNotification("New Update Available On Playstore", loadAppIcons(this.notifyApps), this.context);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            // The notification is shown for one or more apps, and the timestamp then advances,
+            // so the next check waits a full interval.
+            try {
+                // Any failure while loading icons or building the notification is logged and
+                // swallowed. The timestamp below is still recorded.
+                showNotification("New Update Available On Playstore", loadAppIcons(this.notifyApps), this.context);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             this.preference.setNotification(System.currentTimeMillis());
         }
@@ -422,6 +419,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * Converts any Drawable into a Bitmap that RemoteViews can display.
      */
     public final Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable == null) {
+            return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             // A BitmapDrawable's own bitmap is returned without a copy. Callers must not recycle

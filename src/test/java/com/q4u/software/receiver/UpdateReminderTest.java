@@ -142,12 +142,23 @@ public class UpdateReminderTest {
     }
 
     @Test
-    public void noReminderForASinglePendingApp() {
+    public void reminderForASinglePendingApp() {
         pendingUpdates("com.example.one");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         fireTheAlarm();
 
-        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void reminderStillPostedWhenAPendingAppWasUninstalled() {
+        pendingUpdates("com.example.one");
+        preference.saveUpdateList(new ArrayList<>(Arrays.asList("com.example.one", "com.example.gone")));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        fireTheAlarm();
+
+        assertEquals(1, shadowOf(notifications).size());
     }
 }
