@@ -231,6 +231,7 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
     * AsynTask for fetching software info - which is used to show in ExpandaleListView
     * */
     public class LoadCheckedApplications extends AsyncTask<Void, Void, Void> {
+        private ProgressDialog taskDialog;
         public LoadCheckedApplications() {
         }
 
@@ -322,7 +323,8 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
 
         public void onPreExecute() {
             // Each run overwrites this field, so onDestroy can dismiss only the latest dialog.
-            AllSoftwareUpdateActivity.this.progressDialog = ProgressDialog.show(AllSoftwareUpdateActivity.this, null, "Please Wait...");
+            taskDialog = ProgressDialog.show(AllSoftwareUpdateActivity.this, null, "Please Wait...");
+            AllSoftwareUpdateActivity.this.progressDialog = taskDialog;
             super.onPreExecute();
         }
 
@@ -349,7 +351,7 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
             });
             AllSoftwareUpdateActivity.this.setupExpandableListFrom(AllSoftwareUpdateActivity.this.userAppDetails, AllSoftwareUpdateActivity.this.otherAppDetails);
             // Dismissed only after the list is bound, so the wait dialog covers the whole rebuild.
-            AllSoftwareUpdateActivity.this.progressDialog.dismiss();
+            taskDialog.dismiss();
 
             // Sent after every completed reload, including menu refreshes.
             UpdateUtils.sendUninstallBroadcast(AllSoftwareUpdateActivity.this);
