@@ -1,5 +1,7 @@
 package com.q4u.software.versionservice.customview;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -31,5 +33,13 @@ public class CustomViewPager extends ViewPager {
 
     protected CustomViewPager() {
         super(null);
+    }
+
+    public CustomViewPager(Context context) {
+        super(context);
+    }
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
