@@ -3,6 +3,7 @@ package com.q4u.software.versionupdate
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.util.Log
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -46,6 +47,7 @@ object VersionManager : GetVersionListener {
      */
     private var updatedCount = 0
     private var syncIntervalMillis: Long = 0
+    private var poolLayout: FrameLayout? = null
 
     /**
      * Flags are read when processAppList and the result callbacks run, so call this first.
@@ -71,6 +73,7 @@ object VersionManager : GetVersionListener {
             mainLayout.context?.let {
                 // Server-based processing
                 pendingApps.addAll(packages)
+                poolLayout = mainLayout
                 syncFromServer(it, packages)
             }
         }
@@ -246,9 +249,9 @@ object VersionManager : GetVersionListener {
                 packageName?.let { dbManager?.updateStatus(it,1) }
                 // The contains check keeps a stored placeholder from counting as a real version.
                 if (appAvailableData?.versionName != null && !appAvailableData.versionName!!.contains("Varies with device")) {
-                    // The reported details are recorded again as "G". Through
-                    // updateAppDataFromDetails this notifies the listener only in WebView mode.
-                    updateAppDataFromDetails(details, "G")
+                    // The stored concrete version is recorded again as "G". Through
+                    // updateAppData this notifies the listener only in WebView mode.
+                    updateAppData(packageName, appAvailableData.versionName, "G")
                 } else {
                     // With no concrete stored version, the placeholder is stored and the listener
                     // is told directly, whatever the WebView setting.
@@ -322,8 +325,7 @@ object VersionManager : GetVersionListener {
 
     /**
      * Field mapping used throughout: appName holds the version name, downloadUrl the version code,
-     * and changelog the package name. getPackageInfo throws for a package that is not installed,
-     * which ends the loop.
+     * and changelog the package name. A package that is not installed is skipped.
      */
     fun addAppListToDb(
         context: Context,
@@ -332,12 +334,16 @@ object VersionManager : GetVersionListener {
         // Add packages to database with initial data
         CoroutineScope(Dispatchers.IO).launch {
             pkgArrList.forEach { packageName ->
-                AppData().apply {
-                    val info = context.packageManager.getPackageInfo(packageName, 0)
-                    appName = info.versionName
-                    downloadUrl = info.versionCode.toString()
-                    changelog = packageName
-                    storeAppIfMissing(this)
+                try {
+                    AppData().apply {
+                        val info = context.packageManager.getPackageInfo(packageName, 0)
+                        appName = info.versionName
+                        downloadUrl = info.versionCode.toString()
+                        changelog = packageName
+                        storeAppIfMissing(this)
+                    }
+                } catch (e: PackageManager.NameNotFoundException) {
+                    Log.e("VersionService", "Package not installed $packageName")
                 }
             }
         }
@@ -378,6 +384,7 @@ object VersionManager : GetVersionListener {
                         // result callbacks can still reach pendingApps.size.
                         updatedCount++
                         withContext(Dispatchers.Main) {
+                            if (fetchComplete == true && updatedCount == pendingApps.size) startWebViewPool(pendingApps, poolLayout)
                             appVersionListener?.onUpdateFound(
                                 appAvailableData.versionName,
                                 appAvailableData.changelog,
@@ -389,6 +396,7 @@ object VersionManager : GetVersionListener {
                     if (appAvailableData.updateAvailable) {
                         updatedCount++
                         withContext(Dispatchers.Main) {
+                            if (fetchComplete == true && updatedCount == pendingApps.size) startWebViewPool(pendingApps, poolLayout)
                             appVersionListener?.onUpdateFound(
                                 appAvailableData.versionName,
                                 appAvailableData.changelog,
@@ -413,6 +421,7 @@ object VersionManager : GetVersionListener {
         networkManager = null
         appVersionListener = null
         webViewThreadPool = null
+        poolLayout = null
         // These flags then read as false until setCheckState runs again. syncIntervalMillis keeps
         // its value; pendingApps and updatedCount start again for the next run.
         pendingApps.clear()
