@@ -52,11 +52,12 @@ class SavedImageStory : Fragment() {
 
 
     fun loadGallery() {
-        progressDialog = ProgressDialog.show(activity, null, "Please Wait...")
+        val dialog = ProgressDialog.show(activity, null, "Please Wait...")
+        progressDialog = dialog
         lifecycleScope.launch(Dispatchers.IO) {
             val galleryData = this@SavedImageStory.galleryData
             withContext(Dispatchers.Main) {
-                progressDialog?.dismiss()
+                dialog.dismiss()
                 // galleryData (a computed getter that rescans the folder) was read once, on IO. If
                 // the fragment has no activity by now, the rest of this block is skipped, and the
                 // dialog is already dismissed.
