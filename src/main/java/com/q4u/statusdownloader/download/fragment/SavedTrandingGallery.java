@@ -164,9 +164,11 @@ public class SavedTrandingGallery extends Fragment {
     }
 
     /**
-     * Each call replaces loadTask, so onDestroy can cancel only the most recent task.
+     * Each call cancels and replaces loadTask, so onDestroy only has the most recent task to cancel.
      */
     public final void startLoading() {
+        if (loadTask != null)
+            loadTask.cancel(true);
         loadTask = new AsycnTask(SavedTrandingGallery.this);
         loadTask.execute();
     }
