@@ -73,7 +73,7 @@ class RateUsActivity : AppCompatActivity() {
         //endregion
 
         //region Apply dynamic button dynamic text color
-        Slave.RATE_APP_BUTTON_TEXT_COLOR?.let {
+        Slave.RATE_APP_BUTTON_TEXT_COLOR?.takeIf { it.isNotEmpty() }?.let {
             val buttonTextColor = Color.parseColor(it)
             submitlinear.setTextColor(buttonTextColor)
             remindlinear.setTextColor(buttonTextColor)
@@ -81,7 +81,7 @@ class RateUsActivity : AppCompatActivity() {
         //endregion
 
         //region Apply dynamic button color
-        Slave.RATE_APP_BUTTON_BG?.let { bgColor ->
+        Slave.RATE_APP_BUTTON_BG?.takeIf { it.isNotEmpty() }?.let { bgColor ->
             val buttonColor = Color.parseColor(bgColor)
             submitlinear.backgroundTintList = android.content.res.ColorStateList.valueOf(buttonColor)
 
