@@ -279,7 +279,7 @@ public class AdMobAds {
                                 super.onAdFailedToLoad(loadAdError);
 
                                 primaryInterstitial = null;
-                                if (id > initIds.size() - 1) {
+                                if (id >= initIds.size() - 1) {
                                     if (fromRandom)
                                         listener.onFullAdFailed(AdsEnum.FULL_ADS_ADMOB, loadAdError.getMessage());
                                 } else {
@@ -588,7 +588,8 @@ public class AdMobAds {
         // that owns the AdView.
         Handler timeoutHandler = new Handler(Looper.getMainLooper());
         Runnable timeoutRunnable = () -> onRectangleTimeout(appAdsListener, adView);
-        Slave.getMillisecondsForBannerRact(Slave.BANNER_RACT_TIME_OUT_TIMING);
+        if (!fromRandom)
+            timeoutHandler.postDelayed(timeoutRunnable, Slave.getMillisecondsForBannerRact(Slave.BANNER_RACT_TIME_OUT_TIMING));
 
         try {
 
@@ -633,7 +634,7 @@ public class AdMobAds {
                     // Announces that the rectangle cache now holds a fresh ad. Inline loads send
                     // no such broadcast.
                     Intent intent = new Intent("EVENT_BANNER_CACHING");
-                    LocalBroadcastManager.getInstance(activity).d(intent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                     if (!fromRandom) {
                         AdCacheManager.getAd();
@@ -654,6 +655,9 @@ public class AdMobAds {
                     // Adds one to the stored count under "onboard_totat_show_with_fail" for each
                     // failed rectangle load.
                     gcmPreferences.setBannerractUses("onboard_totat_show_with_fail", gcmPreferences.getBannerractUses("onboard_totat_show_with_fail") + 1);
+
+                    if (fromRandom)
+                        return;
 
                     if (rectangleRetryAvailable) {
                         Log.e(logTag, "Rectangle ad failed: 0001");
@@ -678,6 +682,7 @@ public class AdMobAds {
                             Log.e(logTag, "Rectangle ad failed: 0008 bbb");
                             appAdsListener.onAdFailed(AdsEnum.ADS_ADMOB, adError.getMessage());
                         }
+                        return;
                     }
 
                     if (!rectangleRetryAvailable) {
@@ -696,6 +701,7 @@ public class AdMobAds {
 
                         Log.e(logTag, "Rectangle ad failed: 0008 cccc");
                         appAdsListener.onAdFailed(AdsEnum.ADS_ADMOB, adError.getMessage());
+                        return;
                     }
 
 
@@ -757,7 +763,8 @@ public class AdMobAds {
 
         Handler timeoutHandler = new Handler(Looper.getMainLooper());
         Runnable timeoutRunnable = () -> onInlineTimeout(appAdsListener, adView);
-        Slave.getMillisecondsForBannerRact(Slave.BANNER_RACT_TIME_OUT_TIMING);
+        if (!fromRandom)
+            timeoutHandler.postDelayed(timeoutRunnable, Slave.getMillisecondsForBannerRact(Slave.BANNER_RACT_TIME_OUT_TIMING));
 
         try {
 
@@ -806,6 +813,9 @@ public class AdMobAds {
                     Log.e(logTag, "❌ Rectangle ad failed: " + adError.getMessage());
                     AppAnalyticsKt.logEvent(activity, screenName + EngineAnalyticsConstant.Companion.getBannerInline() + EngineAnalyticsConstant.Companion.getFailed());
 
+                    if (fromRandom)
+                        return;
+
                     if (inlineRetryAvailable) {
                         Log.e(logTag, "Rectangle ad failed: 0001");
                         inlineRetryAvailable = false;
@@ -829,6 +839,7 @@ public class AdMobAds {
                             Log.e(logTag, "Rectangle ad failed: 0008 bbb");
                             appAdsListener.onAdFailed(AdsEnum.ADS_ADMOB, adError.getMessage());
                         }
+                        return;
                     }
 
                     if (!inlineRetryAvailable) {
@@ -847,6 +858,7 @@ public class AdMobAds {
 
                         Log.e(logTag, "Rectangle ad failed: 0008 cccc");
                         appAdsListener.onAdFailed(AdsEnum.ADS_ADMOB, adError.getMessage());
+                        return;
                     }
 
 
