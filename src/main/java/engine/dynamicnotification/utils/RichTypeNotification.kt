@@ -76,7 +76,7 @@ internal class RichTypeNotification(private val context: Context) : ImageDownloa
             )
 
             val pendingintent: PendingIntent
-            // From Android S on, a PendingIntent must declare its mutability. Below S,
+            // From Android S on, a PendingIntent must declare its mutability. In both branches,
             // FLAG_UPDATE_CURRENT replaces the extras of an existing intent with the same request
             // code.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -84,7 +84,7 @@ internal class RichTypeNotification(private val context: Context) : ImageDownloa
                     context,
                     THE_RANDOM_NUMBER_USED_TO_IDENTIFY_THIS_NOTIFICATION,
                     notificationIntent,
-                    PendingIntent.FLAG_MUTABLE
+                    PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             } else {
                 pendingintent = PendingIntent.getActivity(
