@@ -70,7 +70,7 @@ internal class TextTypeNotification(private val context: Context) {
                     context,
                     THE_RANDOM_NUMBER_USED_TO_IDENTIFY_THIS_NOTIFICATION,
                     notificationIntent,
-                    PendingIntent.FLAG_MUTABLE
+                    PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             } else {
                 pendingintent = PendingIntent.getActivity(
