@@ -75,8 +75,8 @@ public class PagerList
         PagerItem item = new PagerItem(obj.getString("title"), obj.getLong("date"), obj.getInt("color"),
                 obj.getInt("id"), false);
 
-        // Each parsed element is inserted at index 0 and triggers a save.
-        addItem(item);
+        // Each parsed element is appended at the end and triggers a save.
+        insertAt(size(), item);
       } catch (JSONException e) {
         // A malformed element is skipped and the remaining elements still load.
         continue;
