@@ -28,39 +28,39 @@ public class ExpandablePermissionAdapter extends BaseExpandableListAdapter {
     return false;
   }
 
-  public boolean isChildSelectable(int i, int i2) {
+  public boolean isChildSelectable(int groupPosition, int childPosition) {
     return true;
   }
 
-  public Object getChild(int i, int i2) {
-    return ((List) childMap.get(groupNames.get(i))).get(i2);
+  public Object getChild(int groupPosition, int childPosition) {
+    return ((List) childMap.get(groupNames.get(groupPosition))).get(childPosition);
   }
 
   /**
    * Ids are positions, which is why hasStableIds returns false.
    */
-  public long getChildId(int i, int i2) {
-    return (long) i2;
+  public long getChildId(int groupPosition, int childPosition) {
+    return (long) childPosition;
   }
 
-  public int getChildrenCount(int i) {
-    return ((List) childMap.get(groupNames.get(i))).size();
+  public int getChildrenCount(int groupPosition) {
+    return ((List) childMap.get(groupNames.get(groupPosition))).size();
   }
 
-  public Object getGroup(int i) {
-    return groupNames.get(i);
+  public Object getGroup(int groupPosition) {
+    return groupNames.get(groupPosition);
   }
 
   public int getGroupCount() {
     return groupNames.size();
   }
 
-  public long getGroupId(int i) {
-    return (long) i;
+  public long getGroupId(int groupPosition) {
+    return (long) groupPosition;
   }
 
-  public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-    String str = (String) getGroup(i);
+  public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+    String groupName = (String) getGroup(groupPosition);
     if (view == null) {
       // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE. Inflating with a null parent ignores
       // the root's layout params from XML.
@@ -68,16 +68,16 @@ public class ExpandablePermissionAdapter extends BaseExpandableListAdapter {
     }
     TextView textView = (TextView) view.findViewById(R.id.ExpandableHeader);
     textView.setTypeface(null, Typeface.NORMAL);
-    textView.setText(str);
+    textView.setText(groupName);
     return view;
   }
 
-  public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
-    String str = (String) getChild(i, i2);
+  public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
+    String childText = (String) getChild(groupPosition, childPosition);
     if (view == null) {
       view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate (R.layout.expandablelistview, null);
     }
-    ((TextView) view.findViewById(R.id.ExpandableListView)).setText(str);
+    ((TextView) view.findViewById(R.id.ExpandableListView)).setText(childText);
     return view;
   }
 }
