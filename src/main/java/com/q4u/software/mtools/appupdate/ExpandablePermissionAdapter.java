@@ -62,9 +62,8 @@ public class ExpandablePermissionAdapter extends BaseExpandableListAdapter {
   public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
     String groupName = (String) getGroup(groupPosition);
     if (view == null) {
-      // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE. Inflating with a null parent ignores
-      // the root's layout params from XML.
-      view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate (R.layout.expandableheader, null);
+      // Inflating with a null parent ignores the root's layout params from XML.
+      view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate (R.layout.expandableheader, null);
     }
     TextView textView = (TextView) view.findViewById(R.id.ExpandableHeader);
     textView.setTypeface(null, Typeface.NORMAL);
@@ -75,7 +74,7 @@ public class ExpandablePermissionAdapter extends BaseExpandableListAdapter {
   public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
     String childText = (String) getChild(groupPosition, childPosition);
     if (view == null) {
-      view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate (R.layout.expandablelistview, null);
+      view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate (R.layout.expandablelistview, null);
     }
     ((TextView) view.findViewById(R.id.ExpandableListView)).setText(childText);
     return view;
