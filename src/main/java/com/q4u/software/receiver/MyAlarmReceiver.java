@@ -138,14 +138,14 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             // callers skip null.
             try {
                 label = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA));
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
             }
             appDetail.setAppName(label);
 
             return appDetail;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -153,13 +153,13 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     /**
      * Saves the list of packages to notify about and shows one combined notification for them.
      */
-    public final void sendNotifications(ArrayList arrayList) {
+    public final void sendNotifications(ArrayList packageNames) {
         System.out.println("NotificationService.notificationWork");
         this.notifyApps = new ArrayList();
         // The list is stored before the size check, so an empty list also overwrites the saved
         // update list.
-        this.preference.saveUpdateList(arrayList);
-        this.notifyApps.addAll(arrayList);
+        this.preference.saveUpdateList(packageNames);
+        this.notifyApps.addAll(packageNames);
         if (this.notifyApps.size() > 0) {
             // The notification is shown for one or more apps, and the timestamp then advances,
             // so the next check waits a full interval.
@@ -174,20 +174,20 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         }
     }
 
-    public final ArrayList loadAppIcons(ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList();
-        for (int i = 0; i < arrayList.size(); i++) {
+    public final ArrayList loadAppIcons(ArrayList packageNames) {
+        ArrayList appIcons = new ArrayList();
+        for (int i = 0; i < packageNames.size(); i++) {
             Drawable drawable = null;
             try {
-                drawable = this.context.getPackageManager().getApplicationIcon((String) arrayList.get(i));
+                drawable = this.context.getPackageManager().getApplicationIcon((String) packageNames.get(i));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
             // A package that no longer resolves adds a null entry, so icon positions stay aligned
             // with the package list.
-            arrayList2.add(drawable);
+            appIcons.add(drawable);
         }
-        return arrayList2;
+        return appIcons;
     }
 
     /**
