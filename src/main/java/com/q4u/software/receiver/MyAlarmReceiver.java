@@ -213,11 +213,6 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         intent.putExtra("key_noti_id", k);
 
         AppAnalyticsKt.trackEvent(context, EngineAnalyticsConstant.Companion.getUpdateNotificationEvent());
-        Intent intent2 = new Intent(context, NotificationAppsReceiver.class);
-        intent2.addCategory(context.getPackageName());
-        intent2.setAction("btn_action");
-        intent2.putExtra("TYPE_4", k);
-        intent2.addFlags(67108864);
         PendingIntent pIntent;
         if (Build.VERSION.SDK_INT >= 31) {
             // 33554432 is PendingIntent.FLAG_IMMUTABLE. From API 31 every PendingIntent must
