@@ -223,18 +223,18 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
         }
 
-        Intent intentTTS = new Intent(context, NotificationAppsReceiver.class);
-        intentTTS.addCategory(context.getPackageName());
-        intentTTS.setAction("btn_action");
-        intentTTS.putExtra("TYPE_4", k);
-        intentTTS.addFlags(67108864);
-        PendingIntent pendingIntent2;
+        Intent buttonIntent = new Intent(context, NotificationAppsReceiver.class);
+        buttonIntent.addCategory(context.getPackageName());
+        buttonIntent.setAction("btn_action");
+        buttonIntent.putExtra("TYPE_4", k);
+        buttonIntent.addFlags(67108864);
+        PendingIntent buttonPendingIntent;
         if (Build.VERSION.SDK_INT >= 31) {
             // It shares request code k with pIntent but targets a broadcast rather than an
             // activity, so the two PendingIntents do not overwrite each other.
-            pendingIntent2 = PendingIntent.getBroadcast(context, k, intentTTS, 33554432);
+            buttonPendingIntent = PendingIntent.getBroadcast(context, k, buttonIntent, 33554432);
         } else {
-            pendingIntent2 = PendingIntent.getBroadcast(context, k, intentTTS, PendingIntent.FLAG_UPDATE_CURRENT);
+            buttonPendingIntent = PendingIntent.getBroadcast(context, k, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification);
@@ -386,7 +386,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         // The collapsed layout has one button that opens the activity. In the expanded layout,
         // button1 sends the broadcast and button2 opens the activity.
         remoteViews.setOnClickPendingIntent(R.id.button, pIntent);
-        remoteViews2.setOnClickPendingIntent(R.id.button1, pendingIntent2);
+        remoteViews2.setOnClickPendingIntent(R.id.button1, buttonPendingIntent);
         remoteViews2.setOnClickPendingIntent(R.id.button2, pIntent);
         Notification build;
         if (Build.VERSION.SDK_INT >= 26) {
