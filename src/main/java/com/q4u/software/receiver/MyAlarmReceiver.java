@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -101,12 +102,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             PackageInfo packageInfo = installedPackages.get(i);
             AppDetail appDetail = buildAppDetail(context, packageInfo);
             if (appDetail != null) {
-                // 1 is ApplicationInfo.FLAG_SYSTEM and 128 is FLAG_UPDATED_SYSTEM_APP. User apps
-                // are always listed, but system apps are listed only after they have been updated.
+                // User apps are always listed, but system apps are listed only after they have
+                // been updated.
                 if (!isSystemApp(packageInfo)) {
                     appDetails.add(appDetail);
                     installedAppNames.add(appDetail.getPkgName());
-                } else if ((packageInfo.applicationInfo.flags & 128) != 0) {
+                } else if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                     // system apps are only listed once they have been updated
                     appDetails.add(appDetail);
                     installedAppNames.add(appDetail.getPkgName());
@@ -121,7 +122,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     }
 
     public final boolean isSystemApp(PackageInfo pInfo) {
-        return (pInfo.applicationInfo.flags & 1) != 0;
+        return (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     public final AppDetail buildAppDetail(Context context, PackageInfo packageInfo) {
@@ -202,7 +203,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         int k = generateNotificationId();
         System.out.println("NotificationService.addNotification hello notification");
 
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The cleared task starts fresh at MapperActivity, which reads "click_type" and
         // "click_value" to route to the update screen.
         Intent intent = new Intent(context, MapperActivity.class);
@@ -214,10 +215,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
         AppAnalyticsKt.trackEvent(context, EngineAnalyticsConstant.Companion.getUpdateNotificationEvent());
         PendingIntent pIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
-            // 33554432 is PendingIntent.FLAG_IMMUTABLE. From API 31 every PendingIntent must
-            // declare mutability, so this branch must keep it.
-            pIntent = PendingIntent.getActivity(context, k, intent, 33554432);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // From API 31 every PendingIntent must declare mutability, so this branch must keep it.
+            pIntent = PendingIntent.getActivity(context, k, intent, PendingIntent.FLAG_MUTABLE);
         } else {
             pIntent = PendingIntent.getActivity(context, k, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -227,12 +227,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         buttonIntent.addCategory(context.getPackageName());
         buttonIntent.setAction("btn_action");
         buttonIntent.putExtra("TYPE_4", k);
-        buttonIntent.addFlags(67108864);
+        buttonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent buttonPendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // It shares request code k with pIntent but targets a broadcast rather than an
             // activity, so the two PendingIntents do not overwrite each other.
-            buttonPendingIntent = PendingIntent.getBroadcast(context, k, buttonIntent, 33554432);
+            buttonPendingIntent = PendingIntent.getBroadcast(context, k, buttonIntent, PendingIntent.FLAG_MUTABLE);
         } else {
             buttonPendingIntent = PendingIntent.getBroadcast(context, k, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -244,7 +244,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         // empty list it stays 0.
         int size = 0;
         if (icons != null && icons.size() != 0) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (icons.size() < 5) {
                     switch (icons.size()) {
                         case 1:
@@ -389,10 +389,10 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         remoteViews2.setOnClickPendingIntent(R.id.button1, buttonPendingIntent);
         remoteViews2.setOnClickPendingIntent(R.id.button2, pIntent);
         Notification build;
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 4 is IMPORTANCE_HIGH. Creating a channel that already exists with id
-            // "12345" keeps the user's existing settings for it.
-            NotificationChannel notificationChannel = new NotificationChannel("12345", context.getResources().getString(com.application.appsrc.R.string.app_name), 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Creating a channel that already exists with id "12345" keeps the user's existing
+            // settings for it.
+            NotificationChannel notificationChannel = new NotificationChannel("12345", context.getResources().getString(com.application.appsrc.R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("Update Software Notification");
             notificationManager.createNotificationChannel(notificationChannel);
             build = new Notification.Builder(this.context, "12345").setContentText(text).setCustomContentView(remoteViews).setCustomBigContentView(remoteViews2).setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon).build();
@@ -401,11 +401,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         }
         // The whole notification opens the same deep link as the collapsed button.
         build.contentIntent = pIntent;
-        // 34 sets FLAG_ONGOING_EVENT (2) and FLAG_NO_CLEAR (32), so the user cannot swipe this
-        // notification away. Only the app or the action receiver can remove it by id k.
-        build.flags |= 34;
-        // 3 adds DEFAULT_SOUND (1) and DEFAULT_VIBRATE (2) on top of whatever the builder set.
-        build.defaults |= 3;
+        // The user cannot swipe this notification away. Only the app or the action receiver can
+        // remove it by id k.
+        build.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+        // Adds the default sound and vibration on top of whatever the builder set.
+        build.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
         notificationManager.notify(k, build);
     }
     public interface FeatureNotification {
