@@ -88,11 +88,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         startActivityForResult(intent,73);
                         break;
                     case 2:
-                        Intent intent2=new Intent(MainActivity.this, UpdateForDownLoadedApp.class);
-                        intent2.putExtra("_data","System Apps");
-                        intent2.putExtra("_data","System Apps");
+                        Intent systemAppsIntent=new Intent(MainActivity.this, UpdateForDownLoadedApp.class);
+                        systemAppsIntent.putExtra("_data","System Apps");
+                        systemAppsIntent.putExtra("_data","System Apps");
                         // This row is started without expecting a result, unlike rows 0 and 1.
-                        startActivity(intent2);
+                        startActivity(systemAppsIntent);
                         break;
                     case 3:
                         startActivity(new Intent(android.provider.Settings.ACTION_DEVICE_INFO_SETTINGS));
