@@ -55,8 +55,8 @@ public class InAppPrompt extends Activity {
                     }
                     if (aClass != null) {
                         finish();
-                        Intent intent2 = new Intent(InAppPrompt.this, aClass);
-                        startActivity(intent2);
+                        Intent targetIntent = new Intent(InAppPrompt.this, aClass);
+                        startActivity(targetIntent);
                     } else
                         openMainActivity();
 
