@@ -91,11 +91,11 @@ public class InAppPrompt extends Activity {
 
         }
 
-        protected Bitmap doInBackground(String... strArr) {
-            String str = strArr[0];
+        protected Bitmap doInBackground(String... urls) {
+            String imageUrl = urls[0];
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new URL(str).openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
