@@ -36,13 +36,13 @@ public class CheckForUpdateApp extends AppCompatActivity {
    * Uses base-1024 units, and values of zero or below give "0". For example, 1536 gives exponent 1
    * and 1536 / 1024 = 1.5, shown as "1.5 KB".
    */
-  public static String formatSize(long j) {
-    if (j <= 0) {
+  public static String formatSize(long bytes) {
+    if (bytes <= 0) {
       return "0";
     } else {
-      String[] strArr = {"B", "KB", "MB", "GB", "TB"};
-      int floor = (int) (Math.log10((double) j) / Math.log10(1024.0d));
-      return new DecimalFormat("#,##0.#").format(((double) j) / Math.pow(1024.0d, (double) floor)) + " " + strArr[floor];
+      String[] units = {"B", "KB", "MB", "GB", "TB"};
+      int floor = (int) (Math.log10((double) bytes) / Math.log10(1024.0d));
+      return new DecimalFormat("#,##0.#").format(((double) bytes) / Math.pow(1024.0d, (double) floor)) + " " + units[floor];
     }
   }
 
@@ -99,12 +99,12 @@ public class CheckForUpdateApp extends AppCompatActivity {
     }
 
     @Override
-    public void onPostExecute(Void void2) {
+    public void onPostExecute(Void result) {
       // Runs on the UI thread after doInBackground has finished adding to appDetails.
       adapter = new CheckForUpdateAppAdapter(CheckForUpdateApp.this, appDetails);
       appList.setAdapter(adapter);
       progressDialog.dismiss();
-      super.onPostExecute(void2);
+      super.onPostExecute(result);
     }
 
 
@@ -124,18 +124,18 @@ public class CheckForUpdateApp extends AppCompatActivity {
         try {
           // 128 is PackageManager.GET_META_DATA.
           appDetail.setIcon(packageManager.getApplicationIcon(packageManager.getApplicationInfo((String) packageNames.get(i), 128)));
-          String str = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo((String) packageNames.get(i), 128));
+          String appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo((String) packageNames.get(i), 128));
 
-          System.out.println("data is App Name "+str);
-          appDetail.setAppName(str);
+          System.out.println("data is App Name "+appName);
+          appDetail.setAppName(appName);
           ApplicationInfo applicationInfo = packageManager.getApplicationInfo((String) packageNames.get(i), 0);
           System.out.println("date is application "+(String)packageNames.get(i));
           System.out.println("date is package name "+applicationInfo);
-          String str4 = applicationInfo.sourceDir;
-          System.out.println("date string directory "+str4);
+          String sourceDir = applicationInfo.sourceDir;
+          System.out.println("date string directory "+sourceDir);
           // The date shown is the APK file's last-modified time, stored in the latestVersion
           // field.
-          long lastModified = new File(str4).lastModified();
+          long lastModified = new File(sourceDir).lastModified();
           System.out.println("date and time "+lastModified);
           SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
           appDetail.setLatestVersion(simpleDateFormat.format(new Date(lastModified)));
