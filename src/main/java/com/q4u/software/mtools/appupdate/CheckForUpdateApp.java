@@ -122,9 +122,8 @@ public class CheckForUpdateApp extends AppCompatActivity {
       for (int i = 0; i < packageNames.size(); i++) {
         AppDetail appDetail = new AppDetail();
         try {
-          // 128 is PackageManager.GET_META_DATA.
-          appDetail.setIcon(packageManager.getApplicationIcon(packageManager.getApplicationInfo((String) packageNames.get(i), 128)));
-          String appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo((String) packageNames.get(i), 128));
+          appDetail.setIcon(packageManager.getApplicationIcon(packageManager.getApplicationInfo((String) packageNames.get(i), PackageManager.GET_META_DATA)));
+          String appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo((String) packageNames.get(i), PackageManager.GET_META_DATA));
 
           System.out.println("data is App Name "+appName);
           appDetail.setAppName(appName);
