@@ -15,17 +15,17 @@ import com.q4u.software.versionupdate.AppPackageManager
  */
 class UpdateWorkObserver: Observer<Boolean?> {
     lateinit var activity: UpdateForDownLoadedApp
-    override fun onChanged(aBoolean: Boolean?) {
+    override fun onChanged(loading: Boolean?) {
         // Null values are ignored.
-        aBoolean?.let {
+        loading?.let {
             with(activity) {
-                Log.d("SoftwareUpdateActivity", "aBoolean $aBoolean")
-                if (!aBoolean) {
+                Log.d("SoftwareUpdateActivity", "aBoolean $loading")
+                if (!loading) {
                     clearProgress()
                     // Scanning finished: sort the apps by name, ignoring case
-                    getAppList?.sortWith { obj1, obj2 ->
-                        obj1.appName.toString()
-                            .compareTo(obj2.appName.toString(), ignoreCase = true)
+                    getAppList?.sortWith { first, second ->
+                        first.appName.toString()
+                            .compareTo(second.appName.toString(), ignoreCase = true)
                     }
                     progressCount = 0
                     setVersionNames(AppPackageManager.versionNames)
@@ -58,11 +58,11 @@ class UpdateWorkObserver: Observer<Boolean?> {
                                     labelPackage, PackageManager.GET_META_DATA
                                 )
                             }
-                            var separateCharSequence: CharSequence? = null
+                            var label: CharSequence? = null
                             if (applicationInfo != null) {
-                                separateCharSequence = packageManager.getApplicationLabel(applicationInfo)
+                                label = packageManager.getApplicationLabel(applicationInfo)
                             }
-                            binding?.appName?.text = separateCharSequence
+                            binding?.appName?.text = label
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
