@@ -307,7 +307,7 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener,
     private fun scheduleAlarmReceiver() {
         val alarmIntent = Intent(this, MyAlarmReceiver::class.java)
         val pendingIntent =
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.getBroadcast(
                     this,
                     0,
