@@ -78,7 +78,7 @@ class AskPermissionActivity : AppCompatActivity() {
      * notification outcome was.
      */
     private fun checkAllPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
                     this, Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
@@ -188,7 +188,7 @@ class AskPermissionActivity : AppCompatActivity() {
         val intent = Intent(this, MyAlarmReceiver::class.java)
 
         // on below line we are creating a variable for our pending intent.
-        val pe = if (Build.VERSION.SDK_INT >= 31) {
+        val pe = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getBroadcast(
                 this, 0, intent, PendingIntent.FLAG_MUTABLE
             )
