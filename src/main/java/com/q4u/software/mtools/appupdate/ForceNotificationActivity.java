@@ -93,7 +93,7 @@ public class ForceNotificationActivity extends AppCompatActivity {
 		// on may be adaptive icons rather than BitmapDrawable. The older branches below cast
 		// straight to BitmapDrawable, so there every entry must be one or the cast throws.
 		if (icons != null && icons.size() != 0) {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				// With more than seven icons only the first seven are shown and "..." marks the
 				// rest. With eight icons, the eighth is dropped from this layout.
 				if (icons.size() > 7) {
@@ -304,7 +304,7 @@ public class ForceNotificationActivity extends AppCompatActivity {
 		//sdk changes for size of notification icon
 		if (icons != null && icons.size() != 0) {
 			System.out.println("ForceNotificationActivity.addNotification..." + icons.size());
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 				// The grid holds three icons. The rest are summarised as a count, e.g. five icons
 				// show three plus "+2 Apps".
