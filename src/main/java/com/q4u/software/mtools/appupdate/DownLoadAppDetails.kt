@@ -451,7 +451,7 @@ class DownLoadAppDetails : AppCompatActivity() {
                 // getPackageInfo throws NameNotFoundException once the package is gone, so the
                 // catch block below is the successful-uninstall path and a normal return means the
                 // app is still there.
-                packageManager.getPackageInfo(packageName ?: "", 1)
+                packageManager.getPackageInfo(packageName ?: "", PackageManager.GET_ACTIVITIES)
                 Log.d("TAG", "activity Result : App is still installed");
                 // App is still installed
             } catch (e: PackageManager.NameNotFoundException) {
