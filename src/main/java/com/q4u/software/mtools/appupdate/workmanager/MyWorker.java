@@ -46,7 +46,7 @@ public class MyWorker extends Worker {
         if (alarmManager1 != null) {
             // The trigger time is now, so the broadcast fires at once, even while the device is
             // idle.
-            alarmManager1.setExactAndAllowWhileIdle(0, System.currentTimeMillis(), pendingIntent);
+            alarmManager1.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);
         }
         Preference prefsUtil = new Preference(context);
         // The stored interval is passed to UpdateUtils.scheduleWork for the next run.
