@@ -42,11 +42,11 @@ public class MyWorker extends Worker {
             pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (alarmManager1 != null) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
             // The trigger time is now, so the broadcast fires at once, even while the device is
             // idle.
-            alarmManager1.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);
         }
         Preference prefsUtil = new Preference(context);
         // The stored interval is passed to UpdateUtils.scheduleWork for the next run.
