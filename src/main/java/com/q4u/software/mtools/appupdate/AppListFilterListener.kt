@@ -13,20 +13,20 @@ class AppListFilterListener(
     private val map: HashMap<String, Any>
 ) : AppVersionListener {
     override fun onUpdateFound(
-        appPackage: String?,
-        latestVersion: String?,
-        size: Long,
-        appName: String?,
-        isHttpEnabled: Boolean
+        versionName: String?,
+        packageName: String?,
+        lastSyncTime: Long,
+        requestType: String?,
+        webviewLoading: Boolean
     ) {
         Log.d(
             "SoftwareUpdateActivity",
             "listFilterVariesApps: ${detail.currentVersion} available version ${detail.iconUrl} name ${detail.appName}" +
-                    "server value $appPackage"
+                    "server value $versionName"
         )
         // A null server value is only logged and nothing is applied.
-        appPackage?.let {
-            app.applyServerVersion(appPackage, detail, map)
+        versionName?.let {
+            app.applyServerVersion(versionName, detail, map)
         }
     }
 }
