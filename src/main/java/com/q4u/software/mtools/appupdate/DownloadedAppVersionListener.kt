@@ -9,16 +9,16 @@ class DownloadedAppVersionListener(
     private val detail: AppDetail
 ) : AppVersionListener {
     override fun onUpdateFound(
-        appPackage: String?,
-        latestVersion: String?,
-        size: Long,
-        appName: String?,
-        http_enabled: Boolean
+        versionName: String?,
+        packageName: String?,
+        lastSyncTime: Long,
+        requestType: String?,
+        webviewLoading: Boolean
     ) {
         // Index of detail in downloadedApps by equality. It is -1 when the server value is null,
         // the list is null, or no entry equals detail.
         val downloadedIndex = run {
-            if (appPackage != null) {
+            if (versionName != null) {
                 app.downloadedApps?.indexOf(detail) ?: -1
             } else {
                 detail.let { -1 }
@@ -28,24 +28,24 @@ class DownloadedAppVersionListener(
         if (downloadedIndex == -1) {
             return
         }
-        val exceptionDownload = detail.appName
+        val detailName = detail.appName
 
-        val appNameDownload = app.downloadedApps?.get(downloadedIndex)?.appName
+        val listedName = app.downloadedApps?.get(downloadedIndex)?.appName
 
         Log.d(
             "TAG",
-            "checkVersion: >> setVersion for $exceptionDownload and setFor $appNameDownload ver $appPackage"
+            "checkVersion: >> setVersion for $detailName and setFor $listedName ver $versionName"
         )
-        if (appPackage != null) {
+        if (versionName != null) {
             app.downloadedApps?.let {
                 if (it[downloadedIndex] != null) {
-                    it[downloadedIndex]?.iconUrl = appPackage
+                    it[downloadedIndex]?.iconUrl = versionName
                 }
             }
         }
         // Writes go to the list entry at the found index, which indexOf matched by equality rather
         // than identity.
-        app.downloadedApps?.let { appDow -> if (appDow[downloadedIndex] != null) appDow[downloadedIndex]?.title = appName }
-        app.downloadedApps?.let { appDow -> if (appDow[downloadedIndex] != null) appDow[downloadedIndex]?.checked = http_enabled }
+        app.downloadedApps?.let { apps -> if (apps[downloadedIndex] != null) apps[downloadedIndex]?.title = requestType }
+        app.downloadedApps?.let { apps -> if (apps[downloadedIndex] != null) apps[downloadedIndex]?.checked = webviewLoading }
     }
 }
