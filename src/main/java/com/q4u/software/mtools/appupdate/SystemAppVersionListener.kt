@@ -8,38 +8,38 @@ class SystemAppVersionListener(private val app:UpdateForDownLoadedApp, private v
     AppVersionListener {
 
     override fun onUpdateFound(
-        appPackage: String?,
-        latestVersion: String?,
-        size: Long,
-        appName: String?,
-        isHttpEnabled: Boolean
+        versionName: String?,
+        packageName: String?,
+        lastSyncTime: Long,
+        requestType: String?,
+        webviewLoading: Boolean
     ) {
         // A null server value skips everything. The return below is inside an inline let, so it
         // exits onVersionChecked itself.
-        appPackage?.let {
+        versionName?.let {
             // This is -1 when systemApps is null or holds no entry equal to detail. Returning then
             // keeps get from going out of range.
             val index= app.systemApps?.indexOf(detail) ?: -1
             if (index == -1){
                 return
             }
-            val fdf= detail.appName
+            val detailName= detail.appName
 
-            val fd = app.systemApps?.get(index)?.appName
+            val listedName = app.systemApps?.get(index)?.appName
 
             Log.d(
                 "TAG",
-                "checkVersion: >> setVersion for $fdf and setFor $fd ver $appPackage"
+                "checkVersion: >> setVersion for $detailName and setFor $listedName ver $versionName"
             )
 
             app.systemApps?.let {
                 if (it[index]!=null){
-                    it[index]?.iconUrl = appPackage
+                    it[index]?.iconUrl = versionName
 
                 }
             }
-            app.systemApps?.let {appDow -> if (appDow[index]!=null) appDow[index]?.title = appName }
-            app.systemApps?.let { appDow ->  if (appDow[index]!=null) appDow[index]?.checked = isHttpEnabled}
+            app.systemApps?.let {apps -> if (apps[index]!=null) apps[index]?.title = requestType }
+            app.systemApps?.let { apps ->  if (apps[index]!=null) apps[index]?.checked = webviewLoading}
         }
     }
 }
