@@ -143,10 +143,10 @@ class ScanPromptActivity : AppCompatActivity() {
                     .fetchVersion(this, app.getPkgName(), object : AppVersionListener {
                         override fun onUpdateFound(
                             serverValue: String?,
-                            version: String?,
-                            i: Long,
-                            key: String?,
-                            showPrivacyFirst: Boolean
+                            reportedPackage: String?,
+                            lastSyncTime: Long,
+                            requestType: String?,
+                            webviewLoading: Boolean
                         ) {
                             // A null server value is handled like an empty one, so the app is
                             // marked as an error and the scan moves on to the next app.
