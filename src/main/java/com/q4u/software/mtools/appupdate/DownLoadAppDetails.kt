@@ -487,10 +487,10 @@ class DownLoadAppDetails : AppCompatActivity() {
                         object : AppVersionListener {
                             override fun onUpdateFound(
                                 version: String?,
-                                videoUrl: String?,
-                                daysDifference: Long,
-                                updateText: String?,
-                                isProVersionAvailable: Boolean
+                                reportedPackage: String?,
+                                lastSyncTime: Long,
+                                requestType: String?,
+                                webviewLoading: Boolean
                             ) {
                                 if (version?.isNotEmpty() == true) {
 
@@ -505,35 +505,35 @@ class DownLoadAppDetails : AppCompatActivity() {
                                     // label.
                                     if (version == mainAppcurrentVersion) {
                                         binding?.updateLunchButton?.text =
-                                            pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                            pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                                     } else if (version.contains("Varies with device")) {
                                         binding?.updateLunchButton?.text =
-                                            pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                            pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                                     } else {
                                         binding?.updateLunchButton?.text =
-                                            pickFirst(getString(com.application.appsrc.R.string.update), updateText)
+                                            pickFirst(getString(com.application.appsrc.R.string.update), requestType)
                                     }
 
                                 } else {
 
                                     binding?.updateLunchButton?.text =
-                                        pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                        pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                                 }
 
                                 // Zero means there is no pending date; the pending-since row then
                                 // keeps its layout visibility.
-                                if (daysDifference != 0L) {
+                                if (lastSyncTime != 0L) {
                                     binding?.viewPendingSince?.visibility = View.VISIBLE
                                     val days =
                                         UpdateUtils.daysBetween(
                                             System.currentTimeMillis(),
-                                            daysDifference
+                                            lastSyncTime
                                         )
 
                                     Log.d("TAG", "pendingSinceCount: >> aaba $days")
                                     Log.d(
                                         "TAG",
-                                        "pendingSinceCount: >> aaba $daysDifference current ${System.currentTimeMillis()}"
+                                        "pendingSinceCount: >> aaba $lastSyncTime current ${System.currentTimeMillis()}"
                                     )
 
 
@@ -613,10 +613,10 @@ class DownLoadAppDetails : AppCompatActivity() {
                 object : AppVersionListener {
                     override fun onUpdateFound(
                         version: String?,
-                        videoUrl: String?,
-                        daysDifference: Long,
-                        updateText: String?,
-                        isProVersionAvailable: Boolean
+                        reportedPackage: String?,
+                        lastSyncTime: Long,
+                        requestType: String?,
+                        webviewLoading: Boolean
                     ) {
                         if (version?.isNotEmpty() == true) {
                             binding?.updatedVersion?.text = version
@@ -627,28 +627,28 @@ class DownLoadAppDetails : AppCompatActivity() {
 
                             if (version == mainAppcurrentVersion) {
                                 binding?.updateLunchButton?.text =
-                                    pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                    pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                             } else if (version.contains("Varies with device")) {
                                 binding?.updateLunchButton?.text =
-                                    pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                    pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                             } else {
                                 binding?.updateLunchButton?.text =
-                                    pickFirst(getString(com.application.appsrc.R.string.update), updateText)
+                                    pickFirst(getString(com.application.appsrc.R.string.update), requestType)
                             }
                         } else {
                             binding?.updateLunchButton?.text =
-                                pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                         }
 
-                        if (daysDifference != 0L) {
+                        if (lastSyncTime != 0L) {
                             binding?.viewPendingSince?.visibility = View.VISIBLE
                             val days =
-                                UpdateUtils.daysBetween(System.currentTimeMillis(), daysDifference)
+                                UpdateUtils.daysBetween(System.currentTimeMillis(), lastSyncTime)
 
                             Log.d("TAG", "pendingSinceCount: >> $days")
                             Log.d(
                                 "TAG",
-                                "pendingSinceCount: >> $daysDifference current ${System.currentTimeMillis()}"
+                                "pendingSinceCount: >> $lastSyncTime current ${System.currentTimeMillis()}"
                             )
 
 
