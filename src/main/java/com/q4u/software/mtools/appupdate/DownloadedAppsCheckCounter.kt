@@ -7,10 +7,10 @@ class DownloadedAppsCheckCounter(private val app: UpdateForDownLoadedApp) {
 
     // Shows how many apps have been checked so far, then advances the counter
     fun run() {
-        val dlBtn: TextView? = app.binding?.progressSize
+        val progressText: TextView? = app.binding?.progressSize
         // If binding or progressSize is null the right side is skipped, so checkCount does not
         // advance.
-        dlBtn?.text =
+        progressText?.text =
             "${app.resources.getString(R.string.checking_updates)} ${app.checkCount++}"
     }
 }
