@@ -7,10 +7,10 @@ class SystemAppsCheckCounter(private val app: UpdateForDownLoadedApp) {
 
     // Shows how many apps have been checked so far, then advances the counter
     fun run() {
-        val dlBtn: TextView? = app.binding?.progressSize
+        val progressText: TextView? = app.binding?.progressSize
         // Post-increment shows the old value, e.g. 3 shown leaves checkCount at 4. Shared with the
         // downloaded-app counter.
-        dlBtn?.text =
+        progressText?.text =
             "${app.resources.getString(R.string.checking_updates)} ${app.checkCount++}"
     }
 }
