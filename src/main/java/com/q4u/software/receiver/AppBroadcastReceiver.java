@@ -13,7 +13,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 
 
     public String packageName;
-    public ArrayList<String> pendingPackages, variedPackages, ignoredPackages, downloadedPackages;
+    public ArrayList<String> pendingPackages, variedPackages, systemPackages, downloadedPackages;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -22,7 +22,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
         Preference preference = new Preference(context);
         pendingPackages = preference.getUpdateList();
         variedPackages = preference.getVariesList();
-        ignoredPackages = preference.getSystemList();
+        systemPackages = preference.getSystemList();
         downloadedPackages = preference.getDownloadList();
 
         // A package data string has the form "package:name". The part after the colon is the
@@ -67,13 +67,13 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
                         }
                         preference.saveVariesList(variedPackages);
 
-                        for (int i = 0; i < ignoredPackages.size(); i++) {
-                            if (ignoredPackages.get(i).equals(packageName)) {
-                                ignoredPackages.remove(packageName);
+                        for (int i = 0; i < systemPackages.size(); i++) {
+                            if (systemPackages.get(i).equals(packageName)) {
+                                systemPackages.remove(packageName);
                                 break;
                             }
                         }
-                        preference.saveSystemList(ignoredPackages);
+                        preference.saveSystemList(systemPackages);
 
 
                         for (int i = 0; i < downloadedPackages.size(); i++) {
@@ -111,14 +111,14 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
                             }
                         }
                         preference.saveVariesList(variedPackages);
-                        for (int i = 0; i < ignoredPackages.size(); i++) {
-                            if (ignoredPackages.get(i).equals(packageName)) {
-                                ignoredPackages.remove(packageName);
+                        for (int i = 0; i < systemPackages.size(); i++) {
+                            if (systemPackages.get(i).equals(packageName)) {
+                                systemPackages.remove(packageName);
 
                                 break;
                             }
                         }
-                        preference.saveSystemList(ignoredPackages);
+                        preference.saveSystemList(systemPackages);
 
 
                         for (int i = 0; i < downloadedPackages.size(); i++) {
