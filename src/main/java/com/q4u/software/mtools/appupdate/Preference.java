@@ -84,24 +84,24 @@ public class Preference {
      * Same layout as the other lists, under the "val_varies" prefix and the "key_varies_array"
      * count.
      */
-    public void saveVariesList(ArrayList systemList) {
+    public void saveVariesList(ArrayList variesList) {
 
-        for (int i = 0; i < systemList.size(); i++) {
-            editor.putString("val_varies" + i, (String) systemList.get(i));
+        for (int i = 0; i < variesList.size(); i++) {
+            editor.putString("val_varies" + i, (String) variesList.get(i));
         }
-        editor.putInt("key_varies_array", systemList.size());
+        editor.putInt("key_varies_array", variesList.size());
         editor.commit();
     }
 
     public ArrayList<String> getVariesList() {
-        ArrayList systemlist = new ArrayList();
+        ArrayList variesList = new ArrayList();
         int size = prefs.getInt("key_varies_array",0);
 
         for (int i = 0; i < size; i++) {
-            systemlist.add(prefs.getString("val_varies"+i,null));
+            variesList.add(prefs.getString("val_varies"+i,null));
         }
 
-        return systemlist;
+        return variesList;
     }
 
 
