@@ -32,42 +32,42 @@ public class CheckForUpdateAppAdapter extends BaseAdapter {
     return items.size();
   }
 
-  public Object getItem(int i) {
-    return items.get(i);
+  public Object getItem(int position) {
+    return items.get(position);
   }
 
-  public long getItemId(int i) {
+  public long getItemId(int position) {
     // Every row reports id 0, so ids cannot tell rows apart.
     return 0;
   }
 
-  public View getView(int i, View view, ViewGroup viewGroup) {
+  public View getView(int position, View view, ViewGroup viewGroup) {
     ViewHolder viewHolder;
-    View view2;
+    View rowView;
     // A recycled row keeps its ViewHolder in the view tag, so findViewById only runs when a row is
     // first inflated.
     if (view == null) {
       viewHolder = new ViewHolder();
       inflater = LayoutInflater.from(context);
-      view2 = inflater.inflate (R.layout.checkforupdateappview, viewGroup, false);
-      viewHolder.iconImage = (ImageView) view2.findViewById(R.id.iconImage);
-      viewHolder.nameView = (TextView) view2.findViewById(R.id.listAppName);
-      viewHolder.sizeView = (TextView) view2.findViewById(R.id.listApkSize);
-      viewHolder.dateView = (TextView) view2.findViewById(R.id.listInstallAppDate);
-      viewHolder.updateButton = (Button) view2.findViewById(R.id.listUpdateButton);
+      rowView = inflater.inflate (R.layout.checkforupdateappview, viewGroup, false);
+      viewHolder.iconImage = (ImageView) rowView.findViewById(R.id.iconImage);
+      viewHolder.nameView = (TextView) rowView.findViewById(R.id.listAppName);
+      viewHolder.sizeView = (TextView) rowView.findViewById(R.id.listApkSize);
+      viewHolder.dateView = (TextView) rowView.findViewById(R.id.listInstallAppDate);
+      viewHolder.updateButton = (Button) rowView.findViewById(R.id.listUpdateButton);
       // titleView is bound to the same view as nameView, and only nameView is written.
-      viewHolder.titleView = (TextView) view2.findViewById(R.id.listAppName);
-      view2.setTag(viewHolder);
+      viewHolder.titleView = (TextView) rowView.findViewById(R.id.listAppName);
+      rowView.setTag(viewHolder);
     } else {
       viewHolder = (ViewHolder) view.getTag();
-      view2 = view;
+      rowView = view;
     }
-    viewHolder.iconImage.setImageDrawable(((AppDetail) items.get(i)).getIcon());
-    viewHolder.nameView.setText(((AppDetail) items.get(i)).getAppName());
+    viewHolder.iconImage.setImageDrawable(((AppDetail) items.get(position)).getIcon());
+    viewHolder.nameView.setText(((AppDetail) items.get(position)).getAppName());
     // downloadUrl holds the formatted APK size, and latestVersion holds the APK date.
-    viewHolder.sizeView.setText(((AppDetail) items.get(i)).getDownloadUrl());
-    viewHolder.dateView.setText(((AppDetail) items.get(i)).getLatestVersion());
-    return view2;
+    viewHolder.sizeView.setText(((AppDetail) items.get(position)).getDownloadUrl());
+    viewHolder.dateView.setText(((AppDetail) items.get(position)).getLatestVersion());
+    return rowView;
   }
 
   public class ViewHolder {
