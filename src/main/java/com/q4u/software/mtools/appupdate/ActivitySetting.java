@@ -45,7 +45,7 @@ public class ActivitySetting extends AppCompatActivity {
   public void onCreate(Bundle bundle) {
     Toolbar toolbar;
     SwitchCompat toggleButton;
-    boolean b;
+    boolean notificationsOn;
     super.onCreate(bundle);
     setContentView(R.layout.activitysetting);
 
@@ -68,11 +68,11 @@ public class ActivitySetting extends AppCompatActivity {
     fifteenDayButton = (RadioButton) findViewById(R.id.radioButton3);
     thirtyDayButton = (RadioButton) findViewById(R.id.radioButton4);
     radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-    b = notificationPrefs.isChecked();
+    notificationsOn = notificationPrefs.isChecked();
 
     // When notifications are off, selectedInterval is not read here; onStop reads it from
     // preferences before checking a button.
-    if (b) {
+    if (notificationsOn) {
       radioGroup.setVisibility(View.VISIBLE);
       selectedInterval = notificationPrefs.getSelected();
       System.out.println("ActivitySetting here is RadioButton " + selectedInterval);
@@ -91,14 +91,14 @@ public class ActivitySetting extends AppCompatActivity {
 
     // This runs before the listener is attached, so restoring the saved state does not write
     // preferences back or log start and stop.
-    toggleButton.setChecked(b);
-    System.out.println("ActivitySetting here is preference value "+b);
+    toggleButton.setChecked(notificationsOn);
+    System.out.println("ActivitySetting here is preference value "+notificationsOn);
 
     toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
           notificationPrefs.setChecked(true);
           radioGroup.setVisibility(View.VISIBLE);
           selectedInterval = notificationPrefs.getSelected();
