@@ -52,7 +52,7 @@ public class ActivitySetting extends AppCompatActivity {
     LinearLayout LL = findViewById(R.id.adsbanner);
     LL.addView(AHandler.getInstance().getBannerView(ActivitySetting.this, EngineAnalyticsConstant.Companion.getAdsPageName()));
 
-    toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+    toolbar = findViewById(R.id.toolbar_main);
     toolbar.setTitle("Settings");
     toolbar.setTitleTextColor(Color.WHITE);
     setSupportActionBar(toolbar);
@@ -61,13 +61,13 @@ public class ActivitySetting extends AppCompatActivity {
     }
     setTitle("Settings");
     notificationPrefs = new Preference(ActivitySetting.this);
-    toggleButton = (SwitchCompat) findViewById(R.id.toggleButton);
-    oneDayButton = (RadioButton) findViewById(R.id.radioButton1);
-    twoDayButton = (RadioButton) findViewById(R.id.radioButton);
-    fiveDayButton = (RadioButton) findViewById(R.id.radioButton2);
-    fifteenDayButton = (RadioButton) findViewById(R.id.radioButton3);
-    thirtyDayButton = (RadioButton) findViewById(R.id.radioButton4);
-    radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+    toggleButton = findViewById(R.id.toggleButton);
+    oneDayButton = findViewById(R.id.radioButton1);
+    twoDayButton = findViewById(R.id.radioButton);
+    fiveDayButton = findViewById(R.id.radioButton2);
+    fifteenDayButton = findViewById(R.id.radioButton3);
+    thirtyDayButton = findViewById(R.id.radioButton4);
+    radioGroup = findViewById(R.id.radioGroup);
     notificationsOn = notificationPrefs.isChecked();
 
     // When notifications are off, selectedInterval is not read here; onStop reads it from
