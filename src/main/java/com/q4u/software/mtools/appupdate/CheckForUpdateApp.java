@@ -41,8 +41,8 @@ public class CheckForUpdateApp extends AppCompatActivity {
       return "0";
     } else {
       String[] units = {"B", "KB", "MB", "GB", "TB"};
-      int floor = (int) (Math.log10((double) bytes) / Math.log10(1024.0d));
-      return new DecimalFormat("#,##0.#").format(((double) bytes) / Math.pow(1024.0d, (double) floor)) + " " + units[floor];
+      int floor = (int) (Math.log10(bytes) / Math.log10(1024.0d));
+      return new DecimalFormat("#,##0.#").format(bytes / Math.pow(1024.0d, floor)) + " " + units[floor];
     }
   }
 
@@ -50,7 +50,7 @@ public class CheckForUpdateApp extends AppCompatActivity {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.checkforupdateapp);
-    appList = (ListView) findViewById(R.id.checkForUpdateList);
+    appList = findViewById(R.id.checkForUpdateList);
     packageManager = getApplicationContext().getPackageManager();
     packageNames = new ArrayList();
     packageNames.add("com.whatsapp");
