@@ -50,13 +50,13 @@ public class CheckForUpdateAppAdapter extends BaseAdapter {
       viewHolder = new ViewHolder();
       inflater = LayoutInflater.from(context);
       rowView = inflater.inflate (R.layout.checkforupdateappview, viewGroup, false);
-      viewHolder.iconImage = (ImageView) rowView.findViewById(R.id.iconImage);
-      viewHolder.nameView = (TextView) rowView.findViewById(R.id.listAppName);
-      viewHolder.sizeView = (TextView) rowView.findViewById(R.id.listApkSize);
-      viewHolder.dateView = (TextView) rowView.findViewById(R.id.listInstallAppDate);
-      viewHolder.updateButton = (Button) rowView.findViewById(R.id.listUpdateButton);
+      viewHolder.iconImage = rowView.findViewById(R.id.iconImage);
+      viewHolder.nameView = rowView.findViewById(R.id.listAppName);
+      viewHolder.sizeView = rowView.findViewById(R.id.listApkSize);
+      viewHolder.dateView = rowView.findViewById(R.id.listInstallAppDate);
+      viewHolder.updateButton = rowView.findViewById(R.id.listUpdateButton);
       // titleView is bound to the same view as nameView, and only nameView is written.
-      viewHolder.titleView = (TextView) rowView.findViewById(R.id.listAppName);
+      viewHolder.titleView = rowView.findViewById(R.id.listAppName);
       rowView.setTag(viewHolder);
     } else {
       viewHolder = (ViewHolder) view.getTag();
