@@ -40,7 +40,7 @@ public class ExpandablePermissionAdapter extends BaseExpandableListAdapter {
    * Ids are positions, which is why hasStableIds returns false.
    */
   public long getChildId(int groupPosition, int childPosition) {
-    return (long) childPosition;
+    return childPosition;
   }
 
   public int getChildrenCount(int groupPosition) {
@@ -56,7 +56,7 @@ public class ExpandablePermissionAdapter extends BaseExpandableListAdapter {
   }
 
   public long getGroupId(int groupPosition) {
-    return (long) groupPosition;
+    return groupPosition;
   }
 
   public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
@@ -65,7 +65,7 @@ public class ExpandablePermissionAdapter extends BaseExpandableListAdapter {
       // Inflating with a null parent ignores the root's layout params from XML.
       view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate (R.layout.expandableheader, null);
     }
-    TextView textView = (TextView) view.findViewById(R.id.ExpandableHeader);
+    TextView textView = view.findViewById(R.id.ExpandableHeader);
     textView.setTypeface(null, Typeface.NORMAL);
     textView.setText(groupName);
     return view;
