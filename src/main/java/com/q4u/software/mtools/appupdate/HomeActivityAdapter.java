@@ -106,19 +106,19 @@ public class HomeActivityAdapter extends BaseAdapter {
 
             // Inflating with a null parent means the root's layout params from the XML are not
             // applied.
-            view = inflater.inflate(com.q4u.software.R.layout.homefrag_row, (ViewGroup) null);
-            ViewHolder.setTitle(holder, (TextView) view.findViewById(com.q4u.software.R.id.text));
-            ViewHolder.setSubtitle(holder, (TextView) view.findViewById(com.q4u.software.R.id.text2));
-            ViewHolder.setIcon1(holder, (ImageView) view.findViewById(com.q4u.software.R.id.app_icon1));
-            ViewHolder.setIcon2(holder, (ImageView) view.findViewById(com.q4u.software.R.id.app_icon2));
-            ViewHolder.setIcon3(holder, (ImageView) view.findViewById(com.q4u.software.R.id.app_icon3));
-            ViewHolder.setIcon4(holder, (ImageView) view.findViewById(com.q4u.software.R.id.app_icon4));
-            ViewHolder.setIcon(holder, (ImageView) view.findViewById(com.q4u.software.R.id.image));
-            ViewHolder.setUpdateButton(holder, (Button) view.findViewById(com.q4u.software.R.id.updatebtn));
+            view = inflater.inflate(com.q4u.software.R.layout.homefrag_row, null);
+            ViewHolder.setTitle(holder, view.findViewById(com.q4u.software.R.id.text));
+            ViewHolder.setSubtitle(holder, view.findViewById(com.q4u.software.R.id.text2));
+            ViewHolder.setIcon1(holder, view.findViewById(com.q4u.software.R.id.app_icon1));
+            ViewHolder.setIcon2(holder, view.findViewById(com.q4u.software.R.id.app_icon2));
+            ViewHolder.setIcon3(holder, view.findViewById(com.q4u.software.R.id.app_icon3));
+            ViewHolder.setIcon4(holder, view.findViewById(com.q4u.software.R.id.app_icon4));
+            ViewHolder.setIcon(holder, view.findViewById(com.q4u.software.R.id.image));
+            ViewHolder.setUpdateButton(holder, view.findViewById(com.q4u.software.R.id.updatebtn));
 
-            ViewHolder.setCardView(holder, (CardView) view.findViewById(com.q4u.software.R.id.cardviewid));
-            ViewHolder.setNextLayout(holder, (RelativeLayout) view.findViewById(com.q4u.software.R.id.rl_next));
-            ViewHolder.setDashIconBg(holder, (RelativeLayout) view.findViewById(com.q4u.software.R.id.rl_dash_icon_bg));
+            ViewHolder.setCardView(holder, view.findViewById(com.q4u.software.R.id.cardviewid));
+            ViewHolder.setNextLayout(holder, view.findViewById(com.q4u.software.R.id.rl_next));
+            ViewHolder.setDashIconBg(holder, view.findViewById(com.q4u.software.R.id.rl_dash_icon_bg));
 
             // The holder is stored on the view so a recycled view skips the findViewById lookups.
             view.setTag(holder);
