@@ -36,7 +36,7 @@ public class InAppPrompt extends Activity {
         final String target = arr[1];
 
 
-        imageView = ((ImageView) findViewById(R.id.imgInAppsPrompt));
+        imageView = findViewById(R.id.imgInAppsPrompt);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
