@@ -54,9 +54,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final ListView list=(ListView) findViewById(R.id.List_View);
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
+        final ListView list=findViewById(R.id.List_View);
+        final LinearLayout adContainer = findViewById(R.id.adView);
+        Toolbar toolbar1 = findViewById(R.id.toolbar);
         toolbar1.setTitle(" ");
         toolbar1.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar1);
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     public void initLayout()
     {
-        LinearLayout adContainer = (LinearLayout) findViewById(2131361930);
+        LinearLayout adContainer = findViewById(2131361930);
 
     }
 
