@@ -33,15 +33,15 @@ public class PermissionPromptDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.data);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         // With a null adapter the list is simply empty.
         recyclerView.setAdapter(adapter);
-        adContainer = (LinearLayout) findViewById(2131361930);
+        adContainer = findViewById(2131361930);
         adContainer.addView(AHandler.getInstance().getNativeAdView(activity));
-        closeButton=(Button)findViewById(R.id.bt_close);
+        closeButton=findViewById(R.id.bt_close);
         // Close only dismisses the dialog; nothing is reported back to the activity.
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
