@@ -76,25 +76,25 @@ public class MoreFragment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.more_fragment);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(com.application.appsrc.R.string.more));
         toolbar.setTitleTextColor(Color.WHITE);
        setSupportActionBar(toolbar);
-        adsBannerLayout = (LinearLayout) findViewById(R.id.adsbanner);
+        adsBannerLayout = findViewById(R.id.adsbanner);
         // The banner view goes into the adsbanner container, which must exist in more_fragment.
         adsBannerLayout.addView(AHandler.getInstance().getBannerView(this, EngineAnalyticsConstant.Companion.getMorePagePlacement()));
         // Must be created before any click can reach preference.setPosition in the language
         // dialog.
         preference = new Preference(this);
 
-        RelativeLayout layoutRemoveAds = (RelativeLayout)findViewById(R.id.layoutRemoveAds);
-        RelativeLayout layoutLang = (RelativeLayout)findViewById(R.id.layoutLang);
-        RelativeLayout layoutSetting = (RelativeLayout)findViewById(R.id.layoutSetting);
-        RelativeLayout layoutRate = (RelativeLayout)findViewById(R.id.layoutRate);
-        RelativeLayout layoutFreeApp = (RelativeLayout)findViewById(R.id.layoutFreeApp);
-        RelativeLayout layoutShare = (RelativeLayout)findViewById(R.id.layoutshare);
-        RelativeLayout layoutFeedback = (RelativeLayout)findViewById(R.id.layoutFeedback);
-        RelativeLayout layoutAboutus = (RelativeLayout)findViewById(R.id.layoutAboutus);
+        RelativeLayout layoutRemoveAds = findViewById(R.id.layoutRemoveAds);
+        RelativeLayout layoutLang = findViewById(R.id.layoutLang);
+        RelativeLayout layoutSetting = findViewById(R.id.layoutSetting);
+        RelativeLayout layoutRate = findViewById(R.id.layoutRate);
+        RelativeLayout layoutFreeApp = findViewById(R.id.layoutFreeApp);
+        RelativeLayout layoutShare = findViewById(R.id.layoutshare);
+        RelativeLayout layoutFeedback = findViewById(R.id.layoutFeedback);
+        RelativeLayout layoutAboutus = findViewById(R.id.layoutAboutus);
 
         layoutRemoveAds.setOnClickListener(new View.OnClickListener() {
             @Override
