@@ -67,13 +67,13 @@ public class SettingFragment extends Fragment {
         toolbar.setTitleTextColor(Color.WHITE);
 
         preference = new Preference(attachedContext);
-        SwitchCompat notificationSwitch = (SwitchCompat) view.findViewById(R.id.toggleButton);
-        dailyRadio = (RadioButton)view.findViewById(R.id.radioButton1);
-        twoDaysRadio = (RadioButton)view.findViewById(R.id.radioButton);
-        fiveDaysRadio = (RadioButton)view.findViewById(R.id.radioButton2);
-        fifteenDaysRadio = (RadioButton)view.findViewById(R.id.radioButton3);
-        monthlyRadio = (RadioButton)view.findViewById(R.id.radioButton4);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+        SwitchCompat notificationSwitch = view.findViewById(R.id.toggleButton);
+        dailyRadio = view.findViewById(R.id.radioButton1);
+        twoDaysRadio = view.findViewById(R.id.radioButton);
+        fiveDaysRadio = view.findViewById(R.id.radioButton2);
+        fifteenDaysRadio = view.findViewById(R.id.radioButton3);
+        monthlyRadio = view.findViewById(R.id.radioButton4);
+        radioGroup = view.findViewById(R.id.radioGroup);
 
         RelativeLayout callerIdLayout = view.findViewById(R.id.rl_caller_id);
         callerIdLayout.setOnClickListener(new View.OnClickListener() {
