@@ -106,15 +106,15 @@ public class HomeFragment extends Fragment implements ScanPromptListner {
         preference = new Preference(getContext());
         gcmPreferences = new GCMPreferences(getContext());
 
-        batchUninstallerLayout = (RelativeLayout) view.findViewById(com.q4u.software.R.id.rl_batch_uninstaller);
-        waStatusLayout = (RelativeLayout) view.findViewById(com.q4u.software.R.id.rl_wa_status);
-        pendingUpdateCard = (CardView) view.findViewById(com.q4u.software.R.id.pending_update_layout);
-        downloadedAppsCard = (CardView) view.findViewById(com.q4u.software.R.id.downlaod_apps_layout);
-        systemAppsCard = (CardView) view.findViewById(com.q4u.software.R.id.system_apps_layout);
-        settingsCard = (CardView) view.findViewById(com.q4u.software.R.id.setting_layout);
-        adsDashboardLayout = (LinearLayout) view.findViewById(com.q4u.software.R.id.adsdashboard);
+        batchUninstallerLayout = view.findViewById(com.q4u.software.R.id.rl_batch_uninstaller);
+        waStatusLayout = view.findViewById(com.q4u.software.R.id.rl_wa_status);
+        pendingUpdateCard = view.findViewById(com.q4u.software.R.id.pending_update_layout);
+        downloadedAppsCard = view.findViewById(com.q4u.software.R.id.downlaod_apps_layout);
+        systemAppsCard = view.findViewById(com.q4u.software.R.id.system_apps_layout);
+        settingsCard = view.findViewById(com.q4u.software.R.id.setting_layout);
+        adsDashboardLayout = view.findViewById(com.q4u.software.R.id.adsdashboard);
         adImage = view.findViewById(com.q4u.software.R.id.image);
-        listView = (ListView) view.findViewById(com.q4u.software.R.id.listviewmain);
+        listView = view.findViewById(com.q4u.software.R.id.listviewmain);
         appIcon1 = view.findViewById(com.q4u.software.R.id.app_icon1);
         appIcon2 = view.findViewById(com.q4u.software.R.id.app_icon2);
         appIcon3 = view.findViewById(com.q4u.software.R.id.app_icon3);
