@@ -59,7 +59,7 @@ class DownloadedAppListViewAdapterNew(
         // insert shifts the item at that index and all later ones one place right, so later
         // indices point into the grown list.
         for (index in indices) {
-            if (UpdateUtils.isPowerOfEightOrOne(index)) {
+            if (UpdateUtils.isOneOrMultipleOfEight(index)) {
                 this.appList?.add(index, createDemoAppDetail())
             }
         }

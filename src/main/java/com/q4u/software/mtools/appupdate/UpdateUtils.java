@@ -34,7 +34,7 @@ public class UpdateUtils {
      * Returns true for 1 and for positive multiples of 8 (8, 16, 24, and so on). Returns false for
      * 0 and for negatives, because of the value > 8 check.
      */
-    public static boolean isPowerOfEightOrOne(int value) {
+    public static boolean isOneOrMultipleOfEight(int value) {
 
         if (value == 1) return true;
         if (value == 8) return true;
