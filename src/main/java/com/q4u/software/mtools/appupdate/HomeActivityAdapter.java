@@ -82,13 +82,13 @@ public class HomeActivityAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -96,7 +96,7 @@ public class HomeActivityAdapter extends BaseAdapter {
      * the previous row's text and visibility.
      */
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         System.out.println("viewType LIST VIEW");
 
         ViewHolder holder;
@@ -128,15 +128,15 @@ public class HomeActivityAdapter extends BaseAdapter {
 
         // The listener is set on every bind, not only at inflation, because a recycled view can
         // come back at a different position.
-        view.setOnClickListener(v -> openListSection(i, v));
+        view.setOnClickListener(v -> openListSection(position, v));
 
 
-        switch (i) {
+        switch (position) {
 
             case 0:
 
                 ViewHolder.getSubtitle(holder).setVisibility(View.VISIBLE);
-                ViewHolder.getTitle(holder).setText(titles[i]);
+                ViewHolder.getTitle(holder).setText(titles[position]);
                 Log.d("singleton lsit>>..", "singleton>> getlist" + pendingList.size() + SingletonList.getInstance().getItems().size());
 
 
@@ -149,10 +149,10 @@ public class HomeActivityAdapter extends BaseAdapter {
                     System.out.println("my pending updates 121 " + updateApps.size());
                     // For example, with updateCount 3 the subtitle reads "You have 3 " followed by
                     // subtitles[0].
-                    ViewHolder.getSubtitle(holder).setText("You have " + updateCount + " " + subtitles[i]);
+                    ViewHolder.getSubtitle(holder).setText("You have " + updateCount + " " + subtitles[position]);
                 }
-                ViewHolder.getIcon(holder).setImageResource(iconResIds[i]);
-                ViewHolder.getDashIconBg(holder).setBackground(context.getResources().getDrawable(backgroundResIds[i]));
+                ViewHolder.getIcon(holder).setImageResource(iconResIds[position]);
+                ViewHolder.getDashIconBg(holder).setBackground(context.getResources().getDrawable(backgroundResIds[position]));
                 break;
 
             case 1:
@@ -160,7 +160,7 @@ public class HomeActivityAdapter extends BaseAdapter {
                 ViewHolder.getSubtitle(holder).setVisibility(View.VISIBLE);
 
 
-                ViewHolder.getTitle(holder).setText(titles[i]);
+                ViewHolder.getTitle(holder).setText(titles[position]);
                 // An empty list shows the "checking" text and leaves the small icons as they were.
                 // Only a non-empty list hides them and shows the count.
                 if (downloadedApps.size() == 0) {
@@ -173,13 +173,13 @@ public class HomeActivityAdapter extends BaseAdapter {
                     ViewHolder.getIcon4(holder).setVisibility(View.GONE);
 
                     ViewHolder.getSubtitle(holder).setVisibility(View.VISIBLE);
-                    ViewHolder.getSubtitle(holder).setText(downloadedApps.size() + " " + subtitles[i]);
+                    ViewHolder.getSubtitle(holder).setText(downloadedApps.size() + " " + subtitles[position]);
 
                 }
 
 
-                ViewHolder.getIcon(holder).setImageResource(iconResIds[i]);
-                ViewHolder.getDashIconBg(holder).setBackground(context.getResources().getDrawable(backgroundResIds[i]));
+                ViewHolder.getIcon(holder).setImageResource(iconResIds[position]);
+                ViewHolder.getDashIconBg(holder).setBackground(context.getResources().getDrawable(backgroundResIds[position]));
 
                 break;
 
@@ -187,7 +187,7 @@ public class HomeActivityAdapter extends BaseAdapter {
 
                 ViewHolder.getSubtitle(holder).setVisibility(View.VISIBLE);
 
-                ViewHolder.getTitle(holder).setText(titles[i]);
+                ViewHolder.getTitle(holder).setText(titles[position]);
 
                 // Follows the same rule as row 1: an empty system list means the scan is still in
                 // progress.
@@ -201,13 +201,13 @@ public class HomeActivityAdapter extends BaseAdapter {
                     ViewHolder.getIcon4(holder).setVisibility(View.GONE);
 
                     ViewHolder.getSubtitle(holder).setVisibility(View.VISIBLE);
-                    ViewHolder.getSubtitle(holder).setText(systemApps.size() + " " + subtitles[i]);
+                    ViewHolder.getSubtitle(holder).setText(systemApps.size() + " " + subtitles[position]);
 
 
                 }
 
-                ViewHolder.getIcon(holder).setImageResource(iconResIds[i]);
-                ViewHolder.getDashIconBg(holder).setBackground(context.getResources().getDrawable(backgroundResIds[i]));
+                ViewHolder.getIcon(holder).setImageResource(iconResIds[position]);
+                ViewHolder.getDashIconBg(holder).setBackground(context.getResources().getDrawable(backgroundResIds[position]));
 
                 break;
 
