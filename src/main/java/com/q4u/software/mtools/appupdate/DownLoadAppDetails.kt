@@ -65,7 +65,7 @@ class DownLoadAppDetails : AppCompatActivity() {
 
     private val permissionGroups = HashMap<String, PackageItemInfo?>()
     private var packageReceiver: AppBroadcastReceiver? = null
-    var arrayList : ArrayList<String> = ArrayList()
+    var permissionList : ArrayList<String> = ArrayList()
     private var pm: PackageManager? = null
     private var gcmPreferences: GCMPreferences? = null
     private var preference: Preference? = null
@@ -209,9 +209,9 @@ class DownLoadAppDetails : AppCompatActivity() {
             }
             // The list is filled by PermissionTask, so a tap before it finishes may still find it
             // empty.
-            if (arrayList.size > 0) {
+            if (permissionList.size > 0) {
                 val intent = Intent(this, PermissionPromptActivity::class.java)
-                intent.putExtra("permissionList", arrayList)
+                intent.putExtra("permissionList", permissionList)
                 startActivity(intent)
             } else {
                 Toast.makeText(this, "No Permission!!", Toast.LENGTH_SHORT).show()
@@ -380,7 +380,7 @@ class DownLoadAppDetails : AppCompatActivity() {
         // Both collections are emptied first so a repeated refresh does not duplicate entries, and
         // an unknown package leaves them empty.
         permissionGroups.clear()
-        arrayList.clear()
+        permissionList.clear()
         val packageManager = pm
         if (packageManager == null) {
             return
@@ -410,7 +410,7 @@ class DownLoadAppDetails : AppCompatActivity() {
                     )
                     permName = pInfo.name
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        arrayList.add(permName)
+                        permissionList.add(permName)
                     } else {
                         // Below Q, permissions with no group are skipped, and only their group
                         // names are collected; from Q on, each permission name is listed as is.
@@ -425,14 +425,14 @@ class DownLoadAppDetails : AppCompatActivity() {
                                 .toString().contains(".")
                         ) {
                             permissionGroups[pgroupName] = pGroupInfo
-                            arrayList.add(pgroupName)
+                            permissionList.add(pgroupName)
                         }
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
             }
-            println("size of arrayList refresh ${arrayList.size}")
+            println("size of arrayList refresh ${permissionList.size}")
         }
     }
 

@@ -164,7 +164,7 @@ public class DownLoadAppDetailsTest {
         }
         DownLoadAppDetails details = rig.start(DownLoadAppDetails.class,
                 new Intent(app(), DownLoadAppDetails.class).putExtra("PackageName", "com.example.notes"));
-        await("permissions read", () -> details.getArrayList().size() == 2);
+        await("permissions read", () -> details.getPermissionList().size() == 2);
         details.findViewById(R.id.permissions).performClick();
 
         Intent prompt = shadowOf(details).getNextStartedActivity();
