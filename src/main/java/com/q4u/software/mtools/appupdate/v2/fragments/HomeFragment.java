@@ -310,13 +310,13 @@ public class HomeFragment extends Fragment implements ScanPromptListner {
      * Returns one entry per package, in input order, so the result size always equals the input
      * size. A package that is not installed yields a null entry.
      */
-    public final ArrayList getAppIcons(ArrayList<String> arrayList) {
+    public final ArrayList getAppIcons(ArrayList<String> packageNames) {
         ArrayList<Drawable> icons = new ArrayList<>();
         Drawable d = null;
-        for (int i =0; i < arrayList.size(); i++){
+        for (int i =0; i < packageNames.size(); i++){
             PackageManager pm = getContext().getPackageManager();
             try {
-                d = pm.getApplicationIcon(arrayList.get(i));
+                d = pm.getApplicationIcon(packageNames.get(i));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 d = null;
