@@ -1,5 +1,6 @@
 package com.q4u.software.mtools.appupdate.v2.fragments;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -330,13 +331,13 @@ public class HomeFragment extends Fragment implements ScanPromptListner {
         boolean rationale;
         // Only consulted below Android 11, because checkStorageAndOpenStatus skips the storage
         // check from API 30 on.
-        rationale = ActivityCompat.shouldShowRequestPermissionRationale(owner, "android.permission.WRITE_EXTERNAL_STORAGE");
+        rationale = ActivityCompat.shouldShowRequestPermissionRationale(owner, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return rationale;
     }
 
     public boolean hasStoragePermission(Context context) {
         boolean hasPerm;
-        hasPerm = (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+        hasPerm = (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED);
         return hasPerm;
     }
@@ -470,7 +471,7 @@ public class HomeFragment extends Fragment implements ScanPromptListner {
     public void requestStoragePermission(Activity owner) {
         // This is the fragment's own requestPermissions, so the result returns to this fragment's
         // onRequestPermissionsResult. The owner argument is not used.
-        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
     }
 
     public void showConfirmDialog(String msg, String label1, String label2, final HomeFragment.ADialogClicked callBack) {
