@@ -238,7 +238,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification);
-        RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notification_new_v41);
+        RemoteViews expandedViews = new RemoteViews(context.getPackageName(), R.layout.notification_new_v41);
         // After the switch this holds the number of apps beyond the shown icons. For example, 7
         // icons show 5 and leave 2, giving "+2 Apps". For 1 to 4 icons it ends at 0, and for an
         // empty list it stays 0.
@@ -250,7 +250,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                         case 1:
                             Bitmap iconToBitmap = drawableToBitmap((Drawable) icons.get(0));
                             remoteViews.setImageViewBitmap(R.id.image1, iconToBitmap);
-                            remoteViews2.setImageViewBitmap(R.id.image1, iconToBitmap);
+                            expandedViews.setImageViewBitmap(R.id.image1, iconToBitmap);
                             size = icons.size() - 1;
                             break;
                         case 2:
@@ -258,8 +258,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             Bitmap iconToBitmap3 = drawableToBitmap((Drawable) icons.get(1));
                             remoteViews.setImageViewBitmap(R.id.image1, iconToBitmap2);
                             remoteViews.setImageViewBitmap(R.id.image2, iconToBitmap3);
-                            remoteViews2.setImageViewBitmap(R.id.image1, iconToBitmap2);
-                            remoteViews2.setImageViewBitmap(R.id.image2, iconToBitmap3);
+                            expandedViews.setImageViewBitmap(R.id.image1, iconToBitmap2);
+                            expandedViews.setImageViewBitmap(R.id.image2, iconToBitmap3);
                             size = icons.size() - 2;
                             break;
                         case 3:
@@ -269,9 +269,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             remoteViews.setImageViewBitmap(R.id.image1, iconToBitmap4);
                             remoteViews.setImageViewBitmap(R.id.image2, iconToBitmap5);
                             remoteViews.setImageViewBitmap(R.id.image3, iconToBitmap6);
-                            remoteViews2.setImageViewBitmap(R.id.image1, iconToBitmap4);
-                            remoteViews2.setImageViewBitmap(R.id.image2, iconToBitmap5);
-                            remoteViews2.setImageViewBitmap(R.id.image3, iconToBitmap6);
+                            expandedViews.setImageViewBitmap(R.id.image1, iconToBitmap4);
+                            expandedViews.setImageViewBitmap(R.id.image2, iconToBitmap5);
+                            expandedViews.setImageViewBitmap(R.id.image3, iconToBitmap6);
                             size = icons.size() - 3;
                             break;
                         case 4:
@@ -283,10 +283,10 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             remoteViews.setImageViewBitmap(R.id.image2, iconToBitmap8);
                             remoteViews.setImageViewBitmap(R.id.image3, iconToBitmap9);
                             remoteViews.setImageViewBitmap(R.id.image4, iconToBitmap10);
-                            remoteViews2.setImageViewBitmap(R.id.image1, iconToBitmap7);
-                            remoteViews2.setImageViewBitmap(R.id.image2, iconToBitmap8);
-                            remoteViews2.setImageViewBitmap(R.id.image3, iconToBitmap9);
-                            remoteViews2.setImageViewBitmap(R.id.image4, iconToBitmap10);
+                            expandedViews.setImageViewBitmap(R.id.image1, iconToBitmap7);
+                            expandedViews.setImageViewBitmap(R.id.image2, iconToBitmap8);
+                            expandedViews.setImageViewBitmap(R.id.image3, iconToBitmap9);
+                            expandedViews.setImageViewBitmap(R.id.image4, iconToBitmap10);
                             size = icons.size() - 4;
                             break;
                     }
@@ -301,11 +301,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     remoteViews.setImageViewBitmap(R.id.image3, iconToBitmap13);
                     remoteViews.setImageViewBitmap(R.id.image4, iconToBitmap14);
                     remoteViews.setImageViewBitmap(R.id.image5, iconToBitmap15);
-                    remoteViews2.setImageViewBitmap(R.id.image1, iconToBitmap11);
-                    remoteViews2.setImageViewBitmap(R.id.image2, iconToBitmap12);
-                    remoteViews2.setImageViewBitmap(R.id.image3, iconToBitmap13);
-                    remoteViews2.setImageViewBitmap(R.id.image4, iconToBitmap14);
-                    remoteViews2.setImageViewBitmap(R.id.image5, iconToBitmap15);
+                    expandedViews.setImageViewBitmap(R.id.image1, iconToBitmap11);
+                    expandedViews.setImageViewBitmap(R.id.image2, iconToBitmap12);
+                    expandedViews.setImageViewBitmap(R.id.image3, iconToBitmap13);
+                    expandedViews.setImageViewBitmap(R.id.image4, iconToBitmap14);
+                    expandedViews.setImageViewBitmap(R.id.image5, iconToBitmap15);
                     size = icons.size() - 5;
                 }
             } else {
@@ -316,7 +316,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                         case 1:
                             Drawable drawable = (Drawable) icons.get(0);
                             remoteViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable).getBitmap());
                             size = icons.size() - 1;
                             break;
                         case 2:
@@ -324,8 +324,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             Drawable drawable3 = (Drawable) icons.get(1);
                             remoteViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable2).getBitmap());
                             remoteViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable3).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable2).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable3).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable2).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable3).getBitmap());
                             size = icons.size() - 2;
                             break;
                         case 3:
@@ -335,9 +335,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             remoteViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable4).getBitmap());
                             remoteViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable5).getBitmap());
                             remoteViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable6).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable4).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable5).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable6).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable4).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable5).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable6).getBitmap());
                             size = icons.size() - 3;
                             break;
                         case 4:
@@ -349,10 +349,10 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             remoteViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable8).getBitmap());
                             remoteViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable9).getBitmap());
                             remoteViews.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable10).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable7).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable8).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable9).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable10).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable7).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable8).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable9).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable10).getBitmap());
                             size = icons.size() - 4;
                             break;
                     }
@@ -367,27 +367,27 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     remoteViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable13).getBitmap());
                     remoteViews.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable14).getBitmap());
                     remoteViews.setImageViewBitmap(R.id.image5, ((BitmapDrawable) drawable15).getBitmap());
-                    remoteViews2.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable11).getBitmap());
-                    remoteViews2.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable12).getBitmap());
-                    remoteViews2.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable13).getBitmap());
-                    remoteViews2.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable14).getBitmap());
-                    remoteViews2.setImageViewBitmap(R.id.image5, ((BitmapDrawable) drawable15).getBitmap());
+                    expandedViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable11).getBitmap());
+                    expandedViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable12).getBitmap());
+                    expandedViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable13).getBitmap());
+                    expandedViews.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable14).getBitmap());
+                    expandedViews.setImageViewBitmap(R.id.image5, ((BitmapDrawable) drawable15).getBitmap());
                     size = icons.size() - 5;
                 }
             }
         }
         remoteViews.setTextViewText(R.id.contentTitle, text);
-        remoteViews2.setTextViewText(R.id.contentTitle, text);
+        expandedViews.setTextViewText(R.id.contentTitle, text);
         // A null list leaves the counter text unset. An empty list still shows "+0 Apps".
         if (icons != null) {
             remoteViews.setTextViewText(R.id.tv, "+" + size + " Apps");
-            remoteViews2.setTextViewText(R.id.tv, "+" + size + " Apps");
+            expandedViews.setTextViewText(R.id.tv, "+" + size + " Apps");
         }
         // The collapsed layout has one button that opens the activity. In the expanded layout,
         // button1 sends the broadcast and button2 opens the activity.
         remoteViews.setOnClickPendingIntent(R.id.button, pIntent);
-        remoteViews2.setOnClickPendingIntent(R.id.button1, buttonPendingIntent);
-        remoteViews2.setOnClickPendingIntent(R.id.button2, pIntent);
+        expandedViews.setOnClickPendingIntent(R.id.button1, buttonPendingIntent);
+        expandedViews.setOnClickPendingIntent(R.id.button2, pIntent);
         Notification build;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists with id "12345" keeps the user's existing
@@ -395,9 +395,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             NotificationChannel notificationChannel = new NotificationChannel("12345", context.getResources().getString(com.application.appsrc.R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("Update Software Notification");
             notificationManager.createNotificationChannel(notificationChannel);
-            build = new Notification.Builder(this.context, "12345").setContentText(text).setCustomContentView(remoteViews).setCustomBigContentView(remoteViews2).setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon).build();
+            build = new Notification.Builder(this.context, "12345").setContentText(text).setCustomContentView(remoteViews).setCustomBigContentView(expandedViews).setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon).build();
         } else {
-            build = new NotificationCompat.Builder(context, "12345").setContentText(text).setCustomContentView(remoteViews).setCustomBigContentView(remoteViews2).setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon).build();
+            build = new NotificationCompat.Builder(context, "12345").setContentText(text).setCustomContentView(remoteViews).setCustomBigContentView(expandedViews).setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon).build();
         }
         // The whole notification opens the same deep link as the collapsed button.
         build.contentIntent = pIntent;
