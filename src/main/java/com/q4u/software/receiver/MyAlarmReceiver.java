@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -101,12 +102,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             PackageInfo packageInfo = installedPackages.get(i);
             AppDetail appDetail = buildAppDetail(context, packageInfo);
             if (appDetail != null) {
-                // 1 is ApplicationInfo.FLAG_SYSTEM and 128 is FLAG_UPDATED_SYSTEM_APP. User apps
-                // are always listed, but system apps are listed only after they have been updated.
+                // User apps are always listed, but system apps are listed only after they have
+                // been updated.
                 if (!isSystemApp(packageInfo)) {
                     appDetails.add(appDetail);
                     installedAppNames.add(appDetail.getPkgName());
-                } else if ((packageInfo.applicationInfo.flags & 128) != 0) {
+                } else if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                     // system apps are only listed once they have been updated
                     appDetails.add(appDetail);
                     installedAppNames.add(appDetail.getPkgName());
@@ -121,7 +122,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     }
 
     public final boolean isSystemApp(PackageInfo pInfo) {
-        return (pInfo.applicationInfo.flags & 1) != 0;
+        return (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     public final AppDetail buildAppDetail(Context context, PackageInfo packageInfo) {
@@ -138,14 +139,14 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             // callers skip null.
             try {
                 label = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA));
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
             }
             appDetail.setAppName(label);
 
             return appDetail;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -153,13 +154,13 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     /**
      * Saves the list of packages to notify about and shows one combined notification for them.
      */
-    public final void sendNotifications(ArrayList arrayList) {
+    public final void sendNotifications(ArrayList packageNames) {
         System.out.println("NotificationService.notificationWork");
         this.notifyApps = new ArrayList();
         // The list is stored before the size check, so an empty list also overwrites the saved
         // update list.
-        this.preference.saveUpdateList(arrayList);
-        this.notifyApps.addAll(arrayList);
+        this.preference.saveUpdateList(packageNames);
+        this.notifyApps.addAll(packageNames);
         if (this.notifyApps.size() > 0) {
             // The notification is shown for one or more apps, and the timestamp then advances,
             // so the next check waits a full interval.
@@ -174,20 +175,20 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         }
     }
 
-    public final ArrayList loadAppIcons(ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList();
-        for (int i = 0; i < arrayList.size(); i++) {
+    public final ArrayList loadAppIcons(ArrayList packageNames) {
+        ArrayList appIcons = new ArrayList();
+        for (int i = 0; i < packageNames.size(); i++) {
             Drawable drawable = null;
             try {
-                drawable = this.context.getPackageManager().getApplicationIcon((String) arrayList.get(i));
+                drawable = this.context.getPackageManager().getApplicationIcon((String) packageNames.get(i));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
             // A package that no longer resolves adds a null entry, so icon positions stay aligned
             // with the package list.
-            arrayList2.add(drawable);
+            appIcons.add(drawable);
         }
-        return arrayList2;
+        return appIcons;
     }
 
     /**
@@ -202,7 +203,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         int k = generateNotificationId();
         System.out.println("NotificationService.addNotification hello notification");
 
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The cleared task starts fresh at MapperActivity, which reads "click_type" and
         // "click_value" to route to the update screen.
         Intent intent = new Intent(context, MapperActivity.class);
@@ -213,49 +214,43 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         intent.putExtra("key_noti_id", k);
 
         AppAnalyticsKt.trackEvent(context, EngineAnalyticsConstant.Companion.getUpdateNotificationEvent());
-        Intent intent2 = new Intent(context, NotificationAppsReceiver.class);
-        intent2.addCategory(context.getPackageName());
-        intent2.setAction("btn_action");
-        intent2.putExtra("TYPE_4", k);
-        intent2.addFlags(67108864);
         PendingIntent pIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
-            // 33554432 is PendingIntent.FLAG_IMMUTABLE. From API 31 every PendingIntent must
-            // declare mutability, so this branch must keep it.
-            pIntent = PendingIntent.getActivity(context, k, intent, 33554432);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // From API 31 every PendingIntent must declare mutability, so this branch must keep it.
+            pIntent = PendingIntent.getActivity(context, k, intent, PendingIntent.FLAG_MUTABLE);
         } else {
             pIntent = PendingIntent.getActivity(context, k, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         }
 
-        Intent intentTTS = new Intent(context, NotificationAppsReceiver.class);
-        intentTTS.addCategory(context.getPackageName());
-        intentTTS.setAction("btn_action");
-        intentTTS.putExtra("TYPE_4", k);
-        intentTTS.addFlags(67108864);
-        PendingIntent pendingIntent2;
-        if (Build.VERSION.SDK_INT >= 31) {
+        Intent buttonIntent = new Intent(context, NotificationAppsReceiver.class);
+        buttonIntent.addCategory(context.getPackageName());
+        buttonIntent.setAction("btn_action");
+        buttonIntent.putExtra("TYPE_4", k);
+        buttonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent buttonPendingIntent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // It shares request code k with pIntent but targets a broadcast rather than an
             // activity, so the two PendingIntents do not overwrite each other.
-            pendingIntent2 = PendingIntent.getBroadcast(context, k, intentTTS, 33554432);
+            buttonPendingIntent = PendingIntent.getBroadcast(context, k, buttonIntent, PendingIntent.FLAG_MUTABLE);
         } else {
-            pendingIntent2 = PendingIntent.getBroadcast(context, k, intentTTS, PendingIntent.FLAG_UPDATE_CURRENT);
+            buttonPendingIntent = PendingIntent.getBroadcast(context, k, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification);
-        RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notification_new_v41);
+        RemoteViews expandedViews = new RemoteViews(context.getPackageName(), R.layout.notification_new_v41);
         // After the switch this holds the number of apps beyond the shown icons. For example, 7
         // icons show 5 and leave 2, giving "+2 Apps". For 1 to 4 icons it ends at 0, and for an
         // empty list it stays 0.
         int size = 0;
         if (icons != null && icons.size() != 0) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (icons.size() < 5) {
                     switch (icons.size()) {
                         case 1:
                             Bitmap iconToBitmap = drawableToBitmap((Drawable) icons.get(0));
                             remoteViews.setImageViewBitmap(R.id.image1, iconToBitmap);
-                            remoteViews2.setImageViewBitmap(R.id.image1, iconToBitmap);
+                            expandedViews.setImageViewBitmap(R.id.image1, iconToBitmap);
                             size = icons.size() - 1;
                             break;
                         case 2:
@@ -263,8 +258,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             Bitmap iconToBitmap3 = drawableToBitmap((Drawable) icons.get(1));
                             remoteViews.setImageViewBitmap(R.id.image1, iconToBitmap2);
                             remoteViews.setImageViewBitmap(R.id.image2, iconToBitmap3);
-                            remoteViews2.setImageViewBitmap(R.id.image1, iconToBitmap2);
-                            remoteViews2.setImageViewBitmap(R.id.image2, iconToBitmap3);
+                            expandedViews.setImageViewBitmap(R.id.image1, iconToBitmap2);
+                            expandedViews.setImageViewBitmap(R.id.image2, iconToBitmap3);
                             size = icons.size() - 2;
                             break;
                         case 3:
@@ -274,9 +269,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             remoteViews.setImageViewBitmap(R.id.image1, iconToBitmap4);
                             remoteViews.setImageViewBitmap(R.id.image2, iconToBitmap5);
                             remoteViews.setImageViewBitmap(R.id.image3, iconToBitmap6);
-                            remoteViews2.setImageViewBitmap(R.id.image1, iconToBitmap4);
-                            remoteViews2.setImageViewBitmap(R.id.image2, iconToBitmap5);
-                            remoteViews2.setImageViewBitmap(R.id.image3, iconToBitmap6);
+                            expandedViews.setImageViewBitmap(R.id.image1, iconToBitmap4);
+                            expandedViews.setImageViewBitmap(R.id.image2, iconToBitmap5);
+                            expandedViews.setImageViewBitmap(R.id.image3, iconToBitmap6);
                             size = icons.size() - 3;
                             break;
                         case 4:
@@ -288,10 +283,10 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             remoteViews.setImageViewBitmap(R.id.image2, iconToBitmap8);
                             remoteViews.setImageViewBitmap(R.id.image3, iconToBitmap9);
                             remoteViews.setImageViewBitmap(R.id.image4, iconToBitmap10);
-                            remoteViews2.setImageViewBitmap(R.id.image1, iconToBitmap7);
-                            remoteViews2.setImageViewBitmap(R.id.image2, iconToBitmap8);
-                            remoteViews2.setImageViewBitmap(R.id.image3, iconToBitmap9);
-                            remoteViews2.setImageViewBitmap(R.id.image4, iconToBitmap10);
+                            expandedViews.setImageViewBitmap(R.id.image1, iconToBitmap7);
+                            expandedViews.setImageViewBitmap(R.id.image2, iconToBitmap8);
+                            expandedViews.setImageViewBitmap(R.id.image3, iconToBitmap9);
+                            expandedViews.setImageViewBitmap(R.id.image4, iconToBitmap10);
                             size = icons.size() - 4;
                             break;
                     }
@@ -306,11 +301,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     remoteViews.setImageViewBitmap(R.id.image3, iconToBitmap13);
                     remoteViews.setImageViewBitmap(R.id.image4, iconToBitmap14);
                     remoteViews.setImageViewBitmap(R.id.image5, iconToBitmap15);
-                    remoteViews2.setImageViewBitmap(R.id.image1, iconToBitmap11);
-                    remoteViews2.setImageViewBitmap(R.id.image2, iconToBitmap12);
-                    remoteViews2.setImageViewBitmap(R.id.image3, iconToBitmap13);
-                    remoteViews2.setImageViewBitmap(R.id.image4, iconToBitmap14);
-                    remoteViews2.setImageViewBitmap(R.id.image5, iconToBitmap15);
+                    expandedViews.setImageViewBitmap(R.id.image1, iconToBitmap11);
+                    expandedViews.setImageViewBitmap(R.id.image2, iconToBitmap12);
+                    expandedViews.setImageViewBitmap(R.id.image3, iconToBitmap13);
+                    expandedViews.setImageViewBitmap(R.id.image4, iconToBitmap14);
+                    expandedViews.setImageViewBitmap(R.id.image5, iconToBitmap15);
                     size = icons.size() - 5;
                 }
             } else {
@@ -321,7 +316,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                         case 1:
                             Drawable drawable = (Drawable) icons.get(0);
                             remoteViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable).getBitmap());
                             size = icons.size() - 1;
                             break;
                         case 2:
@@ -329,8 +324,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             Drawable drawable3 = (Drawable) icons.get(1);
                             remoteViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable2).getBitmap());
                             remoteViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable3).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable2).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable3).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable2).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable3).getBitmap());
                             size = icons.size() - 2;
                             break;
                         case 3:
@@ -340,9 +335,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             remoteViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable4).getBitmap());
                             remoteViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable5).getBitmap());
                             remoteViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable6).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable4).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable5).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable6).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable4).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable5).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable6).getBitmap());
                             size = icons.size() - 3;
                             break;
                         case 4:
@@ -354,10 +349,10 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             remoteViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable8).getBitmap());
                             remoteViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable9).getBitmap());
                             remoteViews.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable10).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable7).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable8).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable9).getBitmap());
-                            remoteViews2.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable10).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable7).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable8).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable9).getBitmap());
+                            expandedViews.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable10).getBitmap());
                             size = icons.size() - 4;
                             break;
                     }
@@ -372,45 +367,45 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     remoteViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable13).getBitmap());
                     remoteViews.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable14).getBitmap());
                     remoteViews.setImageViewBitmap(R.id.image5, ((BitmapDrawable) drawable15).getBitmap());
-                    remoteViews2.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable11).getBitmap());
-                    remoteViews2.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable12).getBitmap());
-                    remoteViews2.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable13).getBitmap());
-                    remoteViews2.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable14).getBitmap());
-                    remoteViews2.setImageViewBitmap(R.id.image5, ((BitmapDrawable) drawable15).getBitmap());
+                    expandedViews.setImageViewBitmap(R.id.image1, ((BitmapDrawable) drawable11).getBitmap());
+                    expandedViews.setImageViewBitmap(R.id.image2, ((BitmapDrawable) drawable12).getBitmap());
+                    expandedViews.setImageViewBitmap(R.id.image3, ((BitmapDrawable) drawable13).getBitmap());
+                    expandedViews.setImageViewBitmap(R.id.image4, ((BitmapDrawable) drawable14).getBitmap());
+                    expandedViews.setImageViewBitmap(R.id.image5, ((BitmapDrawable) drawable15).getBitmap());
                     size = icons.size() - 5;
                 }
             }
         }
         remoteViews.setTextViewText(R.id.contentTitle, text);
-        remoteViews2.setTextViewText(R.id.contentTitle, text);
+        expandedViews.setTextViewText(R.id.contentTitle, text);
         // A null list leaves the counter text unset. An empty list still shows "+0 Apps".
         if (icons != null) {
             remoteViews.setTextViewText(R.id.tv, "+" + size + " Apps");
-            remoteViews2.setTextViewText(R.id.tv, "+" + size + " Apps");
+            expandedViews.setTextViewText(R.id.tv, "+" + size + " Apps");
         }
         // The collapsed layout has one button that opens the activity. In the expanded layout,
         // button1 sends the broadcast and button2 opens the activity.
         remoteViews.setOnClickPendingIntent(R.id.button, pIntent);
-        remoteViews2.setOnClickPendingIntent(R.id.button1, pendingIntent2);
-        remoteViews2.setOnClickPendingIntent(R.id.button2, pIntent);
+        expandedViews.setOnClickPendingIntent(R.id.button1, buttonPendingIntent);
+        expandedViews.setOnClickPendingIntent(R.id.button2, pIntent);
         Notification build;
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 4 is IMPORTANCE_HIGH. Creating a channel that already exists with id
-            // "12345" keeps the user's existing settings for it.
-            NotificationChannel notificationChannel = new NotificationChannel("12345", context.getResources().getString(com.application.appsrc.R.string.app_name), 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Creating a channel that already exists with id "12345" keeps the user's existing
+            // settings for it.
+            NotificationChannel notificationChannel = new NotificationChannel("12345", context.getResources().getString(com.application.appsrc.R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("Update Software Notification");
             notificationManager.createNotificationChannel(notificationChannel);
-            build = new Notification.Builder(this.context, "12345").setContentText(text).setCustomContentView(remoteViews).setCustomBigContentView(remoteViews2).setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon).build();
+            build = new Notification.Builder(this.context, "12345").setContentText(text).setCustomContentView(remoteViews).setCustomBigContentView(expandedViews).setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon).build();
         } else {
-            build = new NotificationCompat.Builder(context, "12345").setContentText(text).setCustomContentView(remoteViews).setCustomBigContentView(remoteViews2).setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon).build();
+            build = new NotificationCompat.Builder(context, "12345").setContentText(text).setCustomContentView(remoteViews).setCustomBigContentView(expandedViews).setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon).build();
         }
         // The whole notification opens the same deep link as the collapsed button.
         build.contentIntent = pIntent;
-        // 34 sets FLAG_ONGOING_EVENT (2) and FLAG_NO_CLEAR (32), so the user cannot swipe this
-        // notification away. Only the app or the action receiver can remove it by id k.
-        build.flags |= 34;
-        // 3 adds DEFAULT_SOUND (1) and DEFAULT_VIBRATE (2) on top of whatever the builder set.
-        build.defaults |= 3;
+        // The user cannot swipe this notification away. Only the app or the action receiver can
+        // remove it by id k.
+        build.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+        // Adds the default sound and vibration on top of whatever the builder set.
+        build.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
         notificationManager.notify(k, build);
     }
     public interface FeatureNotification {

@@ -45,14 +45,14 @@ public class ActivitySetting extends AppCompatActivity {
   public void onCreate(Bundle bundle) {
     Toolbar toolbar;
     SwitchCompat toggleButton;
-    boolean b;
+    boolean notificationsOn;
     super.onCreate(bundle);
     setContentView(R.layout.activitysetting);
 
     LinearLayout LL = findViewById(R.id.adsbanner);
     LL.addView(AHandler.getInstance().getBannerView(ActivitySetting.this, EngineAnalyticsConstant.Companion.getAdsPageName()));
 
-    toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+    toolbar = findViewById(R.id.toolbar_main);
     toolbar.setTitle("Settings");
     toolbar.setTitleTextColor(Color.WHITE);
     setSupportActionBar(toolbar);
@@ -61,18 +61,18 @@ public class ActivitySetting extends AppCompatActivity {
     }
     setTitle("Settings");
     notificationPrefs = new Preference(ActivitySetting.this);
-    toggleButton = (SwitchCompat) findViewById(R.id.toggleButton);
-    oneDayButton = (RadioButton) findViewById(R.id.radioButton1);
-    twoDayButton = (RadioButton) findViewById(R.id.radioButton);
-    fiveDayButton = (RadioButton) findViewById(R.id.radioButton2);
-    fifteenDayButton = (RadioButton) findViewById(R.id.radioButton3);
-    thirtyDayButton = (RadioButton) findViewById(R.id.radioButton4);
-    radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-    b = notificationPrefs.isChecked();
+    toggleButton = findViewById(R.id.toggleButton);
+    oneDayButton = findViewById(R.id.radioButton1);
+    twoDayButton = findViewById(R.id.radioButton);
+    fiveDayButton = findViewById(R.id.radioButton2);
+    fifteenDayButton = findViewById(R.id.radioButton3);
+    thirtyDayButton = findViewById(R.id.radioButton4);
+    radioGroup = findViewById(R.id.radioGroup);
+    notificationsOn = notificationPrefs.isChecked();
 
     // When notifications are off, selectedInterval is not read here; onStop reads it from
     // preferences before checking a button.
-    if (b) {
+    if (notificationsOn) {
       radioGroup.setVisibility(View.VISIBLE);
       selectedInterval = notificationPrefs.getSelected();
       System.out.println("ActivitySetting here is RadioButton " + selectedInterval);
@@ -91,14 +91,14 @@ public class ActivitySetting extends AppCompatActivity {
 
     // This runs before the listener is attached, so restoring the saved state does not write
     // preferences back or log start and stop.
-    toggleButton.setChecked(b);
-    System.out.println("ActivitySetting here is preference value "+b);
+    toggleButton.setChecked(notificationsOn);
+    System.out.println("ActivitySetting here is preference value "+notificationsOn);
 
     toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
           notificationPrefs.setChecked(true);
           radioGroup.setVisibility(View.VISIBLE);
           selectedInterval = notificationPrefs.getSelected();

@@ -65,7 +65,7 @@ class DownLoadAppDetails : AppCompatActivity() {
 
     private val permissionGroups = HashMap<String, PackageItemInfo?>()
     private var packageReceiver: AppBroadcastReceiver? = null
-    var arrayList : ArrayList<String> = ArrayList()
+    var permissionList : ArrayList<String> = ArrayList()
     private var pm: PackageManager? = null
     private var gcmPreferences: GCMPreferences? = null
     private var preference: Preference? = null
@@ -209,9 +209,9 @@ class DownLoadAppDetails : AppCompatActivity() {
             }
             // The list is filled by PermissionTask, so a tap before it finishes may still find it
             // empty.
-            if (arrayList.size > 0) {
+            if (permissionList.size > 0) {
                 val intent = Intent(this, PermissionPromptActivity::class.java)
-                intent.putExtra("permissionList", arrayList)
+                intent.putExtra("permissionList", permissionList)
                 startActivity(intent)
             } else {
                 Toast.makeText(this, "No Permission!!", Toast.LENGTH_SHORT).show()
@@ -380,7 +380,7 @@ class DownLoadAppDetails : AppCompatActivity() {
         // Both collections are emptied first so a repeated refresh does not duplicate entries, and
         // an unknown package leaves them empty.
         permissionGroups.clear()
-        arrayList.clear()
+        permissionList.clear()
         val packageManager = pm
         if (packageManager == null) {
             return
@@ -410,7 +410,7 @@ class DownLoadAppDetails : AppCompatActivity() {
                     )
                     permName = pInfo.name
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        arrayList.add(permName)
+                        permissionList.add(permName)
                     } else {
                         // Below Q, permissions with no group are skipped, and only their group
                         // names are collected; from Q on, each permission name is listed as is.
@@ -425,14 +425,14 @@ class DownLoadAppDetails : AppCompatActivity() {
                                 .toString().contains(".")
                         ) {
                             permissionGroups[pgroupName] = pGroupInfo
-                            arrayList.add(pgroupName)
+                            permissionList.add(pgroupName)
                         }
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
             }
-            println("size of arrayList refresh ${arrayList.size}")
+            println("size of arrayList refresh ${permissionList.size}")
         }
     }
 
@@ -451,7 +451,7 @@ class DownLoadAppDetails : AppCompatActivity() {
                 // getPackageInfo throws NameNotFoundException once the package is gone, so the
                 // catch block below is the successful-uninstall path and a normal return means the
                 // app is still there.
-                packageManager.getPackageInfo(packageName ?: "", 1)
+                packageManager.getPackageInfo(packageName ?: "", PackageManager.GET_ACTIVITIES)
                 Log.d("TAG", "activity Result : App is still installed");
                 // App is still installed
             } catch (e: PackageManager.NameNotFoundException) {
@@ -487,10 +487,10 @@ class DownLoadAppDetails : AppCompatActivity() {
                         object : AppVersionListener {
                             override fun onUpdateFound(
                                 version: String?,
-                                videoUrl: String?,
-                                daysDifference: Long,
-                                updateText: String?,
-                                isProVersionAvailable: Boolean
+                                reportedPackage: String?,
+                                lastSyncTime: Long,
+                                requestType: String?,
+                                webviewLoading: Boolean
                             ) {
                                 if (version?.isNotEmpty() == true) {
 
@@ -505,35 +505,35 @@ class DownLoadAppDetails : AppCompatActivity() {
                                     // label.
                                     if (version == mainAppcurrentVersion) {
                                         binding?.updateLunchButton?.text =
-                                            pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                            pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                                     } else if (version.contains("Varies with device")) {
                                         binding?.updateLunchButton?.text =
-                                            pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                            pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                                     } else {
                                         binding?.updateLunchButton?.text =
-                                            pickFirst(getString(com.application.appsrc.R.string.update), updateText)
+                                            pickFirst(getString(com.application.appsrc.R.string.update), requestType)
                                     }
 
                                 } else {
 
                                     binding?.updateLunchButton?.text =
-                                        pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                        pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                                 }
 
                                 // Zero means there is no pending date; the pending-since row then
                                 // keeps its layout visibility.
-                                if (daysDifference != 0L) {
+                                if (lastSyncTime != 0L) {
                                     binding?.viewPendingSince?.visibility = View.VISIBLE
                                     val days =
                                         UpdateUtils.daysBetween(
                                             System.currentTimeMillis(),
-                                            daysDifference
+                                            lastSyncTime
                                         )
 
                                     Log.d("TAG", "pendingSinceCount: >> aaba $days")
                                     Log.d(
                                         "TAG",
-                                        "pendingSinceCount: >> aaba $daysDifference current ${System.currentTimeMillis()}"
+                                        "pendingSinceCount: >> aaba $lastSyncTime current ${System.currentTimeMillis()}"
                                     )
 
 
@@ -613,10 +613,10 @@ class DownLoadAppDetails : AppCompatActivity() {
                 object : AppVersionListener {
                     override fun onUpdateFound(
                         version: String?,
-                        videoUrl: String?,
-                        daysDifference: Long,
-                        updateText: String?,
-                        isProVersionAvailable: Boolean
+                        reportedPackage: String?,
+                        lastSyncTime: Long,
+                        requestType: String?,
+                        webviewLoading: Boolean
                     ) {
                         if (version?.isNotEmpty() == true) {
                             binding?.updatedVersion?.text = version
@@ -627,28 +627,28 @@ class DownLoadAppDetails : AppCompatActivity() {
 
                             if (version == mainAppcurrentVersion) {
                                 binding?.updateLunchButton?.text =
-                                    pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                    pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                             } else if (version.contains("Varies with device")) {
                                 binding?.updateLunchButton?.text =
-                                    pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                    pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                             } else {
                                 binding?.updateLunchButton?.text =
-                                    pickFirst(getString(com.application.appsrc.R.string.update), updateText)
+                                    pickFirst(getString(com.application.appsrc.R.string.update), requestType)
                             }
                         } else {
                             binding?.updateLunchButton?.text =
-                                pickFirst(getString(com.application.appsrc.R.string.check), updateText)
+                                pickFirst(getString(com.application.appsrc.R.string.check), requestType)
                         }
 
-                        if (daysDifference != 0L) {
+                        if (lastSyncTime != 0L) {
                             binding?.viewPendingSince?.visibility = View.VISIBLE
                             val days =
-                                UpdateUtils.daysBetween(System.currentTimeMillis(), daysDifference)
+                                UpdateUtils.daysBetween(System.currentTimeMillis(), lastSyncTime)
 
                             Log.d("TAG", "pendingSinceCount: >> $days")
                             Log.d(
                                 "TAG",
-                                "pendingSinceCount: >> $daysDifference current ${System.currentTimeMillis()}"
+                                "pendingSinceCount: >> $lastSyncTime current ${System.currentTimeMillis()}"
                             )
 
 

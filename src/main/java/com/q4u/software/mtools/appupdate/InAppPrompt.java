@@ -36,7 +36,7 @@ public class InAppPrompt extends Activity {
         final String target = arr[1];
 
 
-        imageView = ((ImageView) findViewById(R.id.imgInAppsPrompt));
+        imageView = findViewById(R.id.imgInAppsPrompt);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,8 +55,8 @@ public class InAppPrompt extends Activity {
                     }
                     if (aClass != null) {
                         finish();
-                        Intent intent2 = new Intent(InAppPrompt.this, aClass);
-                        startActivity(intent2);
+                        Intent targetIntent = new Intent(InAppPrompt.this, aClass);
+                        startActivity(targetIntent);
                     } else
                         openMainActivity();
 
@@ -91,11 +91,11 @@ public class InAppPrompt extends Activity {
 
         }
 
-        protected Bitmap doInBackground(String... strArr) {
-            String str = strArr[0];
+        protected Bitmap doInBackground(String... urls) {
+            String imageUrl = urls[0];
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new URL(str).openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -54,9 +54,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final ListView list=(ListView) findViewById(R.id.List_View);
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
+        final ListView list=findViewById(R.id.List_View);
+        final LinearLayout adContainer = findViewById(R.id.adView);
+        Toolbar toolbar1 = findViewById(R.id.toolbar);
         toolbar1.setTitle(" ");
         toolbar1.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar1);
@@ -88,11 +88,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         startActivityForResult(intent,73);
                         break;
                     case 2:
-                        Intent intent2=new Intent(MainActivity.this, UpdateForDownLoadedApp.class);
-                        intent2.putExtra("_data","System Apps");
-                        intent2.putExtra("_data","System Apps");
+                        Intent systemAppsIntent=new Intent(MainActivity.this, UpdateForDownLoadedApp.class);
+                        systemAppsIntent.putExtra("_data","System Apps");
+                        systemAppsIntent.putExtra("_data","System Apps");
                         // This row is started without expecting a result, unlike rows 0 and 1.
-                        startActivity(intent2);
+                        startActivity(systemAppsIntent);
                         break;
                     case 3:
                         startActivity(new Intent(android.provider.Settings.ACTION_DEVICE_INFO_SETTINGS));
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     public void initLayout()
     {
-        LinearLayout adContainer = (LinearLayout) findViewById(2131361930);
+        LinearLayout adContainer = findViewById(2131361930);
 
     }
 

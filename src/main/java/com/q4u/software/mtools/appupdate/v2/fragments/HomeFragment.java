@@ -1,5 +1,6 @@
 package com.q4u.software.mtools.appupdate.v2.fragments;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -106,15 +107,15 @@ public class HomeFragment extends Fragment implements ScanPromptListner {
         preference = new Preference(getContext());
         gcmPreferences = new GCMPreferences(getContext());
 
-        batchUninstallerLayout = (RelativeLayout) view.findViewById(com.q4u.software.R.id.rl_batch_uninstaller);
-        waStatusLayout = (RelativeLayout) view.findViewById(com.q4u.software.R.id.rl_wa_status);
-        pendingUpdateCard = (CardView) view.findViewById(com.q4u.software.R.id.pending_update_layout);
-        downloadedAppsCard = (CardView) view.findViewById(com.q4u.software.R.id.downlaod_apps_layout);
-        systemAppsCard = (CardView) view.findViewById(com.q4u.software.R.id.system_apps_layout);
-        settingsCard = (CardView) view.findViewById(com.q4u.software.R.id.setting_layout);
-        adsDashboardLayout = (LinearLayout) view.findViewById(com.q4u.software.R.id.adsdashboard);
+        batchUninstallerLayout = view.findViewById(com.q4u.software.R.id.rl_batch_uninstaller);
+        waStatusLayout = view.findViewById(com.q4u.software.R.id.rl_wa_status);
+        pendingUpdateCard = view.findViewById(com.q4u.software.R.id.pending_update_layout);
+        downloadedAppsCard = view.findViewById(com.q4u.software.R.id.downlaod_apps_layout);
+        systemAppsCard = view.findViewById(com.q4u.software.R.id.system_apps_layout);
+        settingsCard = view.findViewById(com.q4u.software.R.id.setting_layout);
+        adsDashboardLayout = view.findViewById(com.q4u.software.R.id.adsdashboard);
         adImage = view.findViewById(com.q4u.software.R.id.image);
-        listView = (ListView) view.findViewById(com.q4u.software.R.id.listviewmain);
+        listView = view.findViewById(com.q4u.software.R.id.listviewmain);
         appIcon1 = view.findViewById(com.q4u.software.R.id.app_icon1);
         appIcon2 = view.findViewById(com.q4u.software.R.id.app_icon2);
         appIcon3 = view.findViewById(com.q4u.software.R.id.app_icon3);
@@ -310,13 +311,13 @@ public class HomeFragment extends Fragment implements ScanPromptListner {
      * Returns one entry per package, in input order, so the result size always equals the input
      * size. A package that is not installed yields a null entry.
      */
-    public final ArrayList getAppIcons(ArrayList<String> arrayList) {
+    public final ArrayList getAppIcons(ArrayList<String> packageNames) {
         ArrayList<Drawable> icons = new ArrayList<>();
         Drawable d = null;
-        for (int i =0; i < arrayList.size(); i++){
+        for (int i =0; i < packageNames.size(); i++){
             PackageManager pm = getContext().getPackageManager();
             try {
-                d = pm.getApplicationIcon(arrayList.get(i));
+                d = pm.getApplicationIcon(packageNames.get(i));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 d = null;
@@ -330,13 +331,13 @@ public class HomeFragment extends Fragment implements ScanPromptListner {
         boolean rationale;
         // Only consulted below Android 11, because checkStorageAndOpenStatus skips the storage
         // check from API 30 on.
-        rationale = ActivityCompat.shouldShowRequestPermissionRationale(owner, "android.permission.WRITE_EXTERNAL_STORAGE");
+        rationale = ActivityCompat.shouldShowRequestPermissionRationale(owner, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return rationale;
     }
 
     public boolean hasStoragePermission(Context context) {
         boolean hasPerm;
-        hasPerm = (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+        hasPerm = (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED);
         return hasPerm;
     }
@@ -470,7 +471,7 @@ public class HomeFragment extends Fragment implements ScanPromptListner {
     public void requestStoragePermission(Activity owner) {
         // This is the fragment's own requestPermissions, so the result returns to this fragment's
         // onRequestPermissionsResult. The owner argument is not used.
-        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
     }
 
     public void showConfirmDialog(String msg, String label1, String label2, final HomeFragment.ADialogClicked callBack) {
