@@ -45,7 +45,7 @@ class GetVersionService : Service(), AppVersionListener  {
 
         initOverlay()
         // The manager is initialized here only when overlay permission produced an overlay view.
-        overlayView?.let { VersionManager.initialize(this as Context, this as AppVersionListener,  it) }
+        overlayView?.let { VersionManager.initialize(this, this,  it) }
     }
 
 
