@@ -49,17 +49,17 @@ class GetVersionService : Service(), AppVersionListener  {
     }
 
 
-    override fun onUpdateFound(versionCode: String?,
-                                versionName: String?,
+    override fun onUpdateFound(versionName: String?,
+                                packageName: String?,
                                 lastSync: Long,
                                 requestType: String?,
                                 isWebViewLoading:Boolean) {
-        Log.e("AppPackageManager","VersionName 00 $versionCode $versionName $requestType")
+        Log.e("AppPackageManager","VersionName 00 $versionName $packageName $requestType")
         // A result with a null package or type is dropped; a null version is an error answer.
-        if(versionName!=null && requestType!=null) {
+        if(packageName!=null && requestType!=null) {
             broadcastVersion(
-                versionCode,
                 versionName,
+                packageName,
                 lastSync,
                 requestType,
                 isWebViewLoading
@@ -139,16 +139,16 @@ class GetVersionService : Service(), AppVersionListener  {
     }
 
     private fun broadcastVersion(
-        versionCode: String?,
-        versionName: String,
+        versionName: String?,
+        packageName: String,
         lastSync: Long,
         requestType: String,
         isWebViewLoading:Boolean
     ) {
         val intent = Intent("custom-version-event-name")
         // These keys and the action form the contract with listeners, so keep them unchanged.
-        intent.putExtra("version_name",versionCode)
-        intent.putExtra("package_name", versionName)
+        intent.putExtra("version_name",versionName)
+        intent.putExtra("package_name", packageName)
         intent.putExtra("LAST_SYNC_TIME", lastSync)
         intent.putExtra("request_type", requestType)
         intent.putExtra("webview_loading", isWebViewLoading)
@@ -162,9 +162,9 @@ class GetVersionService : Service(), AppVersionListener  {
             if (isResetLists) {
                 service.appList = intent?.getStringArrayListExtra("APP_LIST")
             } else {
-                val appName = intent?.getStringExtra("package_name")
-                if (appName != null)
-                    VersionManager.getVersion(appName)
+                val packageName = intent?.getStringExtra("package_name")
+                if (packageName != null)
+                    VersionManager.getVersion(packageName)
             }
         }
     }
