@@ -67,8 +67,8 @@ class WebViewManager {
             }
         }
 
-        override fun onPageStarted(view: WebView?, s: String?, favicon: Bitmap?) {
-            super.onPageStarted(view, s, favicon)
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
@@ -107,7 +107,7 @@ class WebViewManager {
        if(aboutTagName==null)
            return;
         webView.evaluateJavascript("javascript:(function(){l=document.getElementsByClassName(\"" +aboutTagName+ "\")[0];l.click();})()",
-            ValueCallback<String?> { s: String? -> onJsResult(s) })
+            ValueCallback<String?> { result: String? -> onJsResult(result) })
     }
 
     fun readVersionElement(webView: WebView,  listener: WebViewUpdateListener)
@@ -117,16 +117,16 @@ class WebViewManager {
         // evaluateJavascript returns the result JSON-encoded, so the text arrives wrapped in
         // quotes.
         webView.evaluateJavascript("javascript:(function(){l=document.getElementsByClassName(\"" +versionTagName+ "\")[0].textContent;return l;})()",
-            ValueCallback<String?> { s: String? -> onVersionTextReceived(webView, listener, s) }
+            ValueCallback<String?> { versionText: String? -> onVersionTextReceived(webView, listener, versionText) }
         )
     }
 
-        fun onVersionTextReceived(webView: WebView, listener: WebViewUpdateListener, s: String?) {
-            Log.e("VersionService WebView html 1111",webView.url+" "+s);
+        fun onVersionTextReceived(webView: WebView, listener: WebViewUpdateListener, versionText: String?) {
+            Log.e("VersionService WebView html 1111",webView.url+" "+versionText);
             // The cast requires the view to be the CustomWebView created in loadAppPage.
-            listener.onVersionResult(s, webView.url?.replace(storeUrl,""), webView as CustomWebView);
+            listener.onVersionResult(versionText, webView.url?.replace(storeUrl,""), webView as CustomWebView);
         }
-        fun onJsResult(s: String?) {
+        fun onJsResult(result: String?) {
 
         }
 
