@@ -25,18 +25,18 @@ class NetworkManager(
 ) : OnNetworkListener {
 
 
-    override fun onSuccess(code: Int, o: Any?) = onSuccess(code, o, null)
+    override fun onSuccess(code: Int, response: Any?) = onSuccess(code, response, null)
 
     /**
      * packageName is the package asked for; an answer without a version is reported for it with
      * status false, so callers waiting for that package hear of it.
      */
-    private fun onSuccess(code: Int, o: Any?, packageName: String?) {
+    private fun onSuccess(code: Int, response: Any?, packageName: String?) {
         // A DataResponse is handled with the flag true and reported through versionListener. A
         // TagsResponse is handled with false, and its callbacks do nothing here.
-        if(o is DataResponse) {
-            Log.e("NetworkCalling"," onUpdateFound ${o.data}")
-            VersionDataHandler().handleResponse(o,
+        if(response is DataResponse) {
+            Log.e("NetworkCalling"," onUpdateFound ${response.data}")
+            VersionDataHandler().handleResponse(response,
                 object : VersionDataHandler.CheckUpdateFound {
                     override fun onUpdateFound(details: AppDetails?) {
                         // Reported with status true only when a version name is present. The
@@ -57,8 +57,8 @@ class NetworkManager(
                 }, true)
         }
 
-        else if(o is TagsResponse)
-            VersionDataHandler().handleResponse(o,
+        else if(response is TagsResponse)
+            VersionDataHandler().handleResponse(response,
                 object : VersionDataHandler.CheckUpdateFound {
                     override fun onUpdateFound(details: AppDetails?) {}
                     override fun onTagsFound(data: TagsData?) {}
@@ -66,7 +66,7 @@ class NetworkManager(
                 }, false)
     }
 
-    override fun onFailure(code: Int, o: Any?) {
+    override fun onFailure(code: Int, error: Any?) {
 
     }
 
@@ -84,8 +84,8 @@ class NetworkManager(
         // Error bodies are parsed as ErrorResponse.
         val packageName = appVersionRequest.packageName
         NetworkHelper.enqueue(call, object : OnNetworkListener {
-            override fun onSuccess(code: Int, o: Any?) = onSuccess(code, o, packageName)
-            override fun onFailure(code: Int, o: Any?) = onNoVersion(packageName)
+            override fun onSuccess(code: Int, response: Any?) = onSuccess(code, response, packageName)
+            override fun onFailure(code: Int, error: Any?) = onNoVersion(packageName)
         }, ErrorResponse::class.java)
     }
 }
