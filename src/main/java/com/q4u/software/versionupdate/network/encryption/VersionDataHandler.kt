@@ -41,9 +41,7 @@ class VersionDataHandler {
         // If encryption fails, the error is printed and an empty string is returned, so the
         // request is still built with empty data.
         return try {
-            val decVal2 = crypt.encrypt(data)
-            val encVal = MCrypt.bytesToString(decVal2)
-            encVal
+            MCrypt.bytesToString(crypt.encrypt(data))
         } catch (e: Exception) {
             println("exception encryption $e")
             e.printStackTrace()
