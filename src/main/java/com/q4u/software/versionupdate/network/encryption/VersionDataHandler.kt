@@ -93,31 +93,31 @@ class VersionDataHandler {
      * Accepts DataResponse or TagsResponse. Null or any other type is ignored. The isAppVersion
      * flag, not the response type, picks which model the decrypted text is parsed into.
      */
-    fun handleResponse(any: Any?, l: CheckUpdateFound, isAppVersion: Boolean) {
-        if (any != null) {
-            if (any is DataResponse) {
-                println("parsing check update data " + any.data)
+    fun handleResponse(response: Any?, listener: CheckUpdateFound, isAppVersion: Boolean) {
+        if (response != null) {
+            if (response is DataResponse) {
+                println("parsing check update data " + response.data)
                 // Decryption and parse errors are printed and reported to the listener as null.
                 try {
                     // Decrypt response
-                    val decryptValue = String(crypt.decrypt(any.data))
+                    val decryptValue = String(crypt.decrypt(response.data))
 
                     println("parsing check update data decrypt value $decryptValue")
                     // Parse the decrypted response
-                    parseResponse(decryptValue, l, isAppVersion)
+                    parseResponse(decryptValue, listener, isAppVersion)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    l.onUpdateFound(null)
+                    listener.onUpdateFound(null)
                 }
-            } else if (any is TagsResponse) {
-                println("parsing check update data " + any.data)
+            } else if (response is TagsResponse) {
+                println("parsing check update data " + response.data)
                 try {
                     // Decrypt response
-                    val decryptValue = String(crypt.decrypt(any.data))
+                    val decryptValue = String(crypt.decrypt(response.data))
                     println("parsing check update data decrypt value $decryptValue")
                     // Parse the decrypted response
-                    parseResponse(decryptValue, l, isAppVersion)
+                    parseResponse(decryptValue, listener, isAppVersion)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
