@@ -52,16 +52,16 @@ class VersionDataHandler {
     /**
      * Prepares an encrypted JSONObject request.
      */
-    fun prepareRequest(obj: Any, request: Any): JSONObject {
-        // obj must be a VersionData or the cast throws ClassCastException. Its data field is
+    fun prepareRequest(versionData: Any, request: Any): JSONObject {
+        // versionData must be a VersionData or the cast throws ClassCastException. Its data field is
         // overwritten with the encrypted JSON of request.
         val gson = Gson()
         // Convert request to JSON string and encrypt it
         val body = gson.toJson(request)
-        (obj as VersionData).data = encrypt(body)
+        (versionData as VersionData).data = encrypt(body)
 
         // Convert the data holding the encrypted request to JSON string
-        val encryptedRequestBody = gson.toJson(obj)
+        val encryptedRequestBody = gson.toJson(versionData)
         println("check app update request $encryptedRequestBody")
         // Re-parses the Gson string so the caller gets an org.json object of the wrapped,
         // encrypted body.
