@@ -37,9 +37,9 @@ object VersionManager : GetVersionListener {
     /**
      * Nullable because reset() sets them to null. Every read uses == true, so null acts as false.
      */
-    private var fetchComplete: Boolean? = false
-    private var forceRefresh: Boolean? = false
-    private var useWebView: Boolean? = false
+    private var checkBoth: Boolean? = false
+    private var serverOnly: Boolean? = false
+    private var webViewOnly: Boolean? = false
     private var pendingApps = ArrayList<String>()
     /**
      * Counts successful server results plus apps answered from cached rows in syncFromServer. It
@@ -52,10 +52,10 @@ object VersionManager : GetVersionListener {
     /**
      * Flags are read when processAppList and the result callbacks run, so call this first.
      */
-    fun setCheckState(fetch: Boolean, webView: Boolean, forceWebView: Boolean, syncInterval: Long) {
-        useWebView = webView
-        forceRefresh = forceWebView
-        fetchComplete = fetch
+    fun setCheckState(checkBoth: Boolean, webViewOnly: Boolean, serverOnly: Boolean, syncInterval: Long) {
+        this.webViewOnly = webViewOnly
+        this.serverOnly = serverOnly
+        this.checkBoth = checkBoth
         syncIntervalMillis = syncInterval
     }
     fun processAppList(
@@ -67,7 +67,7 @@ object VersionManager : GetVersionListener {
         Utils.addOverlayView(windowManager, mainLayout)
 
         // WebView processing
-        if (useWebView == true) {
+        if (webViewOnly == true) {
             startWebViewPool(packages, mainLayout)
         } else {
             mainLayout.context?.let {
@@ -96,7 +96,7 @@ object VersionManager : GetVersionListener {
 
     /**
      * For source "A", the stored flag and the listener flag are true only when the stored appName
-     * equals the reported one and fetchComplete is true. Any other source is stored with false and
+     * equals the reported one and checkBoth is true. Any other source is stored with false and
      * reaches the listener only in WebView mode. A null package or version is ignored.
      */
     private fun updateAppData(
@@ -110,14 +110,14 @@ object VersionManager : GetVersionListener {
                 packageName != null && appName != null -> {
                     val appAvailableData = dbManager?.getAppData(packageName)
                     if (sourceType.equals("A")) {
-                        if (appAvailableData?.appName == appName && fetchComplete == true) {
+                        if (appAvailableData?.appName == appName && checkBoth == true) {
                             dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), true)
                         } else {
                             dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), false)
                         }
                         // Listener callbacks are always delivered on the main thread.
                         withContext(Dispatchers.Main) {
-                            if (appAvailableData?.appName == appName && fetchComplete == true) {
+                            if (appAvailableData?.appName == appName && checkBoth == true) {
                                 appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
@@ -137,7 +137,7 @@ object VersionManager : GetVersionListener {
                         }
                     } else {
                         dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), false)
-                        if (useWebView == true) {
+                        if (webViewOnly == true) {
                             withContext(Dispatchers.Main) {
                                 appVersionListener?.onUpdateFound(
                                     appName,
@@ -173,13 +173,13 @@ object VersionManager : GetVersionListener {
                 packageName != null && appName != null -> {
                     val appAvailableData = dbManager?.getAppData(packageName)
                     if (sourceType.equals("A")) {
-                        if (appAvailableData?.appName == appName && fetchComplete == true) {
+                        if (appAvailableData?.appName == appName && checkBoth == true) {
                             dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), true)
                         } else {
                             dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
                         }
                         withContext(Dispatchers.Main) {
-                            if (appAvailableData?.appName == appName && fetchComplete == true) {
+                            if (appAvailableData?.appName == appName && checkBoth == true) {
                                 appVersionListener?.onUpdateFound(
                                     appName,
                                     packageName,
@@ -199,7 +199,7 @@ object VersionManager : GetVersionListener {
                         }
                     } else {
                         dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
-                        if (useWebView == true) {
+                        if (webViewOnly == true) {
                             withContext(Dispatchers.Main) {
                                 appVersionListener?.onUpdateFound(
                                     appName,
@@ -232,10 +232,10 @@ object VersionManager : GetVersionListener {
             updateAppDataFromDetails(details, "A")
 
             // The pool starts only when the count equals pendingApps.size exactly and
-            // fetchComplete is true. Cached results counted in syncFromServer add to the same
+            // checkBoth is true. Cached results counted in syncFromServer add to the same
             // counter. For example, with 3 pending apps, 1 answered from cache and 2 successful
             // results reach 3 and start the pool.
-            if (fetchComplete == true && updatedCount == pendingApps.size) {
+            if (checkBoth == true && updatedCount == pendingApps.size) {
                 startWebViewPool(pendingApps, mainLayout)
             }
         } else if (version == "Varies with device") {
@@ -290,7 +290,7 @@ object VersionManager : GetVersionListener {
             updatedCount++
             updateAppData(packageName, versionName, "A")
 
-            if (fetchComplete == true && updatedCount == pendingApps.size) {
+            if (checkBoth == true && updatedCount == pendingApps.size) {
                 startWebViewPool(pendingApps, mainLayout)
             }
         } else if (versionName == "Varies with device") {
@@ -384,7 +384,7 @@ object VersionManager : GetVersionListener {
                         // result callbacks can still reach pendingApps.size.
                         updatedCount++
                         withContext(Dispatchers.Main) {
-                            if (fetchComplete == true && updatedCount == pendingApps.size) startWebViewPool(pendingApps, poolLayout)
+                            if (checkBoth == true && updatedCount == pendingApps.size) startWebViewPool(pendingApps, poolLayout)
                             appVersionListener?.onUpdateFound(
                                 appAvailableData.versionName,
                                 appAvailableData.changelog,
@@ -396,7 +396,7 @@ object VersionManager : GetVersionListener {
                     if (appAvailableData.updateAvailable) {
                         updatedCount++
                         withContext(Dispatchers.Main) {
-                            if (fetchComplete == true && updatedCount == pendingApps.size) startWebViewPool(pendingApps, poolLayout)
+                            if (checkBoth == true && updatedCount == pendingApps.size) startWebViewPool(pendingApps, poolLayout)
                             appVersionListener?.onUpdateFound(
                                 appAvailableData.versionName,
                                 appAvailableData.changelog,
@@ -426,9 +426,9 @@ object VersionManager : GetVersionListener {
         // its value; pendingApps and updatedCount start again for the next run.
         pendingApps.clear()
         updatedCount = 0
-        useWebView = null
-        forceRefresh = null
-        fetchComplete = null
+        webViewOnly = null
+        serverOnly = null
+        checkBoth = null
     }
 
     //=== Helper Methods ===//
@@ -498,7 +498,7 @@ object VersionManager : GetVersionListener {
             val appAvailableData = dbManager?.getAppData(packageName)
             Log.e("VersionService","GetVersion called 00 "+ packageName+" "+ appAvailableData?.changelog+" "+ appAvailableData?.versionName+" "+ appAvailableData?.lastChecked.toString())
             if (appAvailableData == null || appAvailableData.versionName == null) {
-                if (useWebView == true) {
+                if (webViewOnly == true) {
                     Log.e("VersionService","GetVersion called addAppInPriority 00 "+ appAvailableData?.changelog+" "+ appAvailableData?.versionName)
                     webViewThreadPool?.enqueuePackage(packageName)
                 } else {
@@ -512,9 +512,9 @@ object VersionManager : GetVersionListener {
                         appAvailableData.changelog, appAvailableData.lastChecked, "D", appAvailableData.updateAvailable)
                 }
                 if (appAvailableData.updateAvailable){
-                    if (useWebView == true) {
+                    if (webViewOnly == true) {
                         webViewThreadPool?.enqueuePackage(packageName)
-                    } else if (fetchComplete == true) {
+                    } else if (checkBoth == true) {
                         webViewThreadPool?.enqueuePackage(packageName)
                     }
                 }
