@@ -101,25 +101,25 @@ object VersionManager : GetVersionListener {
      */
     private fun updateAppData(
         packageName: String?,
-        appName: String?,
+        versionName: String?,
         sourceType: String
     ) {
         // Each call launches its own coroutine, so writes from separate calls have no fixed order.
         CoroutineScope(Dispatchers.IO).launch {
             when {
-                packageName != null && appName != null -> {
+                packageName != null && versionName != null -> {
                     val appAvailableData = dbManager?.getAppData(packageName)
                     if (sourceType.equals("A")) {
-                        if (appAvailableData?.appName == appName && checkBoth == true) {
-                            dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), true)
+                        if (appAvailableData?.appName == versionName && checkBoth == true) {
+                            dbManager?.updateVersion(versionName, packageName, System.currentTimeMillis(), true)
                         } else {
-                            dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), false)
+                            dbManager?.updateVersion(versionName, packageName, System.currentTimeMillis(), false)
                         }
                         // Listener callbacks are always delivered on the main thread.
                         withContext(Dispatchers.Main) {
-                            if (appAvailableData?.appName == appName && checkBoth == true) {
+                            if (appAvailableData?.appName == versionName && checkBoth == true) {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     System.currentTimeMillis(),
                                     sourceType,
@@ -127,7 +127,7 @@ object VersionManager : GetVersionListener {
                                 )
                             } else {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     System.currentTimeMillis(),
                                     sourceType,
@@ -136,11 +136,11 @@ object VersionManager : GetVersionListener {
                             }
                         }
                     } else {
-                        dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), false)
+                        dbManager?.updateVersion(versionName, packageName, System.currentTimeMillis(), false)
                         if (webViewOnly == true) {
                             withContext(Dispatchers.Main) {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     System.currentTimeMillis(),
                                     sourceType,
@@ -165,23 +165,23 @@ object VersionManager : GetVersionListener {
         sourceType: String
     ) {
         val packageName = details?.packageName
-        val appName = details?.versionName
+        val versionName = details?.versionName
         val date = details?.date
         Log.e("VersionService","version checkingghhh${details}.versionName ${details}.packageName ${details}.date")
         CoroutineScope(Dispatchers.IO).launch {
             when {
-                packageName != null && appName != null -> {
+                packageName != null && versionName != null -> {
                     val appAvailableData = dbManager?.getAppData(packageName)
                     if (sourceType.equals("A")) {
-                        if (appAvailableData?.appName == appName && checkBoth == true) {
-                            dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), true)
+                        if (appAvailableData?.appName == versionName && checkBoth == true) {
+                            dbManager?.updateVersion(versionName, packageName, date?.toLong() ?: System.currentTimeMillis(), true)
                         } else {
-                            dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
+                            dbManager?.updateVersion(versionName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
                         }
                         withContext(Dispatchers.Main) {
-                            if (appAvailableData?.appName == appName && checkBoth == true) {
+                            if (appAvailableData?.appName == versionName && checkBoth == true) {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     date?.toLong() ?: System.currentTimeMillis(),
                                     sourceType,
@@ -189,7 +189,7 @@ object VersionManager : GetVersionListener {
                                 )
                             } else {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     date?.toLong() ?: System.currentTimeMillis(),
                                     sourceType,
@@ -198,11 +198,11 @@ object VersionManager : GetVersionListener {
                             }
                         }
                     } else {
-                        dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
+                        dbManager?.updateVersion(versionName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
                         if (webViewOnly == true) {
                             withContext(Dispatchers.Main) {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     date?.toLong() ?: System.currentTimeMillis(),
                                     sourceType,
