@@ -364,10 +364,10 @@ object VersionManager : GetVersionListener {
             packageNames.forEach { packageName ->
 
                 val appAvailableData = dbManager?.getAppData(packageName)
-                val instalDate = appAvailableData?.lastChecked
-                Log.e("VersionService", "requestToServer3 11 $packageName $appAvailableData $instalDate ")
+                val lastChecked = appAvailableData?.lastChecked
+                Log.e("VersionService", "requestToServer3 11 $packageName $appAvailableData $lastChecked ")
                 if (appAvailableData == null) {
-                    Log.e("VersionService", "requestToServer3 13 $packageName $appAvailableData $instalDate ")
+                    Log.e("VersionService", "requestToServer3 13 $packageName $appAvailableData $lastChecked ")
                     saveInstalledVersion(context, packageName)
                     // Moves on to the next package. The later checks need an existing row.
                     return@forEach
@@ -377,7 +377,7 @@ object VersionManager : GetVersionListener {
                     val currentDate = Calendar.getInstance().timeInMillis
 
                     if (currentDate >= syncDate) {
-                        Log.e("VersionService", "requestToServer3 12 $packageName $appAvailableData $instalDate ")
+                        Log.e("VersionService", "requestToServer3 12 $packageName $appAvailableData $lastChecked ")
                         saveInstalledVersion(context, packageName)
                     } else {
                         // Cached answers count toward updatedCount, so the pool start check in the
