@@ -532,7 +532,7 @@ object VersionManager : GetVersionListener {
         // initialize must run before the other entry points. Until then every dbManager,
         // networkManager and listener call is skipped by the safe calls.
         dbManager = DBManager(context)
-        // Server results come back through onDetailsResult and onUpdateResult, because this object
+        // Server results come back through onUpdateFound and onVersionResult, because this object
         // is passed as the GetVersionListener.
         networkManager = NetworkManager(this, mainLayout)
         appVersionListener = versionListener
