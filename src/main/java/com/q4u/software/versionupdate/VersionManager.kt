@@ -2,7 +2,6 @@ package com.q4u.software.versionupdate
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.util.Log
 import android.view.WindowManager
@@ -450,7 +449,7 @@ object VersionManager : GetVersionListener {
 
     private fun collectInstalledPackages(context: Context): List<String> {
         val packageList = mutableListOf<String>()
-        val packages = context.packageManager.getInstalledPackages(0) as ArrayList<PackageInfo>
+        val packages = context.packageManager.getInstalledPackages(0)
 
         packages.forEach { pkg ->
             // Add user-installed apps
