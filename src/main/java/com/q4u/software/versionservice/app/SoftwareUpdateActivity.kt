@@ -480,14 +480,14 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                     .fetchVersion(this, pkgName, object : AppVersionListener {
                         override fun onUpdateFound(
                             version: String?,
-                            xName: String?,
-                            id: Long,
-                            secName: String?,
-                            exified: Boolean
+                            packageName: String?,
+                            lastSyncTime: Long,
+                            requestType: String?,
+                            webviewLoading: Boolean
                         ) {
                             // The entry is found again by indexOf, so the write lands wherever it
-                            // sits after sorting. The version goes into iconUrl, secName into
-                            // title and exified into checked.
+                            // sits after sorting. The version goes into iconUrl, requestType into
+                            // title and webviewLoading into checked.
                             version?.let { it ->
                                 val idx = appList?.indexOf(app) ?: return
                                 if (idx != -1) {
@@ -498,8 +498,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                                         )?.getAppName() + " ver " + it
                                     )
                                     appList?.get(idx)?.setIconUrl(it)
-                                    appList?.get(idx)?.setTitle(secName)
-                                    appList?.get(idx)?.setChecked(exified)
+                                    appList?.get(idx)?.setTitle(requestType)
+                                    appList?.get(idx)?.setChecked(webviewLoading)
                                 }
                             }
                         }
@@ -562,17 +562,17 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                     .fetchVersion(this, pkgName, object : AppVersionListener {
                         override fun onUpdateFound(
                             version: String?,
-                            xName: String?,
-                            id: Long,
-                            secName: String?,
-                            exified: Boolean
+                            packageName: String?,
+                            lastSyncTime: Long,
+                            requestType: String?,
+                            webviewLoading: Boolean
                         ) {
                             version?.let { it ->
                                 val idx = appList?.indexOf(app) ?: return
                                 if (idx != -1) {
                                     appList?.get(idx)?.setIconUrl(it)
-                                    appList?.get(idx)?.setTitle(secName)
-                                    appList?.get(idx)?.setChecked(exified)
+                                    appList?.get(idx)?.setTitle(requestType)
+                                    appList?.get(idx)?.setChecked(webviewLoading)
                                 }
                             }
                         }
@@ -693,10 +693,10 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
 
                     override fun onUpdateFound(
                         version: String?,
-                        xName: String?,
-                        id: Long,
-                        secName: String?,
-                        exified: Boolean
+                        packageName: String?,
+                        lastSyncTime: Long,
+                        requestType: String?,
+                        webviewLoading: Boolean
                     ) {
                         // A version is recorded on the entry while the app is still in appList
                         // (otherwise the chain stops); a null version is an error answer, which
@@ -711,8 +711,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                                 )?.getAppName() + " ver " + it
                             )
                             appList?.get(idx)?.iconUrl = it
-                            appList?.get(idx)?.title = secName
-                            appList?.get(idx)?.checked = exified
+                            appList?.get(idx)?.title = requestType
+                            appList?.get(idx)?.checked = webviewLoading
                         }
                         handleVersionResult(version,appItem)
                     }
