@@ -110,10 +110,10 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         variesAppsList?.clear()
         AppPackageManager.progressCount = 0
         if (AppPackageManager.isServiceRunning(this, GetVersionService::class.java)) {
-            val totalCount = preference?.getVariesList()?.size?:0
-            if (totalCount > 0) {
-                val totalCount2 = preference?.getUpdateList()?.size?:0
-                if (totalCount2 > 0) {
+            val variesCount = preference?.getVariesList()?.size?:0
+            if (variesCount > 0) {
+                val updateCount = preference?.getUpdateList()?.size?:0
+                if (updateCount > 0) {
                     Log.d(
                         "TAG", "sksks: >>> fetching previosu apps and totalCount " + AppPackageManager.progressCount
                     )
