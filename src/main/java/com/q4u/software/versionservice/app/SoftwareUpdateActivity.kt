@@ -287,20 +287,19 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
      * created and registered before observing.
      */
     private fun startVersionCheck() {
-        val fetchData = FetchData
-        fetchData.getInstalledApps(this)
+        FetchData.getInstalledApps(this)
         observeVersionData()
 
-        var versionLiveData = fetchData.allAppsLiveData
+        var versionLiveData = FetchData.allAppsLiveData
         if (versionLiveData == null) {
             versionLiveData = MutableLiveData()
         }
 
-        fetchData.allAppsLiveData = versionLiveData
+        FetchData.allAppsLiveData = versionLiveData
 
-        fetchData.allAppsLiveData?.removeObservers(this)
-        var skipPublished = fetchData.allAppsLiveData?.value != null
-        fetchData.allAppsLiveData?.observe(this) { list ->
+        FetchData.allAppsLiveData?.removeObservers(this)
+        var skipPublished = FetchData.allAppsLiveData?.value != null
+        FetchData.allAppsLiveData?.observe(this) { list ->
             if (skipPublished) { skipPublished = false; return@observe }
             Log.d("TAG", "onStart: current list >> " + list.size)
             // Empty emissions are ignored, so the scanning prompt stays until a non-empty list
