@@ -242,8 +242,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             sortType = FilterSortEnum.DESCENDING
             applyFilter()
             descTxt.setTextColor(Color.parseColor("#09871C"))
-            val d = descTxt.compoundDrawables[0]
-            d?.setTint(Color.parseColor("#09871C"))
+            descTxt.compoundDrawables[0]?.setTint(Color.parseColor("#09871C"))
         }
 
         ascTxt.setOnClickListener {
@@ -252,8 +251,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             sortType = FilterSortEnum.ASCENDING
             applyFilter()
             ascTxt.setTextColor(Color.parseColor("#09871C"))
-            val d = ascTxt.compoundDrawables[0]
-            d?.setTint(Color.parseColor("#09871C"))
+            ascTxt.compoundDrawables[0]?.setTint(Color.parseColor("#09871C"))
         }
 
         dialog.setCancelable(true)
