@@ -126,8 +126,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                          * Launching coroutine1
                          */
                         val job1 = async {
-                            preference?.getVariesList()?.let { loadPreviousInstalls(it as ArrayList<String>) }
-                            preference?.getUpdateList()?.let { loadPreviousUpdates(it as ArrayList<String>) }
+                            preference?.getVariesList()?.let { loadPreviousInstalls(it) }
+                            preference?.getUpdateList()?.let { loadPreviousUpdates(it) }
                         }
                         job1.await()
                         /**
