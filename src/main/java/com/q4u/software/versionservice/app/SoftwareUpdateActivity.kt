@@ -216,8 +216,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             }
         }
 
-        radioGroup.setOnCheckedChangeListener { _, i ->
-            val rb = radioGroup.findViewById<View>(i)
+        radioGroup.setOnCheckedChangeListener { _, checkedId ->
+            val rb = radioGroup.findViewById<View>(checkedId)
             val idx = radioGroup.indexOfChild(rb)
             // The mapping depends on the child order in the radio group: name, size, date. Any
             // other index falls back to NAME.
