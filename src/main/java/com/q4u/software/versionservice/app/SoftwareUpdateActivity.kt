@@ -265,7 +265,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         var skipPublished = list.value != null
         // Every package emission from FetchData starts a version update with the Slave parameters
         // and the dashboard version parameter.
-        list.observe(this) { detail ->
+        list.observe(this) { packages ->
             if (skipPublished) { skipPublished = false; return@observe }
             Log.d(
                 "SoftwareUpdateActivity",
@@ -273,7 +273,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             )
             AppPackageManager.startVersionUpdate(
                 this,
-                detail as ArrayList<String>,
+                packages as ArrayList<String>,
                 Slave.ETC_1,
                 Slave.ETC_2,
                 DashboardActivity.getVersionParam()
