@@ -11,9 +11,9 @@ internal class PreviousInstallVersionListener(
     override fun onUpdateFound(
         checkedVersion: String?,
         packageName: String?,
-        versionCode: Long,
-        installDate: String?,
-        supported: Boolean
+        lastSyncTime: Long,
+        requestType: String?,
+        webviewLoading: Boolean
     ) {
         // A null version leaves the matching entry untouched.
         if (checkedVersion == null) {
@@ -31,7 +31,7 @@ internal class PreviousInstallVersionListener(
         )
         // Writes fields in place; unlike the updates listener, this never notifies the adapter.
         activity.appList?.get(index)?.iconUrl = checkedVersion
-        activity.appList?.get(index)?.title = installDate
-        activity.appList?.get(index)?.checked = supported
+        activity.appList?.get(index)?.title = requestType
+        activity.appList?.get(index)?.checked = webviewLoading
     }
 }
