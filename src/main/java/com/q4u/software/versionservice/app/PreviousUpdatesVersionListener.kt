@@ -13,9 +13,9 @@ internal class PreviousUpdatesVersionListener(
     override fun onUpdateFound(
         checkedVersion: String?,
         packageName: String?,
-        versionCode: Long,
-        installDate: String?,
-        supported: Boolean
+        lastSyncTime: Long,
+        requestType: String?,
+        webviewLoading: Boolean
     ) {
         if (checkedVersion == null) return
         // indexOf relies on AppDetail equality; -1 also stands for a null appList.
@@ -28,8 +28,8 @@ internal class PreviousUpdatesVersionListener(
             "checkVersion: >> setVersion for $reqVer and setFor $getVer ver $checkedVersion"
         )
         activity.appList?.get(index)?.iconUrl = checkedVersion
-        activity.appList?.get(index)?.title = installDate
-        activity.appList?.get(index)?.checked = supported
+        activity.appList?.get(index)?.title = requestType
+        activity.appList?.get(index)?.checked = webviewLoading
         // Redraws the whole list after every loaded version, hence the NotifyDataSetChanged
         // suppression.
         activity.adapter?.notifyDataSetChanged()
