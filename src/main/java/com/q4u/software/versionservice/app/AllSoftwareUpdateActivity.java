@@ -91,9 +91,9 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getApplicationContext().getResources().getString(com.application.appsrc.R.string.all_pending_update_header));
-        totalCountView = (TextView) findViewById(R.id.totalcount);
+        totalCountView = findViewById(R.id.totalcount);
 
-        ImageButton filter= (ImageButton) findViewById(R.id.filter);
+        ImageButton filter= findViewById(R.id.filter);
         filter.setOnClickListener(this);
 
         selectedIndex = 0;
@@ -106,9 +106,9 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
         this.userGroupItems = new ArrayList();
         this.otherGroupItems = new ArrayList();
 
-        expandableListView = (ExpandableListView) findViewById(R.id.list_view_expandable);
+        expandableListView = findViewById(R.id.list_view_expandable);
 
-        LinearLayout llBannerAd = (LinearLayout)findViewById(R.id.adsbanner);
+        LinearLayout llBannerAd = findViewById(R.id.adsbanner);
         llBannerAd.addView(AHandler.h0().Y(this, EngineAnalyticsConstant.a.s0()));
         listType=getIntent().getStringExtra("type");
 
@@ -166,7 +166,7 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
         });
 
         alertBuilder.setView(view);
-        ListView listview = (ListView) view.findViewById(R.id.mylistview);
+        ListView listview = view.findViewById(R.id.mylistview);
 
 
         final AlertDialog dialog = alertBuilder.create();
@@ -558,8 +558,8 @@ public class AllSoftwareUpdateActivity extends AppCompatActivity implements View
             if(convertView==null){
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.adaptor_listview_item, null);
-                holder.label = (TextView) convertView.findViewById(R.id.tvtext_item);
-                RadioButton rb = (RadioButton) convertView.findViewById(R.id.radioButton);
+                holder.label = convertView.findViewById(R.id.tvtext_item);
+                RadioButton rb = convertView.findViewById(R.id.radioButton);
                 Log.d("MyAdapter", "RecordingSettingActivity.onItemClick111.."+ selectedIndex +"  "+position);
                 if (selectedIndex== position) {
                     rb.setChecked(true);
