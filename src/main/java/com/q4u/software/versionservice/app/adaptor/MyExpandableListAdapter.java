@@ -126,15 +126,15 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(com.q4u.software.R.layout.updatedownloadedapplistview_new, null);
         }
 
-        final ImageView img = (ImageView) convertView.findViewById(com.q4u.software.R.id.iconList);
+        final ImageView img = convertView.findViewById(com.q4u.software.R.id.iconList);
 
-        final TextView listAppText = (TextView) convertView.findViewById(com.q4u.software.R.id.listViewAppDisplay);
+        final TextView listAppText = convertView.findViewById(com.q4u.software.R.id.listViewAppDisplay);
 
-        final TextView listViewPackageName = (TextView) convertView.findViewById(com.q4u.software.R.id.listViewApkSize);
+        final TextView listViewPackageName = convertView.findViewById(com.q4u.software.R.id.listViewApkSize);
 
-        final TextView listViewInstallationDate = (TextView) convertView.findViewById(com.q4u.software.R.id.listViewInstallationDate);
+        final TextView listViewInstallationDate = convertView.findViewById(com.q4u.software.R.id.listViewInstallationDate);
 
-        final TextView listViewClickUpdate = (TextView) convertView.findViewById(com.q4u.software.R.id.listViewClickUpdate);
+        final TextView listViewClickUpdate = convertView.findViewById(com.q4u.software.R.id.listViewClickUpdate);
 
         final View holeLayout = (RelativeLayout) convertView.findViewById(com.q4u.software.R.id.holeLayoutClick);
 
@@ -207,7 +207,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(com.q4u.software.R.layout.list_parent, null);
         }
-        TextView tv = (TextView) convertView.findViewById(com.q4u.software.R.id.list_item_parent);
+        TextView tv = convertView.findViewById(com.q4u.software.R.id.list_item_parent);
         // Title carries the child count, e.g. a group "Updates" with three apps shows "Updates
         // (3)".
         tv.setText(group_title + " (" + ((List) childrenByGroup.get(
