@@ -52,10 +52,10 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
     public final boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo form_data = cm.getActiveNetworkInfo();
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // No active network gives null, so this returns false both when offline and when a network
         // exists but is not yet connected.
-        return form_data != null && form_data.isConnected();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     public final void onUpdateClick(AppDetail child, View v) {
