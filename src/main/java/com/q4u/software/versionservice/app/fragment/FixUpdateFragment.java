@@ -329,15 +329,15 @@ public class FixUpdateFragment extends Fragment {
                     partialApplicationInfo.setAppName(name);
                     // Created per package because SimpleDateFormat is not thread-safe.
                     DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-                    ApplicationInfo packageInfoA = packageManager.getApplicationInfo((String) packageNames.get(i), 0);
-                    if (packageInfoA != null) {
-                        File file = new File(packageInfoA.publicSourceDir);
+                    ApplicationInfo appInfo = packageManager.getApplicationInfo((String) packageNames.get(i), 0);
+                    if (appInfo != null) {
+                        File file = new File(appInfo.publicSourceDir);
                         // File.length() returns 0 for a missing or unreadable file, and formatSize
                         // turns that into "0".
-                        long flength = file.length();
-                        System.out.println("Size of APP " + flength);
-                        partialApplicationInfo.setUpdateTime(flength);
-                        partialApplicationInfo.setDownloadUrl(formatSize(flength));
+                        long apkSize = file.length();
+                        System.out.println("Size of APP " + apkSize);
+                        partialApplicationInfo.setUpdateTime(apkSize);
+                        partialApplicationInfo.setDownloadUrl(formatSize(apkSize));
                         partialApplicationInfo.setPkgName((String) packageNames.get(i));
                         // A package is kept here only once its ApplicationInfo resolves.
                         // onPostExecute saves this list, so uninstalled packages drop out of the
@@ -345,13 +345,13 @@ public class FixUpdateFragment extends Fragment {
                         // name here with no matching entry in appDetails.
                         validPackageNames.add((String) packageNames.get(i));
                     }
-                    PackageInfo packageInfo1 = packageManager.getPackageInfo((String) packageNames.get(i), 0);
+                    PackageInfo packageInfo = packageManager.getPackageInfo((String) packageNames.get(i), 0);
 
-                    if (packageInfo1 != null) {
+                    if (packageInfo != null) {
                         // firstInstallTime is in epoch milliseconds.
-                        partialApplicationInfo.setSize(packageInfo1.firstInstallTime);
+                        partialApplicationInfo.setSize(packageInfo.firstInstallTime);
                         partialApplicationInfo.setLatestVersion(df.format(new Date(partialApplicationInfo.getSize())));
-                        partialApplicationInfo.setCurrentVersion(packageInfo1.versionName);
+                        partialApplicationInfo.setCurrentVersion(packageInfo.versionName);
 
                     }
                     partialApplicationInfo.setInstalled(true);
