@@ -67,13 +67,13 @@ public class FixUpdateFragment extends Fragment {
      * 1536 gives digitGroups 1 and "1.5 KB", while 1000 stays in group 0 as "1,000 B". Inputs must
      * stay below 1024^5 because units has five entries.
      */
-    public static String formatSize(long v) {
+    public static String formatSize(long bytes) {
         // log10 is undefined for zero and negative values, so these return "0" before the unit
         // lookup.
-        if (v < 1) return "0";
+        if (bytes < 1) return "0";
         final String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-        int digitGroups = (int) (Math.log10(v) / Math.log10(1024));
-        return new DecimalFormat("#,##0.#").format(v / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
+        int digitGroups = (int) (Math.log10(bytes) / Math.log10(1024));
+        return new DecimalFormat("#,##0.#").format(bytes / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
