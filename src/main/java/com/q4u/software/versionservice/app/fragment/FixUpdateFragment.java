@@ -426,7 +426,7 @@ public class FixUpdateFragment extends Fragment {
         return fixUpdateFragment.recyclerView;
     }
 
-    public static PackageManager getPackageManager2(FixUpdateFragment fixUpdateFragment) {
+    public static PackageManager getPackageManager(FixUpdateFragment fixUpdateFragment) {
         return fixUpdateFragment.packageManager;
     }
 
