@@ -262,11 +262,11 @@ public class TentativeFragment extends Fragment {
                 // catch. That package is then skipped entirely, so it is missing from both details
                 // and selectedPackages.
                 try {
-                    Drawable icon2 = packageManager.getApplicationIcon(packageManager.getApplicationInfo(packageNames.get(i), PackageManager.GET_META_DATA));
-                    appDetail.setIcon(icon2);
-                    String label2 = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageNames.get(i), PackageManager.GET_META_DATA));
-                    System.out.println("data is App Name " + label2);
-                    appDetail.setAppName(label2);
+                    Drawable icon = packageManager.getApplicationIcon(packageManager.getApplicationInfo(packageNames.get(i), PackageManager.GET_META_DATA));
+                    appDetail.setIcon(icon);
+                    String label = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageNames.get(i), PackageManager.GET_META_DATA));
+                    System.out.println("data is App Name " + label);
+                    appDetail.setAppName(label);
                     @SuppressLint("SimpleDateFormat")
                     DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
