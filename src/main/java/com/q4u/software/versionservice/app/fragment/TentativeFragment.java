@@ -128,8 +128,8 @@ public class TentativeFragment extends Fragment {
                         // arrow changes, and the flag still toggles.
                         if (dataExtra.equalsIgnoreCase("Update Found")) {
                             Collections.sort(details, new Comparator<AppDetail>() {
-                                public int compare(AppDetail dateObj1, AppDetail dateObj2) {
-                                    return dateObj1.getAppName().toString().compareToIgnoreCase(dateObj2.getAppName().toString());
+                                public int compare(AppDetail app1, AppDetail app2) {
+                                    return app1.getAppName().toString().compareToIgnoreCase(app2.getAppName().toString());
                                 }
                             });
                             adapter.populateList(details);
@@ -143,8 +143,8 @@ public class TentativeFragment extends Fragment {
                         nameArrow.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_arrow));
                         if (dataExtra.equalsIgnoreCase("Update Found")) {
                             Collections.sort(details, new Comparator<AppDetail>() {
-                                public int compare(AppDetail dateObj1, AppDetail dateObj2) {
-                                    return dateObj2.getAppName().toString().compareToIgnoreCase(dateObj1.getAppName().toString());
+                                public int compare(AppDetail app1, AppDetail app2) {
+                                    return app2.getAppName().toString().compareToIgnoreCase(app1.getAppName().toString());
                                 }
                             });
                             adapter.populateList(details);
@@ -169,8 +169,8 @@ public class TentativeFragment extends Fragment {
                         sizeArrow.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_arrow_up));
                         if (dataExtra.equalsIgnoreCase("Update Found")) {
                             Collections.sort(details, new Comparator<AppDetail>() {
-                                public int compare(AppDetail dateObj1, AppDetail dateObj2) {
-                                    return Long.valueOf(dateObj1.getUpdateTime()).compareTo(Long.valueOf(dateObj2.getUpdateTime()));
+                                public int compare(AppDetail app1, AppDetail app2) {
+                                    return Long.valueOf(app1.getUpdateTime()).compareTo(Long.valueOf(app2.getUpdateTime()));
                                 }
                             });
                             adapter.populateList(details);
@@ -185,8 +185,8 @@ public class TentativeFragment extends Fragment {
                         sizeArrow.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_arrow));
                         if (dataExtra.equalsIgnoreCase("Update Found")) {
                             Collections.sort(details, new Comparator<AppDetail>() {
-                                public int compare(AppDetail dateObj1, AppDetail dateObj2) {
-                                    return Long.valueOf(dateObj2.getUpdateTime()).compareTo(Long.valueOf(dateObj1.getUpdateTime()));
+                                public int compare(AppDetail app1, AppDetail app2) {
+                                    return Long.valueOf(app2.getUpdateTime()).compareTo(Long.valueOf(app1.getUpdateTime()));
                                 }
                             });
                             adapter.populateList(details);
@@ -212,8 +212,8 @@ public class TentativeFragment extends Fragment {
                         if (dataExtra.equalsIgnoreCase("Update Found")) {
                             System.out.println("inside date asc");
                             Collections.sort(details, new Comparator<AppDetail>() {
-                                public int compare(AppDetail dateObj1, AppDetail dateObj2) {
-                                    return Long.toString(dateObj1.getSize()).compareTo(Long.toString((dateObj2.getSize())));
+                                public int compare(AppDetail app1, AppDetail app2) {
+                                    return Long.toString(app1.getSize()).compareTo(Long.toString((app2.getSize())));
                                 }
                             });
                             adapter.populateList(details);
@@ -226,8 +226,8 @@ public class TentativeFragment extends Fragment {
                         dateArrow.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_arrow));
                         if (dataExtra.equalsIgnoreCase("Update Found")) {
                             Collections.sort(details, new Comparator<AppDetail>() {
-                                public int compare(AppDetail dateObj1, AppDetail dateObj2) {
-                                    return Long.toString(dateObj2.getSize()).compareTo(Long.toString((dateObj1.getSize())));
+                                public int compare(AppDetail app1, AppDetail app2) {
+                                    return Long.toString(app2.getSize()).compareTo(Long.toString((app1.getSize())));
                                 }
                             });
                             adapter.populateList(details);
@@ -325,8 +325,8 @@ public class TentativeFragment extends Fragment {
             // The initial order is A to Z by label, ignoring case. This matches the up arrow set
             // on the name column below and nameAscending starting false.
             Collections.sort(details, new Comparator<AppDetail>() {
-                public int compare(AppDetail dateObj1, AppDetail dateObj2) {
-                    return dateObj1.getAppName().toString().compareToIgnoreCase(dateObj2.getAppName().toString());
+                public int compare(AppDetail app1, AppDetail app2) {
+                    return app1.getAppName().toString().compareToIgnoreCase(app2.getAppName().toString());
                 }
             });
             // The task can finish after the fragment is detached, and then getContext() returns
