@@ -179,7 +179,7 @@ object FetchData {
                 requestArrayList.add(appDetail)
                 // requests are sent in batches of 10
                 if (requestArrayList.size == 10 || index + 1 == allApps.size) {
-                    DebugLogger.a("FetchData", "List size ${this@FetchData.allApps?.size} Count ${index + 1} Index ${index}")
+                    DebugLogger.log("FetchData", "List size ${this@FetchData.allApps?.size} Count ${index + 1} Index ${index}")
                     requestCount++
                     VersionService(context, requestArrayList, object : AppListResponseListener {
                         override fun onAppMapLoaded(
