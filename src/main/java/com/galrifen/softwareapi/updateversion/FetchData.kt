@@ -242,9 +242,9 @@ object FetchData {
 
         // publicSourceDir is the APK path. File.length() and lastModified() return 0 if the file
         // cannot be read.
-        val packgalsDir =
+        val apkPath =
             context.packageManager.getApplicationInfo(packageInfo.packageName, 0).publicSourceDir
-        val file = File(packgalsDir)
+        val file = File(apkPath)
         appDetail.updateTime = file.length()
 
         appDetail.downloadUrl = formatSize(file.length())
