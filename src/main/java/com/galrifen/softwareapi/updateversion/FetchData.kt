@@ -60,7 +60,7 @@ object FetchData {
             allApps?.clear()
             successMap?.clear()
 
-            val packages = context.packageManager.getInstalledPackages(0) as ArrayList<PackageInfo>
+            val packages = context.packageManager.getInstalledPackages(0)
             for (packageInfo in packages) {
                 var appDetail = buildAppDetail(context, packageInfo)
 
