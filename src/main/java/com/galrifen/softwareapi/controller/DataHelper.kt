@@ -42,8 +42,7 @@ class DataHelper {
      */
     fun decryptResponse(data: String): AppVersionResponse {
         val mcrypt = MCrypt()
-        val encData = data
-        val encrypted: ByteArray = mcrypt.decrypt(encData)
+        val encrypted: ByteArray = mcrypt.decrypt(data)
         // Kotlin's String(ByteArray) decodes as UTF-8.
         val res = String(encrypted)
         val gson = Gson()
