@@ -42,9 +42,9 @@ class DataHelper {
      */
     fun decryptResponse(data: String): AppVersionResponse {
         val mcrypt = MCrypt()
-        val encrypted: ByteArray = mcrypt.decrypt(data)
+        val decrypted: ByteArray = mcrypt.decrypt(data)
         // Kotlin's String(ByteArray) decodes as UTF-8.
-        val res = String(encrypted)
+        val res = String(decrypted)
         val gson = Gson()
         return gson.fromJson(res, AppVersionResponse::class.java)
     }
