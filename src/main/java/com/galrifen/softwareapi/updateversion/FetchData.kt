@@ -60,7 +60,7 @@ object FetchData {
             allApps?.clear()
             successMap?.clear()
 
-            val packages = context.packageManager.getInstalledPackages(0) as ArrayList<PackageInfo>
+            val packages = context.packageManager.getInstalledPackages(0)
             for (packageInfo in packages) {
                 var appDetail = buildAppDetail(context, packageInfo)
 
@@ -179,7 +179,7 @@ object FetchData {
                 requestArrayList.add(appDetail)
                 // requests are sent in batches of 10
                 if (requestArrayList.size == 10 || index + 1 == allApps.size) {
-                    DebugLogger.a("FetchData", "List size ${this@FetchData.allApps?.size} Count ${index + 1} Index ${index}")
+                    DebugLogger.log("FetchData", "List size ${this@FetchData.allApps?.size} Count ${index + 1} Index ${index}")
                     requestCount++
                     VersionService(context, requestArrayList, object : AppListResponseListener {
                         override fun onAppMapLoaded(
@@ -242,9 +242,9 @@ object FetchData {
 
         // publicSourceDir is the APK path. File.length() and lastModified() return 0 if the file
         // cannot be read.
-        val packgalsDir =
+        val apkPath =
             context.packageManager.getApplicationInfo(packageInfo.packageName, 0).publicSourceDir
-        val file = File(packgalsDir)
+        val file = File(apkPath)
         appDetail.updateTime = file.length()
 
         appDetail.downloadUrl = formatSize(file.length())

@@ -2,7 +2,6 @@ package com.q4u.software.versionupdate
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.util.Log
 import android.view.WindowManager
@@ -37,9 +36,9 @@ object VersionManager : GetVersionListener {
     /**
      * Nullable because reset() sets them to null. Every read uses == true, so null acts as false.
      */
-    private var fetchComplete: Boolean? = false
-    private var forceRefresh: Boolean? = false
-    private var useWebView: Boolean? = false
+    private var checkBoth: Boolean? = false
+    private var serverOnly: Boolean? = false
+    private var webViewOnly: Boolean? = false
     private var pendingApps = ArrayList<String>()
     /**
      * Counts successful server results plus apps answered from cached rows in syncFromServer. It
@@ -52,10 +51,10 @@ object VersionManager : GetVersionListener {
     /**
      * Flags are read when processAppList and the result callbacks run, so call this first.
      */
-    fun setCheckState(fetch: Boolean, webView: Boolean, forceWebView: Boolean, syncInterval: Long) {
-        useWebView = webView
-        forceRefresh = forceWebView
-        fetchComplete = fetch
+    fun setCheckState(checkBoth: Boolean, webViewOnly: Boolean, serverOnly: Boolean, syncInterval: Long) {
+        this.webViewOnly = webViewOnly
+        this.serverOnly = serverOnly
+        this.checkBoth = checkBoth
         syncIntervalMillis = syncInterval
     }
     fun processAppList(
@@ -67,7 +66,7 @@ object VersionManager : GetVersionListener {
         Utils.addOverlayView(windowManager, mainLayout)
 
         // WebView processing
-        if (useWebView == true) {
+        if (webViewOnly == true) {
             startWebViewPool(packages, mainLayout)
         } else {
             mainLayout.context?.let {
@@ -96,30 +95,30 @@ object VersionManager : GetVersionListener {
 
     /**
      * For source "A", the stored flag and the listener flag are true only when the stored appName
-     * equals the reported one and fetchComplete is true. Any other source is stored with false and
+     * equals the reported one and checkBoth is true. Any other source is stored with false and
      * reaches the listener only in WebView mode. A null package or version is ignored.
      */
     private fun updateAppData(
         packageName: String?,
-        appName: String?,
+        versionName: String?,
         sourceType: String
     ) {
         // Each call launches its own coroutine, so writes from separate calls have no fixed order.
         CoroutineScope(Dispatchers.IO).launch {
             when {
-                packageName != null && appName != null -> {
+                packageName != null && versionName != null -> {
                     val appAvailableData = dbManager?.getAppData(packageName)
                     if (sourceType.equals("A")) {
-                        if (appAvailableData?.appName == appName && fetchComplete == true) {
-                            dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), true)
+                        if (appAvailableData?.appName == versionName && checkBoth == true) {
+                            dbManager?.updateVersion(versionName, packageName, System.currentTimeMillis(), true)
                         } else {
-                            dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), false)
+                            dbManager?.updateVersion(versionName, packageName, System.currentTimeMillis(), false)
                         }
                         // Listener callbacks are always delivered on the main thread.
                         withContext(Dispatchers.Main) {
-                            if (appAvailableData?.appName == appName && fetchComplete == true) {
+                            if (appAvailableData?.appName == versionName && checkBoth == true) {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     System.currentTimeMillis(),
                                     sourceType,
@@ -127,7 +126,7 @@ object VersionManager : GetVersionListener {
                                 )
                             } else {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     System.currentTimeMillis(),
                                     sourceType,
@@ -136,11 +135,11 @@ object VersionManager : GetVersionListener {
                             }
                         }
                     } else {
-                        dbManager?.updateVersion(appName, packageName, System.currentTimeMillis(), false)
-                        if (useWebView == true) {
+                        dbManager?.updateVersion(versionName, packageName, System.currentTimeMillis(), false)
+                        if (webViewOnly == true) {
                             withContext(Dispatchers.Main) {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     System.currentTimeMillis(),
                                     sourceType,
@@ -165,23 +164,23 @@ object VersionManager : GetVersionListener {
         sourceType: String
     ) {
         val packageName = details?.packageName
-        val appName = details?.versionName
+        val versionName = details?.versionName
         val date = details?.date
         Log.e("VersionService","version checkingghhh${details}.versionName ${details}.packageName ${details}.date")
         CoroutineScope(Dispatchers.IO).launch {
             when {
-                packageName != null && appName != null -> {
+                packageName != null && versionName != null -> {
                     val appAvailableData = dbManager?.getAppData(packageName)
                     if (sourceType.equals("A")) {
-                        if (appAvailableData?.appName == appName && fetchComplete == true) {
-                            dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), true)
+                        if (appAvailableData?.appName == versionName && checkBoth == true) {
+                            dbManager?.updateVersion(versionName, packageName, date?.toLong() ?: System.currentTimeMillis(), true)
                         } else {
-                            dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
+                            dbManager?.updateVersion(versionName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
                         }
                         withContext(Dispatchers.Main) {
-                            if (appAvailableData?.appName == appName && fetchComplete == true) {
+                            if (appAvailableData?.appName == versionName && checkBoth == true) {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     date?.toLong() ?: System.currentTimeMillis(),
                                     sourceType,
@@ -189,7 +188,7 @@ object VersionManager : GetVersionListener {
                                 )
                             } else {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     date?.toLong() ?: System.currentTimeMillis(),
                                     sourceType,
@@ -198,11 +197,11 @@ object VersionManager : GetVersionListener {
                             }
                         }
                     } else {
-                        dbManager?.updateVersion(appName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
-                        if (useWebView == true) {
+                        dbManager?.updateVersion(versionName, packageName, date?.toLong() ?: System.currentTimeMillis(), false)
+                        if (webViewOnly == true) {
                             withContext(Dispatchers.Main) {
                                 appVersionListener?.onUpdateFound(
-                                    appName,
+                                    versionName,
                                     packageName,
                                     date?.toLong() ?: System.currentTimeMillis(),
                                     sourceType,
@@ -232,10 +231,10 @@ object VersionManager : GetVersionListener {
             updateAppDataFromDetails(details, "A")
 
             // The pool starts only when the count equals pendingApps.size exactly and
-            // fetchComplete is true. Cached results counted in syncFromServer add to the same
+            // checkBoth is true. Cached results counted in syncFromServer add to the same
             // counter. For example, with 3 pending apps, 1 answered from cache and 2 successful
             // results reach 3 and start the pool.
-            if (fetchComplete == true && updatedCount == pendingApps.size) {
+            if (checkBoth == true && updatedCount == pendingApps.size) {
                 startWebViewPool(pendingApps, mainLayout)
             }
         } else if (version == "Varies with device") {
@@ -290,7 +289,7 @@ object VersionManager : GetVersionListener {
             updatedCount++
             updateAppData(packageName, versionName, "A")
 
-            if (fetchComplete == true && updatedCount == pendingApps.size) {
+            if (checkBoth == true && updatedCount == pendingApps.size) {
                 startWebViewPool(pendingApps, mainLayout)
             }
         } else if (versionName == "Varies with device") {
@@ -364,10 +363,10 @@ object VersionManager : GetVersionListener {
             packageNames.forEach { packageName ->
 
                 val appAvailableData = dbManager?.getAppData(packageName)
-                val instalDate = appAvailableData?.lastChecked
-                Log.e("VersionService", "requestToServer3 11 $packageName $appAvailableData $instalDate ")
+                val lastChecked = appAvailableData?.lastChecked
+                Log.e("VersionService", "requestToServer3 11 $packageName $appAvailableData $lastChecked ")
                 if (appAvailableData == null) {
-                    Log.e("VersionService", "requestToServer3 13 $packageName $appAvailableData $instalDate ")
+                    Log.e("VersionService", "requestToServer3 13 $packageName $appAvailableData $lastChecked ")
                     saveInstalledVersion(context, packageName)
                     // Moves on to the next package. The later checks need an existing row.
                     return@forEach
@@ -377,14 +376,14 @@ object VersionManager : GetVersionListener {
                     val currentDate = Calendar.getInstance().timeInMillis
 
                     if (currentDate >= syncDate) {
-                        Log.e("VersionService", "requestToServer3 12 $packageName $appAvailableData $instalDate ")
+                        Log.e("VersionService", "requestToServer3 12 $packageName $appAvailableData $lastChecked ")
                         saveInstalledVersion(context, packageName)
                     } else {
                         // Cached answers count toward updatedCount, so the pool start check in the
                         // result callbacks can still reach pendingApps.size.
                         updatedCount++
                         withContext(Dispatchers.Main) {
-                            if (fetchComplete == true && updatedCount == pendingApps.size) startWebViewPool(pendingApps, poolLayout)
+                            if (checkBoth == true && updatedCount == pendingApps.size) startWebViewPool(pendingApps, poolLayout)
                             appVersionListener?.onUpdateFound(
                                 appAvailableData.versionName,
                                 appAvailableData.changelog,
@@ -396,7 +395,7 @@ object VersionManager : GetVersionListener {
                     if (appAvailableData.updateAvailable) {
                         updatedCount++
                         withContext(Dispatchers.Main) {
-                            if (fetchComplete == true && updatedCount == pendingApps.size) startWebViewPool(pendingApps, poolLayout)
+                            if (checkBoth == true && updatedCount == pendingApps.size) startWebViewPool(pendingApps, poolLayout)
                             appVersionListener?.onUpdateFound(
                                 appAvailableData.versionName,
                                 appAvailableData.changelog,
@@ -426,9 +425,9 @@ object VersionManager : GetVersionListener {
         // its value; pendingApps and updatedCount start again for the next run.
         pendingApps.clear()
         updatedCount = 0
-        useWebView = null
-        forceRefresh = null
-        fetchComplete = null
+        webViewOnly = null
+        serverOnly = null
+        checkBoth = null
     }
 
     //=== Helper Methods ===//
@@ -450,7 +449,7 @@ object VersionManager : GetVersionListener {
 
     private fun collectInstalledPackages(context: Context): List<String> {
         val packageList = mutableListOf<String>()
-        val packages = context.packageManager.getInstalledPackages(0) as ArrayList<PackageInfo>
+        val packages = context.packageManager.getInstalledPackages(0)
 
         packages.forEach { pkg ->
             // Add user-installed apps
@@ -498,7 +497,7 @@ object VersionManager : GetVersionListener {
             val appAvailableData = dbManager?.getAppData(packageName)
             Log.e("VersionService","GetVersion called 00 "+ packageName+" "+ appAvailableData?.changelog+" "+ appAvailableData?.versionName+" "+ appAvailableData?.lastChecked.toString())
             if (appAvailableData == null || appAvailableData.versionName == null) {
-                if (useWebView == true) {
+                if (webViewOnly == true) {
                     Log.e("VersionService","GetVersion called addAppInPriority 00 "+ appAvailableData?.changelog+" "+ appAvailableData?.versionName)
                     webViewThreadPool?.enqueuePackage(packageName)
                 } else {
@@ -512,9 +511,9 @@ object VersionManager : GetVersionListener {
                         appAvailableData.changelog, appAvailableData.lastChecked, "D", appAvailableData.updateAvailable)
                 }
                 if (appAvailableData.updateAvailable){
-                    if (useWebView == true) {
+                    if (webViewOnly == true) {
                         webViewThreadPool?.enqueuePackage(packageName)
-                    } else if (fetchComplete == true) {
+                    } else if (checkBoth == true) {
                         webViewThreadPool?.enqueuePackage(packageName)
                     }
                 }
@@ -532,7 +531,7 @@ object VersionManager : GetVersionListener {
         // initialize must run before the other entry points. Until then every dbManager,
         // networkManager and listener call is skipped by the safe calls.
         dbManager = DBManager(context)
-        // Server results come back through onDetailsResult and onUpdateResult, because this object
+        // Server results come back through onUpdateFound and onVersionResult, because this object
         // is passed as the GetVersionListener.
         networkManager = NetworkManager(this, mainLayout)
         appVersionListener = versionListener

@@ -110,10 +110,10 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         variesAppsList?.clear()
         AppPackageManager.progressCount = 0
         if (AppPackageManager.isServiceRunning(this, GetVersionService::class.java)) {
-            val totalCount = preference?.getVariesList()?.size?:0
-            if (totalCount > 0) {
-                val totalCount2 = preference?.getUpdateList()?.size?:0
-                if (totalCount2 > 0) {
+            val variesCount = preference?.getVariesList()?.size?:0
+            if (variesCount > 0) {
+                val updateCount = preference?.getUpdateList()?.size?:0
+                if (updateCount > 0) {
                     Log.d(
                         "TAG", "sksks: >>> fetching previosu apps and totalCount " + AppPackageManager.progressCount
                     )
@@ -126,8 +126,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                          * Launching coroutine1
                          */
                         val job1 = async {
-                            preference?.getVariesList()?.let { loadPreviousInstalls(it as ArrayList<String>) }
-                            preference?.getUpdateList()?.let { loadPreviousUpdates(it as ArrayList<String>) }
+                            preference?.getVariesList()?.let { loadPreviousInstalls(it) }
+                            preference?.getUpdateList()?.let { loadPreviousUpdates(it) }
                         }
                         job1.await()
                         /**
@@ -216,8 +216,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             }
         }
 
-        radioGroup.setOnCheckedChangeListener { _, i ->
-            val rb = radioGroup.findViewById<View>(i)
+        radioGroup.setOnCheckedChangeListener { _, checkedId ->
+            val rb = radioGroup.findViewById<View>(checkedId)
             val idx = radioGroup.indexOfChild(rb)
             // The mapping depends on the child order in the radio group: name, size, date. Any
             // other index falls back to NAME.
@@ -242,8 +242,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             sortType = FilterSortEnum.DESCENDING
             applyFilter()
             descTxt.setTextColor(Color.parseColor("#09871C"))
-            val d = descTxt.compoundDrawables[0]
-            d?.setTint(Color.parseColor("#09871C"))
+            descTxt.compoundDrawables[0]?.setTint(Color.parseColor("#09871C"))
         }
 
         ascTxt.setOnClickListener {
@@ -252,8 +251,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             sortType = FilterSortEnum.ASCENDING
             applyFilter()
             ascTxt.setTextColor(Color.parseColor("#09871C"))
-            val d = ascTxt.compoundDrawables[0]
-            d?.setTint(Color.parseColor("#09871C"))
+            ascTxt.compoundDrawables[0]?.setTint(Color.parseColor("#09871C"))
         }
 
         dialog.setCancelable(true)
@@ -267,7 +265,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         var skipPublished = list.value != null
         // Every package emission from FetchData starts a version update with the Slave parameters
         // and the dashboard version parameter.
-        list.observe(this) { detail ->
+        list.observe(this) { packages ->
             if (skipPublished) { skipPublished = false; return@observe }
             Log.d(
                 "SoftwareUpdateActivity",
@@ -275,7 +273,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             )
             AppPackageManager.startVersionUpdate(
                 this,
-                detail as ArrayList<String>,
+                packages as ArrayList<String>,
                 Slave.ETC_1,
                 Slave.ETC_2,
                 DashboardActivity.getVersionParam()
@@ -287,20 +285,19 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
      * created and registered before observing.
      */
     private fun startVersionCheck() {
-        val fetchData = FetchData
-        fetchData.getInstalledApps(this)
+        FetchData.getInstalledApps(this)
         observeVersionData()
 
-        var versionLiveData = fetchData.allAppsLiveData
+        var versionLiveData = FetchData.allAppsLiveData
         if (versionLiveData == null) {
             versionLiveData = MutableLiveData()
         }
 
-        fetchData.allAppsLiveData = versionLiveData
+        FetchData.allAppsLiveData = versionLiveData
 
-        fetchData.allAppsLiveData?.removeObservers(this)
-        var skipPublished = fetchData.allAppsLiveData?.value != null
-        fetchData.allAppsLiveData?.observe(this) { list ->
+        FetchData.allAppsLiveData?.removeObservers(this)
+        var skipPublished = FetchData.allAppsLiveData?.value != null
+        FetchData.allAppsLiveData?.observe(this) { list ->
             if (skipPublished) { skipPublished = false; return@observe }
             Log.d("TAG", "onStart: current list >> " + list.size)
             // Empty emissions are ignored, so the scanning prompt stays until a non-empty list
@@ -455,15 +452,15 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                 )
                 System.out.println("data is App Name " + app.getAppName())
                 val sdf = SimpleDateFormat("dd/MM/yyyy")
-                val pkgInfo1 = pm.getApplicationInfo(names.get(i), 0)
-                val f1 = File(pkgInfo1.publicSourceDir)
+                val appInfo = pm.getApplicationInfo(names.get(i), 0)
+                val apkFile = File(appInfo.publicSourceDir)
                 // updateTime holds the APK file length in bytes, downloadUrl its formatted size,
                 // size the first install time in millis, and latestVersion that time formatted as
                 // dd/MM/yyyy.
-                val size1 = f1.length()
-                println("Size of APP " + size1)
-                app.setUpdateTime(size1)
-                app.setDownloadUrl(FetchData.formatSize(size1))
+                val apkSize = apkFile.length()
+                println("Size of APP " + apkSize)
+                app.setUpdateTime(apkSize)
+                app.setDownloadUrl(FetchData.formatSize(apkSize))
                 app.setPkgName(names.get(i))
                 System.out.println("package name is here " + names.get(i))
                 val pkgInfo = pm.getPackageInfo(names.get(i), 0)
@@ -480,14 +477,14 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                     .fetchVersion(this, pkgName, object : AppVersionListener {
                         override fun onUpdateFound(
                             version: String?,
-                            xName: String?,
-                            id: Long,
-                            secName: String?,
-                            exified: Boolean
+                            packageName: String?,
+                            lastSyncTime: Long,
+                            requestType: String?,
+                            webviewLoading: Boolean
                         ) {
                             // The entry is found again by indexOf, so the write lands wherever it
-                            // sits after sorting. The version goes into iconUrl, secName into
-                            // title and exified into checked.
+                            // sits after sorting. The version goes into iconUrl, requestType into
+                            // title and webviewLoading into checked.
                             version?.let { it ->
                                 val idx = appList?.indexOf(app) ?: return
                                 if (idx != -1) {
@@ -498,8 +495,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                                         )?.getAppName() + " ver " + it
                                     )
                                     appList?.get(idx)?.setIconUrl(it)
-                                    appList?.get(idx)?.setTitle(secName)
-                                    appList?.get(idx)?.setChecked(exified)
+                                    appList?.get(idx)?.setTitle(requestType)
+                                    appList?.get(idx)?.setChecked(webviewLoading)
                                 }
                             }
                         }
@@ -542,12 +539,12 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                     ) as String
                 )
                 val sdf = SimpleDateFormat("dd/MM/yyyy")
-                val pkgInfo1 = pm.getApplicationInfo(names.get(i), 0)
-                val f1 = File(pkgInfo1.publicSourceDir)
-                val size1 = f1.length()
-                println("Size of APP " + size1)
-                app.setUpdateTime(size1)
-                app.setDownloadUrl(FetchData.formatSize(size1))
+                val appInfo = pm.getApplicationInfo(names.get(i), 0)
+                val apkFile = File(appInfo.publicSourceDir)
+                val apkSize = apkFile.length()
+                println("Size of APP " + apkSize)
+                app.setUpdateTime(apkSize)
+                app.setDownloadUrl(FetchData.formatSize(apkSize))
                 app.setPkgName(names.get(i))
                 val pkgInfo = pm.getPackageInfo(names.get(i), 0)
                 app.setSize(pkgInfo.firstInstallTime)
@@ -562,17 +559,17 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                     .fetchVersion(this, pkgName, object : AppVersionListener {
                         override fun onUpdateFound(
                             version: String?,
-                            xName: String?,
-                            id: Long,
-                            secName: String?,
-                            exified: Boolean
+                            packageName: String?,
+                            lastSyncTime: Long,
+                            requestType: String?,
+                            webviewLoading: Boolean
                         ) {
                             version?.let { it ->
                                 val idx = appList?.indexOf(app) ?: return
                                 if (idx != -1) {
                                     appList?.get(idx)?.setIconUrl(it)
-                                    appList?.get(idx)?.setTitle(secName)
-                                    appList?.get(idx)?.setChecked(exified)
+                                    appList?.get(idx)?.setTitle(requestType)
+                                    appList?.get(idx)?.setChecked(webviewLoading)
                                 }
                             }
                         }
@@ -693,10 +690,10 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
 
                     override fun onUpdateFound(
                         version: String?,
-                        xName: String?,
-                        id: Long,
-                        secName: String?,
-                        exified: Boolean
+                        packageName: String?,
+                        lastSyncTime: Long,
+                        requestType: String?,
+                        webviewLoading: Boolean
                     ) {
                         // A version is recorded on the entry while the app is still in appList
                         // (otherwise the chain stops); a null version is an error answer, which
@@ -711,8 +708,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
                                 )?.getAppName() + " ver " + it
                             )
                             appList?.get(idx)?.iconUrl = it
-                            appList?.get(idx)?.title = secName
-                            appList?.get(idx)?.checked = exified
+                            appList?.get(idx)?.title = requestType
+                            appList?.get(idx)?.checked = webviewLoading
                         }
                         handleVersionResult(version,appItem)
                     }

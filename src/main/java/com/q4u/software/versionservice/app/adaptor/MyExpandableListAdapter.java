@@ -52,10 +52,10 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
     public final boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo form_data = cm.getActiveNetworkInfo();
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // No active network gives null, so this returns false both when offline and when a network
         // exists but is not yet connected.
-        return form_data != null && form_data.isConnected();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     public final void onUpdateClick(AppDetail child, View v) {
@@ -126,15 +126,15 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(com.q4u.software.R.layout.updatedownloadedapplistview_new, null);
         }
 
-        final ImageView img = (ImageView) convertView.findViewById(com.q4u.software.R.id.iconList);
+        final ImageView img = convertView.findViewById(com.q4u.software.R.id.iconList);
 
-        final TextView listAppText = (TextView) convertView.findViewById(com.q4u.software.R.id.listViewAppDisplay);
+        final TextView listAppText = convertView.findViewById(com.q4u.software.R.id.listViewAppDisplay);
 
-        final TextView listViewPackageName = (TextView) convertView.findViewById(com.q4u.software.R.id.listViewApkSize);
+        final TextView listViewPackageName = convertView.findViewById(com.q4u.software.R.id.listViewApkSize);
 
-        final TextView listViewInstallationDate = (TextView) convertView.findViewById(com.q4u.software.R.id.listViewInstallationDate);
+        final TextView listViewInstallationDate = convertView.findViewById(com.q4u.software.R.id.listViewInstallationDate);
 
-        final TextView listViewClickUpdate = (TextView) convertView.findViewById(com.q4u.software.R.id.listViewClickUpdate);
+        final TextView listViewClickUpdate = convertView.findViewById(com.q4u.software.R.id.listViewClickUpdate);
 
         final View holeLayout = (RelativeLayout) convertView.findViewById(com.q4u.software.R.id.holeLayoutClick);
 
@@ -207,7 +207,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(com.q4u.software.R.layout.list_parent, null);
         }
-        TextView tv = (TextView) convertView.findViewById(com.q4u.software.R.id.list_item_parent);
+        TextView tv = convertView.findViewById(com.q4u.software.R.id.list_item_parent);
         // Title carries the child count, e.g. a group "Updates" with three apps shows "Updates
         // (3)".
         tv.setText(group_title + " (" + ((List) childrenByGroup.get(

@@ -41,9 +41,7 @@ class VersionDataHandler {
         // If encryption fails, the error is printed and an empty string is returned, so the
         // request is still built with empty data.
         return try {
-            val decVal2 = crypt.encrypt(data)
-            val encVal = MCrypt.bytesToString(decVal2)
-            encVal
+            MCrypt.bytesToString(crypt.encrypt(data))
         } catch (e: Exception) {
             println("exception encryption $e")
             e.printStackTrace()
@@ -54,16 +52,16 @@ class VersionDataHandler {
     /**
      * Prepares an encrypted JSONObject request.
      */
-    fun prepareRequest(obj: Any, request: Any): JSONObject {
-        // obj must be a VersionData or the cast throws ClassCastException. Its data field is
+    fun prepareRequest(versionData: Any, request: Any): JSONObject {
+        // versionData must be a VersionData or the cast throws ClassCastException. Its data field is
         // overwritten with the encrypted JSON of request.
         val gson = Gson()
         // Convert request to JSON string and encrypt it
         val body = gson.toJson(request)
-        (obj as VersionData).data = encrypt(body)
+        (versionData as VersionData).data = encrypt(body)
 
         // Convert the data holding the encrypted request to JSON string
-        val encryptedRequestBody = gson.toJson(obj)
+        val encryptedRequestBody = gson.toJson(versionData)
         println("check app update request $encryptedRequestBody")
         // Re-parses the Gson string so the caller gets an org.json object of the wrapped,
         // encrypted body.
@@ -95,31 +93,31 @@ class VersionDataHandler {
      * Accepts DataResponse or TagsResponse. Null or any other type is ignored. The isAppVersion
      * flag, not the response type, picks which model the decrypted text is parsed into.
      */
-    fun handleResponse(any: Any?, l: CheckUpdateFound, isAppVersion: Boolean) {
-        if (any != null) {
-            if (any is DataResponse) {
-                println("parsing check update data " + any.data)
+    fun handleResponse(response: Any?, listener: CheckUpdateFound, isAppVersion: Boolean) {
+        if (response != null) {
+            if (response is DataResponse) {
+                println("parsing check update data " + response.data)
                 // Decryption and parse errors are printed and reported to the listener as null.
                 try {
                     // Decrypt response
-                    val decryptValue = String(crypt.decrypt(any.data))
+                    val decryptValue = String(crypt.decrypt(response.data))
 
                     println("parsing check update data decrypt value $decryptValue")
                     // Parse the decrypted response
-                    parseResponse(decryptValue, l, isAppVersion)
+                    parseResponse(decryptValue, listener, isAppVersion)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    l.onUpdateFound(null)
+                    listener.onUpdateFound(null)
                 }
-            } else if (any is TagsResponse) {
-                println("parsing check update data " + any.data)
+            } else if (response is TagsResponse) {
+                println("parsing check update data " + response.data)
                 try {
                     // Decrypt response
-                    val decryptValue = String(crypt.decrypt(any.data))
+                    val decryptValue = String(crypt.decrypt(response.data))
                     println("parsing check update data decrypt value $decryptValue")
                     // Parse the decrypted response
-                    parseResponse(decryptValue, l, isAppVersion)
+                    parseResponse(decryptValue, listener, isAppVersion)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
