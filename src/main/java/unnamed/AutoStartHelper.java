@@ -159,9 +159,9 @@ public final class AutoStartHelper {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(packageName, componentName));
             activity.startActivityForResult(intent, 154366743);
-        } catch (Exception e1) {
-            e1.printStackTrace();
-            throw e1;
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw e;
         }
     }
 
