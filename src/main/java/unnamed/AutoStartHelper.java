@@ -173,19 +173,19 @@ public final class AutoStartHelper {
             try {
                 startComponent(activity, "com.iqoo.secure",
                         "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity");
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Exception firstScreenError) {
+                firstScreenError.printStackTrace();
                 try {
                     startComponent(activity, "com.vivo.permissionmanager",
                             "com.vivo.permissionmanager.activity.BgStartUpManagerActivity");
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception secondScreenError) {
+                    secondScreenError.printStackTrace();
                     try {
                         startComponent(activity, "com.iqoo" +
                                         ".secure",
                                 "com" + "" + ".iqoo.secure.ui.phoneoptimize.BgStartUpManager");
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception thirdScreenError) {
+                        thirdScreenError.printStackTrace();
                     }
                 }
             }
@@ -333,19 +333,19 @@ public final class AutoStartHelper {
             try {
                 startComponent(activity, "com.coloros.safecenter",
                         "com.coloros.safecenter.permission.startup.StartupAppListActivity");
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Exception firstScreenError) {
+                firstScreenError.printStackTrace();
 
                 try {
                     startComponent(activity, "com.oppo.safe", "com" + "" + ".oppo.safe.permission.startup.StartupAppListActivity");
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception secondScreenError) {
+                    secondScreenError.printStackTrace();
                     try {
                         startComponent(activity, "com.coloros" +
                                         ".safecenter",
                                 "com.coloros" + ".safecenter" + ".startupapp.StartupAppListActivity");
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception thirdScreenError) {
+                        thirdScreenError.printStackTrace();
                     }
 
                 }
