@@ -36,6 +36,6 @@ public class InsightWorker extends Worker {
                     .addTag(TAG)
                     .setInitialDelay(WorkConfig.INITIAL_DELAY_MS, TimeUnit.MILLISECONDS)
                     .build());
-        return Result.c();
+        return Result.success();
     }
 }
