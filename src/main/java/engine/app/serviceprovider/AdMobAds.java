@@ -161,13 +161,11 @@ public class AdMobAds {
         if (initID != null && !initID.equals("")) {
             String adID = initID.trim();
 
-            final Context activityCopy = context;
-
             AdRequest adRequest = new AdRequest.Builder().build();
             // The request configuration is set before each load so it covers this request.
             MobileAds.setRequestConfiguration(EngineConstant.getRequestConfiguration());
 
-            InterstitialAd.load(activityCopy, adID, adRequest,
+            InterstitialAd.load(context, adID, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -209,12 +207,10 @@ public class AdMobAds {
         if (initID != null && !initID.equals("")) {
             String adID = initID.trim();
 
-            final Context activityCopy = context;
-
             AdRequest adRequest = new AdRequest.Builder().build();
             MobileAds.setRequestConfiguration(EngineConstant.getRequestConfiguration());
 
-            InterstitialAd.load(activityCopy, adID, adRequest,
+            InterstitialAd.load(context, adID, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -258,12 +254,10 @@ public class AdMobAds {
             if (initID != null && !initID.equals("")) {
                 String adID = initID.trim();
 
-                final Context activityCopy = context;
-
                 AdRequest adRequest = new AdRequest.Builder().build();
                 MobileAds.setRequestConfiguration(EngineConstant.getRequestConfiguration());
 
-                InterstitialAd.load(activityCopy, adID, adRequest,
+                InterstitialAd.load(context, adID, adRequest,
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -571,9 +565,7 @@ public class AdMobAds {
         rectangleRetryAvailable = true;
         rectangleLoadDone = false;
 
-        final Context activityCopy = activity;
-
-        AdView adView = new AdView(activityCopy);
+        AdView adView = new AdView(activity);
         adView.setAdUnitId(bannerId);
 
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -745,9 +737,7 @@ public class AdMobAds {
         inlineRetryAvailable = true;
         inlineLoadDone = false;
 
-        final Context activityCopy = activity;
-
-        AdView adView = new AdView(activityCopy);
+        AdView adView = new AdView(activity);
         adView.setAdUnitId(bannerId);
 
         // The context must be an Activity, since it is cast to read the window width; any other
