@@ -74,7 +74,7 @@ internal constructor(var context: Context) {
             return
         }
         if (`object` is NotificationDataResponse) {
-            val data = (`object` as NotificationDataResponse).data
+            val data = `object`.data
             Log.d(tag, "parseNotificationData: $data")
             // Decryption or parse failures are printed and swallowed, and the listener then gets
             // no callback at all.
