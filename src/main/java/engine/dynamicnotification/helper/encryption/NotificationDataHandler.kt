@@ -55,12 +55,12 @@ internal constructor(var context: Context) {
         }
 
         // The input is decrypted JSON text, not Base64, parsed into NotificationResponse.
-        val coupon = gson.fromJson(strBase64, NotificationResponse::class.java)
+        val notificationResponse = gson.fromJson(strBase64, NotificationResponse::class.java)
         // A status other than "success" and a success with an empty list both report not found.
-        if (coupon.status.equals("success")) {
-            if (coupon.data.isNotEmpty()) {
-                Log.d(tag, "parseDecryptNotificationData: Data " + coupon.data.size)
-                data.onNotificationFound(coupon.data)
+        if (notificationResponse.status.equals("success")) {
+            if (notificationResponse.data.isNotEmpty()) {
+                Log.d(tag, "parseDecryptNotificationData: Data " + notificationResponse.data.size)
+                data.onNotificationFound(notificationResponse.data)
             } else {
                 data.onNotificationNotFound()
             }
