@@ -49,13 +49,13 @@ internal constructor(var context: Context) {
         return jsonObject
     }
 
-    fun parseDecryptNotificationData(strBase64: String?, data: NotificationFoundData) {
-        if (strBase64 == null) {
+    fun parseDecryptNotificationData(decryptedJson: String?, data: NotificationFoundData) {
+        if (decryptedJson == null) {
             return
         }
 
         // The input is decrypted JSON text, not Base64, parsed into NotificationResponse.
-        val notificationResponse = gson.fromJson(strBase64, NotificationResponse::class.java)
+        val notificationResponse = gson.fromJson(decryptedJson, NotificationResponse::class.java)
         // A status other than "success" and a success with an empty list both report not found.
         if (notificationResponse.status.equals("success")) {
             if (notificationResponse.data.isNotEmpty()) {
