@@ -34,7 +34,6 @@ internal constructor(var context: Context) {
     }
 
     fun getJsonObject(obj: Any, request: Any): JSONObject {
-        var jsonObject: JSONObject
         val gson = Gson()
         val jsonStr = gson.toJson(request)
         // obj must be a NotificationDataRequest or this cast throws; its data field is overwritten
@@ -44,9 +43,7 @@ internal constructor(var context: Context) {
         val temp = gson.toJson(obj)
         Log.d(tag, "getJsonObject:  $temp")
 
-        jsonObject = JSONObject(temp)
-
-        return jsonObject
+        return JSONObject(temp)
     }
 
     fun parseDecryptNotificationData(decryptedJson: String?, data: NotificationFoundData) {
