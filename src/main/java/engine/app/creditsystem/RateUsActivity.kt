@@ -104,13 +104,11 @@ class RateUsActivity : AppCompatActivity() {
                 if (ratingin <= 3.0f) {
                     // Low rating callback
                     dialog.dismiss()
-                    val feedback = Utils()
-                    feedback.sendFeedback(context)
+                    Utils().sendFeedback(context)
                     activity.finish()
                 } else {
                     // High rating callback
-                    val open = Utils()
-                    open.openPlayStore(context)
+                    Utils().openPlayStore(context)
                     dialog.dismiss()
                     activity.finish()
                 }
