@@ -88,10 +88,9 @@ class RateUsActivity : AppCompatActivity() {
         }
         //endregion
 
-        val activity = this
         remindlinear.setOnClickListener { view ->
             dialog.dismiss()
-            activity.finish()
+            finish()
         }
         submitlinear.setOnClickListener {
             val ratingin = rating.rating
@@ -105,12 +104,12 @@ class RateUsActivity : AppCompatActivity() {
                     // Low rating callback
                     dialog.dismiss()
                     Utils().sendFeedback(context)
-                    activity.finish()
+                    finish()
                 } else {
                     // High rating callback
                     Utils().openPlayStore(context)
                     dialog.dismiss()
-                    activity.finish()
+                    finish()
                 }
             }
         }
@@ -126,7 +125,7 @@ class RateUsActivity : AppCompatActivity() {
         // This also covers the dialog closing by back press or an outside touch, where no button
         // ran.
         dialog.setOnDismissListener { dialogInterface ->
-            activity.finish() // Finish the activity when dialog is closed
+            finish() // Finish the activity when dialog is closed
         }
 
         dialog.show()
