@@ -93,14 +93,14 @@ class RateUsActivity : AppCompatActivity() {
             finish()
         }
         submitlinear.setOnClickListener {
-            val ratingin = rating.rating
+            val selectedRating = rating.rating
             // A rating of 0 means no star was chosen, so the dialog stays open.
-            if (ratingin == 0.0f) {
+            if (selectedRating == 0.0f) {
                 Toast.makeText(context, "Please select rating stars", Toast.LENGTH_SHORT).show()
             } else {
                 // Ratings from 1 to 3 go to feedback. Anything above 3, such as 3.5, opens the
                 // Play Store.
-                if (ratingin <= 3.0f) {
+                if (selectedRating <= 3.0f) {
                     // Low rating callback
                     dialog.dismiss()
                     Utils().sendFeedback(context)
