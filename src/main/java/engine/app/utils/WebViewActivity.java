@@ -49,8 +49,8 @@ public class WebViewActivity extends AppCompatActivity {
      */
     public void loadHelpUrl(String link) {
         try {
-            Uri helpPageIntent = Uri.parse(link);
-            String finalUrl = helpPageIntent.buildUpon()
+            Uri helpPageUri = Uri.parse(link);
+            String finalUrl = helpPageUri.buildUpon()
                     .appendQueryParameter("app_id", "YOUR_APP_ID")
                     .appendQueryParameter("version", RestUtils.getVersion(this))
                     .appendQueryParameter("country", RestUtils.getCountryCode(this))
