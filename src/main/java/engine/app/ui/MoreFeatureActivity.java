@@ -38,7 +38,7 @@ public class MoreFeatureActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_feature_layout);
         CardView bottom_layout = findViewById(R.id.cardView_dp);
-        ImageView bannerDp1 = (ImageView) findViewById(R.id.image1);
+        ImageView bannerDp1 = findViewById(R.id.image1);
         Intent intent = getIntent();
         clickUrl = intent.getStringExtra("clickurl");
         String bannerurl = intent.getStringExtra("bannerurl");
