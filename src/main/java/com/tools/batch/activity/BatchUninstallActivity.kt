@@ -382,17 +382,17 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
             }
 
             val detail = AppDetail()
-            val packages1 = info.packageName
+            val appPackage = info.packageName
 
             // Any failure while reading one package skips only that package. The rest of the list
             // still loads.
             try {
-                val icon = pm.getApplicationIcon(pm.getApplicationInfo(packages1, 128))
+                val icon = pm.getApplicationIcon(pm.getApplicationInfo(appPackage, 128))
                 detail.setAppIcon(icon)
 
                 val packageNameString: String = pm.getApplicationLabel(
                     pm.getApplicationInfo(
-                        packages1,
+                        appPackage,
                         128
                     )
                 ) as String
@@ -401,7 +401,7 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
                 val dateFormat = SimpleDateFormat("dd/MM/yyyy")
 
                 val app =
-                    pm.getApplicationInfo(packages1, 0)
+                    pm.getApplicationInfo(appPackage, 0)
                 val file =
                     File(app.publicSourceDir)
 
@@ -413,9 +413,9 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
                 val value = UpdateUtils.formatSize(SIZE)
 
                 detail.setFormattedSize(value)
-                detail.setPkgName(packages1)
+                detail.setPkgName(appPackage)
 
-                val packageInfo1 = pm.getPackageInfo(packages1, 0)
+                val packageInfo1 = pm.getPackageInfo(appPackage, 0)
 
                 detail.setInstallTime(packageInfo1.firstInstallTime)
                 detail.setInstallDate(dateFormat.format(Date(detail.getInstallTime())))
