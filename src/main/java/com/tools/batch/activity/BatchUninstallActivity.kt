@@ -415,12 +415,12 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
                 detail.setFormattedSize(value)
                 detail.setPkgName(appPackage)
 
-                val packageInfo1 = pm.getPackageInfo(appPackage, 0)
+                val packageInfo = pm.getPackageInfo(appPackage, 0)
 
-                detail.setInstallTime(packageInfo1.firstInstallTime)
+                detail.setInstallTime(packageInfo.firstInstallTime)
                 detail.setInstallDate(dateFormat.format(Date(detail.getInstallTime())))
 
-                detail.setVersionName(packageInfo1.versionName)
+                detail.setVersionName(packageInfo.versionName)
 
                 appList?.add(detail)
             } catch (e: Exception) {
