@@ -390,13 +390,13 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
                 val icon = pm.getApplicationIcon(pm.getApplicationInfo(appPackage, 128))
                 detail.setAppIcon(icon)
 
-                val packageNameString: String = pm.getApplicationLabel(
+                val appLabel: String = pm.getApplicationLabel(
                     pm.getApplicationInfo(
                         appPackage,
                         128
                     )
                 ) as String
-                detail.setAppName(packageNameString)
+                detail.setAppName(appLabel)
 
                 val dateFormat = SimpleDateFormat("dd/MM/yyyy")
 
