@@ -387,13 +387,13 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
             // Any failure while reading one package skips only that package. The rest of the list
             // still loads.
             try {
-                val icon = pm.getApplicationIcon(pm.getApplicationInfo(appPackage, 128))
+                val icon = pm.getApplicationIcon(pm.getApplicationInfo(appPackage, PackageManager.GET_META_DATA))
                 detail.setAppIcon(icon)
 
                 val appLabel: String = pm.getApplicationLabel(
                     pm.getApplicationInfo(
                         appPackage,
-                        128
+                        PackageManager.GET_META_DATA
                     )
                 ) as String
                 detail.setAppName(appLabel)
