@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -132,8 +133,8 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
     private fun showDeleteDialog(index: Int?) {
         val dialogDelete = Dialog(this, com.application.appsrc.R.style.TransparentDialog)
         dialogDelete.setContentView(R.layout.dialog_delete)
-        // -2 is WRAP_CONTENT for both width and height.
-        dialogDelete.window?.setLayout(-2, -2)
+        // WRAP_CONTENT for both width and height.
+        dialogDelete.window?.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
         val delete = dialogDelete.findViewById<TextView>(R.id.delete)
         val cancel = dialogDelete.findViewById<TextView>(R.id.cancel)
         val title = dialogDelete.findViewById<TextView>(R.id.title)
