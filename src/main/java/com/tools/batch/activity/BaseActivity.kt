@@ -27,14 +27,14 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     open fun showCleanPrompt(activity: Activity, tittle: String, subText: String) {
         val dialogView: View
-        val batShareDialog: BottomSheetDialog = BottomSheetDialog(activity)
+        val promptDialog: BottomSheetDialog = BottomSheetDialog(activity)
         dialogView = activity.layoutInflater.inflate(R.layout.custom_clean_after_prompt, null)
-        batShareDialog.setContentView(dialogView)
-        batShareDialog.setCanceledOnTouchOutside(true)
-        batShareDialog.setCancelable(true)
+        promptDialog.setContentView(dialogView)
+        promptDialog.setCanceledOnTouchOutside(true)
+        promptDialog.setCancelable(true)
         // The sheet's container is looked up only once the dialog is shown, so the background is
         // applied in the show listener.
-        batShareDialog.setOnShowListener {
+        promptDialog.setOnShowListener {
             applyBottomSheetBackground(
                 it
             )
@@ -50,8 +50,8 @@ abstract class BaseActivity : AppCompatActivity() {
         tv.setText(tittle)
         subtv.setText(subText)
         btnNext.setOnClickListener(View.OnClickListener { view ->
-            dismissDialog(batShareDialog,view) })
-        batShareDialog.show()
+            dismissDialog(promptDialog,view) })
+        promptDialog.show()
     }
 
     companion object {
