@@ -55,9 +55,9 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun applyBottomSheetBackground(dia:DialogInterface) {
+        fun applyBottomSheetBackground(dialogInterface:DialogInterface) {
             // Throws ClassCastException for any DialogInterface other than a BottomSheetDialog.
-            val dialog = dia as BottomSheetDialog
+            val dialog = dialogInterface as BottomSheetDialog
             // design_bottom_sheet is the Material library's sheet container; if it is not found
             // the background is left unchanged.
             val bottomSheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
