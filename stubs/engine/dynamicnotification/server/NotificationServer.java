@@ -46,7 +46,7 @@ public class NotificationServer {
         return new NotificationServer(port, dataFile, imageFile);
     }
 
-    /** The base URL the setting "engine.api.base" (EngineApiController.q) should hold. */
+    /** The base URL the setting "engine.api.base" (EngineApiController.baseUrl) should hold. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

@@ -65,7 +65,7 @@ public class DynamicNotificationTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = NotificationServer.start(0, new File(NotificationServer.DEFAULT_DATA), new File(NotificationServer.DEFAULT_IMAGE));
-        EngineApiController.q = server.baseUrl();
+        EngineApiController.baseUrl = server.baseUrl();
     }
 
     @AfterClass

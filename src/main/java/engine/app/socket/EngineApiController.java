@@ -5,5 +5,5 @@ package engine.app.socket;
  * (must end in "/"), else this machine's loopback.
  */
 public class EngineApiController {
-    public static String q = System.getProperty("engine.api.base", "http://127.0.0.1:8080/");
+    public static String baseUrl = System.getProperty("engine.api.base", "http://127.0.0.1:8080/");
 }

@@ -44,7 +44,7 @@ object APIClient {
      */
     fun createApiService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl(EngineApiController.q)
+            .baseUrl(EngineApiController.baseUrl)
             .client(createOkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
