@@ -88,31 +88,28 @@ class RateUsActivity : AppCompatActivity() {
         }
         //endregion
 
-        val activity = this
         remindlinear.setOnClickListener { view ->
             dialog.dismiss()
-            activity.finish()
+            finish()
         }
         submitlinear.setOnClickListener {
-            val ratingin = rating.rating
+            val selectedRating = rating.rating
             // A rating of 0 means no star was chosen, so the dialog stays open.
-            if (ratingin == 0.0f) {
+            if (selectedRating == 0.0f) {
                 Toast.makeText(context, "Please select rating stars", Toast.LENGTH_SHORT).show()
             } else {
                 // Ratings from 1 to 3 go to feedback. Anything above 3, such as 3.5, opens the
                 // Play Store.
-                if (ratingin <= 3.0f) {
+                if (selectedRating <= 3.0f) {
                     // Low rating callback
                     dialog.dismiss()
-                    val feedback = Utils()
-                    feedback.sendFeedback(context)
-                    activity.finish()
+                    Utils().sendFeedback(context)
+                    finish()
                 } else {
                     // High rating callback
-                    val open = Utils()
-                    open.openPlayStore(context)
+                    Utils().openPlayStore(context)
                     dialog.dismiss()
-                    activity.finish()
+                    finish()
                 }
             }
         }
@@ -128,7 +125,7 @@ class RateUsActivity : AppCompatActivity() {
         // This also covers the dialog closing by back press or an outside touch, where no button
         // ran.
         dialog.setOnDismissListener { dialogInterface ->
-            activity.finish() // Finish the activity when dialog is closed
+            finish() // Finish the activity when dialog is closed
         }
 
         dialog.show()

@@ -27,14 +27,14 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     open fun showCleanPrompt(activity: Activity, tittle: String, subText: String) {
         val dialogView: View
-        val batShareDialog: BottomSheetDialog = BottomSheetDialog(activity)
+        val promptDialog: BottomSheetDialog = BottomSheetDialog(activity)
         dialogView = activity.layoutInflater.inflate(R.layout.custom_clean_after_prompt, null)
-        batShareDialog.setContentView(dialogView)
-        batShareDialog.setCanceledOnTouchOutside(true)
-        batShareDialog.setCancelable(true)
+        promptDialog.setContentView(dialogView)
+        promptDialog.setCanceledOnTouchOutside(true)
+        promptDialog.setCancelable(true)
         // The sheet's container is looked up only once the dialog is shown, so the background is
         // applied in the show listener.
-        batShareDialog.setOnShowListener {
+        promptDialog.setOnShowListener {
             applyBottomSheetBackground(
                 it
             )
@@ -50,14 +50,14 @@ abstract class BaseActivity : AppCompatActivity() {
         tv.setText(tittle)
         subtv.setText(subText)
         btnNext.setOnClickListener(View.OnClickListener { view ->
-            dismissDialog(batShareDialog,view) })
-        batShareDialog.show()
+            dismissDialog(promptDialog,view) })
+        promptDialog.show()
     }
 
     companion object {
-        fun applyBottomSheetBackground(dia:DialogInterface) {
+        fun applyBottomSheetBackground(dialogInterface:DialogInterface) {
             // Throws ClassCastException for any DialogInterface other than a BottomSheetDialog.
-            val dialog = dia as BottomSheetDialog
+            val dialog = dialogInterface as BottomSheetDialog
             // design_bottom_sheet is the Material library's sheet container; if it is not found
             // the background is left unchanged.
             val bottomSheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)

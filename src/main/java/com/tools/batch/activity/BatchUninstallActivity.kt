@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -132,8 +133,8 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
     private fun showDeleteDialog(index: Int?) {
         val dialogDelete = Dialog(this, com.application.appsrc.R.style.TransparentDialog)
         dialogDelete.setContentView(R.layout.dialog_delete)
-        // -2 is WRAP_CONTENT for both width and height.
-        dialogDelete.window?.setLayout(-2, -2)
+        // WRAP_CONTENT for both width and height.
+        dialogDelete.window?.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
         val delete = dialogDelete.findViewById<TextView>(R.id.delete)
         val cancel = dialogDelete.findViewById<TextView>(R.id.cancel)
         val title = dialogDelete.findViewById<TextView>(R.id.title)
@@ -382,26 +383,26 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
             }
 
             val detail = AppDetail()
-            val packages1 = info.packageName
+            val appPackage = info.packageName
 
             // Any failure while reading one package skips only that package. The rest of the list
             // still loads.
             try {
-                val icon = pm.getApplicationIcon(pm.getApplicationInfo(packages1, 128))
+                val icon = pm.getApplicationIcon(pm.getApplicationInfo(appPackage, PackageManager.GET_META_DATA))
                 detail.setAppIcon(icon)
 
-                val packageNameString: String = pm.getApplicationLabel(
+                val appLabel: String = pm.getApplicationLabel(
                     pm.getApplicationInfo(
-                        packages1,
-                        128
+                        appPackage,
+                        PackageManager.GET_META_DATA
                     )
                 ) as String
-                detail.setAppName(packageNameString)
+                detail.setAppName(appLabel)
 
                 val dateFormat = SimpleDateFormat("dd/MM/yyyy")
 
                 val app =
-                    pm.getApplicationInfo(packages1, 0)
+                    pm.getApplicationInfo(appPackage, 0)
                 val file =
                     File(app.publicSourceDir)
 
@@ -413,14 +414,14 @@ class BatchUninstallActivity : BaseActivity(), RecyclerViewClickListener {
                 val value = UpdateUtils.formatSize(SIZE)
 
                 detail.setFormattedSize(value)
-                detail.setPkgName(packages1)
+                detail.setPkgName(appPackage)
 
-                val packageInfo1 = pm.getPackageInfo(packages1, 0)
+                val packageInfo = pm.getPackageInfo(appPackage, 0)
 
-                detail.setInstallTime(packageInfo1.firstInstallTime)
+                detail.setInstallTime(packageInfo.firstInstallTime)
                 detail.setInstallDate(dateFormat.format(Date(detail.getInstallTime())))
 
-                detail.setVersionName(packageInfo1.versionName)
+                detail.setVersionName(packageInfo.versionName)
 
                 appList?.add(detail)
             } catch (e: Exception) {

@@ -34,7 +34,6 @@ internal constructor(var context: Context) {
     }
 
     fun getJsonObject(obj: Any, request: Any): JSONObject {
-        var jsonObject: JSONObject
         val gson = Gson()
         val jsonStr = gson.toJson(request)
         // obj must be a NotificationDataRequest or this cast throws; its data field is overwritten
@@ -44,23 +43,21 @@ internal constructor(var context: Context) {
         val temp = gson.toJson(obj)
         Log.d(tag, "getJsonObject:  $temp")
 
-        jsonObject = JSONObject(temp)
-
-        return jsonObject
+        return JSONObject(temp)
     }
 
-    fun parseDecryptNotificationData(strBase64: String?, data: NotificationFoundData) {
-        if (strBase64 == null) {
+    fun parseDecryptNotificationData(decryptedJson: String?, data: NotificationFoundData) {
+        if (decryptedJson == null) {
             return
         }
 
         // The input is decrypted JSON text, not Base64, parsed into NotificationResponse.
-        val coupon = gson.fromJson(strBase64, NotificationResponse::class.java)
+        val notificationResponse = gson.fromJson(decryptedJson, NotificationResponse::class.java)
         // A status other than "success" and a success with an empty list both report not found.
-        if (coupon.status.equals("success")) {
-            if (coupon.data.isNotEmpty()) {
-                Log.d(tag, "parseDecryptNotificationData: Data " + coupon.data.size)
-                data.onNotificationFound(coupon.data)
+        if (notificationResponse.status.equals("success")) {
+            if (notificationResponse.data.isNotEmpty()) {
+                Log.d(tag, "parseDecryptNotificationData: Data " + notificationResponse.data.size)
+                data.onNotificationFound(notificationResponse.data)
             } else {
                 data.onNotificationNotFound()
             }
@@ -74,7 +71,7 @@ internal constructor(var context: Context) {
             return
         }
         if (`object` is NotificationDataResponse) {
-            val data = (`object` as NotificationDataResponse).data
+            val data = `object`.data
             Log.d(tag, "parseNotificationData: $data")
             // Decryption or parse failures are printed and swallowed, and the listener then gets
             // no callback at all.
