@@ -8,29 +8,29 @@ import androidx.viewpager.widget.ViewPager;
 
 public class CustomViewPager extends ViewPager {
 
-    public boolean swipeLocked;
+    public boolean pagingEnabled;
 
     /**
-     * isEnabled and both touch handlers are gated on swipeLocked, so while it is false every touch
+     * isEnabled and both touch handlers are gated on pagingEnabled, so while it is false every touch
      * is ignored and the pager reports itself disabled.
      */
     @Override
     public boolean isEnabled() {
-        return this.swipeLocked && super.isEnabled();
+        return this.pagingEnabled && super.isEnabled();
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        return this.swipeLocked && super.onInterceptTouchEvent(motionEvent);
+        return this.pagingEnabled && super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        return this.swipeLocked && super.onTouchEvent(motionEvent);
+        return this.pagingEnabled && super.onTouchEvent(motionEvent);
     }
 
     public void setPagingEnabled(boolean z) {
-        this.swipeLocked = z;
+        this.pagingEnabled = z;
     }
 
     protected CustomViewPager() {
