@@ -29,8 +29,8 @@ public class CustomViewPager extends ViewPager {
         return this.pagingEnabled && super.onTouchEvent(motionEvent);
     }
 
-    public void setPagingEnabled(boolean z) {
-        this.pagingEnabled = z;
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
     }
 
     protected CustomViewPager() {
