@@ -239,11 +239,11 @@ public class VideoActivity extends SuperActivity {
      * The extra keys must match what onCreate reads. "video" is parsed as a Uri, "timedate" is a
      * number string of epoch milliseconds, and "isStatus" picks the Media or Story folder.
      */
-    public static void launchVideoActivity(Activity activity, String path, String time, boolean z) {
+    public static void launchVideoActivity(Activity activity, String path, String time, boolean isStatus) {
         Intent intent = new Intent(activity, VideoActivity.class);
         intent.putExtra("video", path);
         intent.putExtra("timedate", time);
-        intent.putExtra("isStatus", z);
+        intent.putExtra("isStatus", isStatus);
         activity.startActivity(intent);
     }
 
