@@ -107,7 +107,7 @@ public class ViewerTest {
         Intent intent = new Intent(app, VideoActivity.class).putExtra("boolean_videogallery", true)
                 .putExtra("video", video.getPath()).putExtra("timedate", String.valueOf(DATE));
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        assertEquals(VideoActivity.dateFormat.format(DATE), player.toolbar3.getTitle());
+        assertEquals(VideoActivity.dateFormat.format(DATE), player.videoToolbar.getTitle());
         assertEquals(R.id.txt_duration, player.durationText.getId());
         assertEquals(R.id.txt_elapsed, player.elapsedText.getId());
 

@@ -61,7 +61,7 @@ public class VideoActivity extends SuperActivity {
     public int currentPosition = 0;
     public int duration = 0;
     public ImageView shareButton;
-    public MaterialToolbar toolbar3;
+    public MaterialToolbar videoToolbar;
     public String timeStamp;
     public boolean showDeleteButton;
     public VideoView videoView;
@@ -596,7 +596,7 @@ public class VideoActivity extends SuperActivity {
         fullscreenLayout = new FullscreenVideoLayout(this);
         seekBar = findViewById(R.id.mediaSeekBar);
         bannerAdsLayout = findViewById(R.id.video_banner_ads_lay);
-        toolbar3 = findViewById(R.id.toolbar);
+        videoToolbar = findViewById(R.id.toolbar);
         playButton = findViewById(R.id.img_play);
         durationText = findViewById(R.id.txt_duration);
         elapsedText = findViewById(R.id.txt_elapsed);
@@ -630,8 +630,8 @@ public class VideoActivity extends SuperActivity {
         closeButton.setOnClickListener(this::onCloseClicked);
         backgroundView.setOnClickListener(VideoActivity::onBackgroundClicked);
         if (timeStamp != null)
-            toolbar3.setTitle(dateFormat.format(Long.parseLong(timeStamp)));
-        toolbar3.setNavigationOnClickListener(this::onBackClicked);
+            videoToolbar.setTitle(dateFormat.format(Long.parseLong(timeStamp)));
+        videoToolbar.setNavigationOnClickListener(this::onBackClicked);
         deleteButton.setOnClickListener(this::onDeleteClicked);
 
         // Playback started in onCreate is paused here and again 100 ms later, so the video opens
