@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 class AscendingDateComparator implements Comparator<MediaData> {
 	@Override
-	public int compare(MediaData obj1, MediaData obj2) {
-		return obj1.getDate().compareTo(obj2.getDate());
+	public int compare(MediaData lhs, MediaData rhs) {
+		return lhs.getDate().compareTo(rhs.getDate());
 	}
 }
