@@ -267,7 +267,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
             // finishing the action mode below empties selectedItems before the read arrives
             List toDelete = new ArrayList(selectedItems);
             repository
-                    .observeLastMessage(contactName)
+                    .observeAllChats(contactName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(new Observer<String>() {
