@@ -400,7 +400,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
     }
 
     @Override
-    public void showChat(List conversations, byte[] screenshot) {
+    public void showChat(List conversations, byte[] dp) {
         swipeRefreshLayout.setRefreshing(false);
         adapter.setConversations(conversations);
         // Scrolls to the newest message, which is last in the list.
