@@ -354,8 +354,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
     }
 
     public final void toggleItemSelection(int position) {
-        ConversationAdapter chatAdapter = adapter;
-        Conversation conversation = chatAdapter.getConversation(position);
+        Conversation conversation = adapter.getConversation(position);
         // Taps are ignored outside an action mode or on positions the adapter has no conversation
         // for.
         if (conversation != null && actionMode != null) {
