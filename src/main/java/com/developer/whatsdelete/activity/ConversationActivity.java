@@ -92,10 +92,9 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
         recyclerView = findViewById(R.id.mRecyclerView);
         adsBannerLayout = findViewById(R.id.adsbanner);
         addAdsBanner(EngineAnalyticsConstant.Companion.getConversationBannerPlacement(), (ViewGroup) findViewById(R.id.adsbanner));
-        ConversationActivity activity = this;
         swipeRefreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh reloads the whole chat for the same contact name.
-        swipeRefreshLayout.setOnRefreshListener(() -> activity.reloadConversations());
+        swipeRefreshLayout.setOnRefreshListener(() -> reloadConversations());
         Intent intent = getIntent();
         if (intent != null) {
             contactName = intent.getStringExtra(USER_NAME);
