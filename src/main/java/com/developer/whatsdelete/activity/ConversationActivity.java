@@ -276,8 +276,8 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
                         }
 
                         @Override
-                        public void onNext(String s) {
-                            List<Conversation> conversations = Constants.parseConversations(s, gson);
+                        public void onNext(String storedJson) {
+                            List<Conversation> conversations = Constants.parseConversations(storedJson, gson);
                             List<Conversation> conversationsCopy = new ArrayList<>(conversations);
                             // Iterates a copy because matching entries are removed from the
                             // original list during the loop.
