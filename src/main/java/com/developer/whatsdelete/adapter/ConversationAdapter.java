@@ -35,8 +35,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     public Gson gson = new Gson();
 
 
-    public ConversationAdapter(String llm) {
-            tag=llm;
+    public ConversationAdapter(String tag) {
+            this.tag=tag;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
