@@ -104,7 +104,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> {
             map.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             outputStream.flush();
             outputStream.close();
-            ((ConversationView) this.view).showScreenshot(imageFile);
+            this.view.showScreenshot(imageFile);
         } catch (Throwable e) {
             Log.d("ConversationPresenter", "Test takeScreenShot exception: " + e.getMessage());
             e.printStackTrace();
