@@ -463,10 +463,10 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
         if (requestCode == 12) {
             if (resultCode == Activity.RESULT_OK) {
                 // delete all the selected files
-                for (final MediaData data1 : new ArrayList<>(adapter.getMedias()))
-                    if (selectedIds.contains(data1.getId())) {
-                        Constants.deleteFile(new File(data1.getPath()));
-                        adapter.getMedias().remove(data1);
+                for (final MediaData media : new ArrayList<>(adapter.getMedias()))
+                    if (selectedIds.contains(media.getId())) {
+                        Constants.deleteFile(new File(media.getPath()));
+                        adapter.getMedias().remove(media);
                     }
 
                 // refresh adapter to update UI
