@@ -150,7 +150,7 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
 
         // add click listener to filter layout
         view.findViewById(com.developer.whatsdelete.R.id.ll_filter)
-                .setOnClickListener(view1 -> showFilterPopup(view1));
+                .setOnClickListener(filterRow -> showFilterPopup(filterRow));
 
         // click listeners for bottom sheet elements
         closeButton.setOnClickListener(this::onCloseClicked);
