@@ -92,12 +92,12 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // find views & bind them
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(com.developer.whatsdelete.R.id.mRecyclerView);
-        emptyLayout = (LinearLayout) view.findViewById(com.developer.whatsdelete.R.id.parentEmpty);
+        final RecyclerView recyclerView = view.findViewById(com.developer.whatsdelete.R.id.mRecyclerView);
+        emptyLayout = view.findViewById(com.developer.whatsdelete.R.id.parentEmpty);
 
-        bottomSheetLayout = (RelativeLayout) view.findViewById(com.developer.whatsdelete.R.id.bottom_sheet_delete);
-        backgroundView = (ImageView) view.findViewById(com.developer.whatsdelete.R.id.iv_background);
-        closeButton = (ImageView) view.findViewById(com.developer.whatsdelete.R.id.iv_close);
+        bottomSheetLayout = view.findViewById(com.developer.whatsdelete.R.id.bottom_sheet_delete);
+        backgroundView = view.findViewById(com.developer.whatsdelete.R.id.iv_background);
+        closeButton = view.findViewById(com.developer.whatsdelete.R.id.iv_close);
 
         bottomSheet = BottomSheetBehavior.from(bottomSheetLayout);
 
@@ -111,12 +111,12 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), gridColumns));
         recyclerView.setAdapter(adapter);
 
-        filterText = (TextView) view.findViewById(com.developer.whatsdelete.R.id.tvFilter);
+        filterText = view.findViewById(com.developer.whatsdelete.R.id.tvFilter);
         // The label starts at all media to match the loadAllMedia call made below.
         filterText.setText(getActivity().getResources().getString(R.string.media_all));
 
         // initiate swipe refresh layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.developer.whatsdelete.R.id.refreshLayout);
+        swipeRefreshLayout = view.findViewById(com.developer.whatsdelete.R.id.refreshLayout);
         // Refreshing always drops the active filter: label and load are both reset to all media.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // start loading media from beginning
@@ -268,11 +268,11 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
         popupWindow.showAsDropDown(anchorView);
 
         // bind onclick listeners to popup
-        final LinearLayout filterAll = (LinearLayout) popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_all);
-        final LinearLayout filterImage = (LinearLayout) popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_image);
-        final LinearLayout filterVideo = (LinearLayout) popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_video);
-        final LinearLayout filterVoice = (LinearLayout) popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_voice);
-        final LinearLayout filterDocs = (LinearLayout) popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_docs);
+        final LinearLayout filterAll = popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_all);
+        final LinearLayout filterImage = popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_image);
+        final LinearLayout filterVideo = popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_video);
+        final LinearLayout filterVoice = popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_voice);
+        final LinearLayout filterDocs = popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_docs);
 
         // Each lambda captures popupWindow so the chosen filter can dismiss the popup that holds
         // it.
