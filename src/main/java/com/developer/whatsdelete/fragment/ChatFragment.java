@@ -87,12 +87,12 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
         super.onViewCreated(view, savedInstanceState);
 
         // find views & bind them
-        recyclerView = (RecyclerView) view.findViewById(com.developer.whatsdelete.R.id.mRecyclerView);
-        emptyLayout = (RelativeLayout) view.findViewById(com.developer.whatsdelete.R.id.parentEmpty);
+        recyclerView = view.findViewById(com.developer.whatsdelete.R.id.mRecyclerView);
+        emptyLayout = view.findViewById(com.developer.whatsdelete.R.id.parentEmpty);
 
-        bottomSheetLayout = (RelativeLayout) view.findViewById(com.developer.whatsdelete.R.id.bottom_sheet_delete);
-        backgroundView = (ImageView) view.findViewById(com.developer.whatsdelete.R.id.iv_background);
-        closeButton = (ImageView) view.findViewById(com.developer.whatsdelete.R.id.iv_close);
+        bottomSheetLayout = view.findViewById(com.developer.whatsdelete.R.id.bottom_sheet_delete);
+        backgroundView = view.findViewById(com.developer.whatsdelete.R.id.iv_background);
+        closeButton = view.findViewById(com.developer.whatsdelete.R.id.iv_close);
 
         // BottomSheetBehavior.from throws IllegalArgumentException unless bottom_sheet_delete is a
         // child of a CoordinatorLayout with a bottom sheet behavior.
@@ -135,7 +135,7 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter>
         }));
 
         // event for swipe refresh layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.developer.whatsdelete.R.id.refreshLayout);
+        swipeRefreshLayout = view.findViewById(com.developer.whatsdelete.R.id.refreshLayout);
         // A pull reloads through presenter.start(), the same call that loads the list on view
         // creation.
         swipeRefreshLayout.setOnRefreshListener(() -> {
