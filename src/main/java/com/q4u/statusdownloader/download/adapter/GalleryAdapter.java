@@ -118,15 +118,15 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
 
 		View view;
 
-		// -2 is a section header, -1 an item; anything else gets the footer layout
+		// Any other view type gets the footer layout
 		switch (viewType) {
 
-			case -2:
+			case VIEW_TYPE_HEADER:
 				view = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.db_item_header, parent, false);
 				break;
 
-			case -1:
+			case VIEW_TYPE_ITEM:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.own_gallary_items, parent, false);
 				break;
 
