@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,8 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
 
 			holder.videoIcon.setVisibility(View.VISIBLE);
 
-			// Kind 1 is MINI_KIND. The frame is decoded here, during binding.
-			Bitmap bmpThumbnail = ThumbnailUtils.createVideoThumbnail(((MediaData) ((List) mediaSections.get(section)).get(position)).getPath(), 1);
+			// The frame is decoded here, during binding.
+			Bitmap bmpThumbnail = ThumbnailUtils.createVideoThumbnail(((MediaData) ((List) mediaSections.get(section)).get(position)).getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 
 			RoundedBitmapDrawable circularBitmapDrawable =
 					RoundedBitmapDrawableFactory.create(context.getResources(), bmpThumbnail);
