@@ -181,10 +181,10 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
 		public MainVH(View view, GalleryAdapter adapter, int viewType) {
 			super(view);
 
-			titleView = (TextView) view.findViewById(R.id.title);
+			titleView = view.findViewById(R.id.title);
 
-			imageView = (ImageView) view.findViewById(R.id.galleryImage);
-			videoIcon = (ImageView) view.findViewById(R.id.defImg_media_video);
+			imageView = view.findViewById(R.id.galleryImage);
+			videoIcon = view.findViewById(R.id.defImg_media_video);
 
 			this.adapter = adapter;
 
