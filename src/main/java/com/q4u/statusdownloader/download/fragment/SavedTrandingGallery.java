@@ -115,14 +115,14 @@ public class SavedTrandingGallery extends Fragment {
         }
 
         @Override
-        public void onPostExecute(HashMap aVoid) {
-            super.onPostExecute(aVoid);
+        public void onPostExecute(HashMap groupedMedia) {
+            super.onPostExecute(groupedMedia);
 
             SavedTrandingGallery frag = (SavedTrandingGallery) galleryRef.get();
 
             // A fresh adapter is built on every load. Constants.galleryPath becomes the storage
             // path handed to ImagePreview.
-            frag.adapter = new GalleryAdapter(aVoid, ((SavedTrandingGallery) galleryRef.get()).getActivity(), Constants.galleryPath);
+            frag.adapter = new GalleryAdapter(groupedMedia, ((SavedTrandingGallery) galleryRef.get()).getActivity(), Constants.galleryPath);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(((SavedTrandingGallery) galleryRef.get()).getActivity(), ((SavedTrandingGallery) galleryRef.get()).getActivity().getResources().getInteger(R.integer.dashboard_list_span));
             ((RecyclerView) getRecyclerView(((SavedTrandingGallery) galleryRef.get()))).setLayoutManager(gridLayoutManager);
             // The adapter is given the same GridLayoutManager instance that the RecyclerView uses.
@@ -132,13 +132,13 @@ public class SavedTrandingGallery extends Fragment {
 
             getRecyclerView(((SavedTrandingGallery) galleryRef.get())).setAdapter(frag.adapter);
 
-            if (aVoid.size() == 0) {
+            if (groupedMedia.size() == 0) {
                 getEmptyView(((SavedTrandingGallery) galleryRef.get())).setVisibility(View.VISIBLE);
             } else {
                 getEmptyView(((SavedTrandingGallery) galleryRef.get())).setVisibility(View.GONE);
             }
 
-            System.out.println("here is the final size my gallery adap image " + aVoid.size());
+            System.out.println("here is the final size my gallery adap image " + groupedMedia.size());
 
         }
     }
