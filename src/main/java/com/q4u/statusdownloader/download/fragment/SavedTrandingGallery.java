@@ -122,20 +122,20 @@ public class SavedTrandingGallery extends Fragment {
 
             // A fresh adapter is built on every load. Constants.galleryPath becomes the storage
             // path handed to ImagePreview.
-            frag.adapter = new GalleryAdapter(groupedMedia, ((SavedTrandingGallery) galleryRef.get()).getActivity(), Constants.galleryPath);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(((SavedTrandingGallery) galleryRef.get()).getActivity(), ((SavedTrandingGallery) galleryRef.get()).getActivity().getResources().getInteger(R.integer.dashboard_list_span));
-            ((RecyclerView) getRecyclerView(((SavedTrandingGallery) galleryRef.get()))).setLayoutManager(gridLayoutManager);
+            frag.adapter = new GalleryAdapter(groupedMedia, frag.getActivity(), Constants.galleryPath);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(frag.getActivity(), frag.getActivity().getResources().getInteger(R.integer.dashboard_list_span));
+            getRecyclerView(frag).setLayoutManager(gridLayoutManager);
             // The adapter is given the same GridLayoutManager instance that the RecyclerView uses.
             frag.adapter.setLayoutManager(gridLayoutManager);
-            frag.adapter.shouldShowFooters(isEnableSelection(((SavedTrandingGallery) galleryRef.get())));
-            frag.adapter.shouldShowHeadersForEmptySections(isShowHeaders(((SavedTrandingGallery) galleryRef.get())));
+            frag.adapter.shouldShowFooters(isEnableSelection(frag));
+            frag.adapter.shouldShowHeadersForEmptySections(isShowHeaders(frag));
 
-            getRecyclerView(((SavedTrandingGallery) galleryRef.get())).setAdapter(frag.adapter);
+            getRecyclerView(frag).setAdapter(frag.adapter);
 
             if (groupedMedia.size() == 0) {
-                getEmptyView(((SavedTrandingGallery) galleryRef.get())).setVisibility(View.VISIBLE);
+                getEmptyView(frag).setVisibility(View.VISIBLE);
             } else {
-                getEmptyView(((SavedTrandingGallery) galleryRef.get())).setVisibility(View.GONE);
+                getEmptyView(frag).setVisibility(View.GONE);
             }
 
             System.out.println("here is the final size my gallery adap image " + groupedMedia.size());
