@@ -98,7 +98,7 @@ class WAStatusListAdapter(
                     intent.putExtra("video_allList", gson.toJson(video_allList))
                     intent.putExtra("imgName", arrayVideos.name)
                     intent.putExtra("isFromStatus", isFromStatus)
-                    AllMediaListingImage_singleton.c().e(video_allList)
+                    AllMediaListingImage_singleton.getInstance().setMediaList(video_allList)
                     // The position is read when the row is clicked, not when it was bound, and is
                     // sent as a string, e.g. "3".
                     intent.putExtra(
