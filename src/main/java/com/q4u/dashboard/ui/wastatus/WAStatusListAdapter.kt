@@ -84,7 +84,7 @@ class WAStatusListAdapter(
         companion object {
             fun openPreview(
                 context: Context,
-                arrayVideos: File,
+                file: File,
                 video_allList: ArrayList<File>,
                 isFromStatus: Boolean,
                 holder: ListAdapterViewHolder
@@ -92,11 +92,11 @@ class WAStatusListAdapter(
                 run {
                     val gson = Gson()
                     val intent = Intent(context, StatusPriviewActivity::class.java)
-                    intent.putExtra("absoluteImgPath", arrayVideos.getPath())
+                    intent.putExtra("absoluteImgPath", file.getPath())
                     // The whole list travels as JSON in the intent, and the same list also goes to
                     // the singleton below.
                     intent.putExtra("video_allList", gson.toJson(video_allList))
-                    intent.putExtra("imgName", arrayVideos.name)
+                    intent.putExtra("imgName", file.name)
                     intent.putExtra("isFromStatus", isFromStatus)
                     AllMediaListingImage_singleton.getInstance().setMediaList(video_allList)
                     // The position is read when the row is clicked, not when it was bound, and is
