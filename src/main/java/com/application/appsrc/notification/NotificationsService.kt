@@ -182,7 +182,7 @@ object NotificationsService {
     fun showInstallNotification(ctx: Context, icon: Bitmap?, packageName: String) {
         val appName = ctx.packageManager.getApplicationLabel(
             ctx.packageManager.getApplicationInfo(
-                packageName, 128
+                packageName, PackageManager.GET_META_DATA
             )
         ) as String
         // One id serves as the notification id and as the request code of both pending intents.
