@@ -215,9 +215,9 @@ public class TutorialActivity extends SuperActivity {
         }
     }
 
-    public void openNotificationSettings(int REQUEST_CODE_NOTIFICATION_ACCESS) {
+    public void openNotificationSettings(int requestCode) {
         Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
-        startActivityForResult(intent, REQUEST_CODE_NOTIFICATION_ACCESS);
+        startActivityForResult(intent, requestCode);
     }
 
 
