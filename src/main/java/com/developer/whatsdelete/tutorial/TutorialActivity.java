@@ -143,8 +143,8 @@ public class TutorialActivity extends SuperActivity {
                         launchChatScreen();
                         Intent serviceIntent = new Intent(this, ChatService.class);
                         startService(serviceIntent);
-                        Intent serviceIntent2 = new Intent(this, MediaDetectorService.class);
-                        startService(serviceIntent2);
+                        Intent mediaDetectorIntent = new Intent(this, MediaDetectorService.class);
+                        startService(mediaDetectorIntent);
                     }else if(isStoragePermissionGranted() && !isNotificationListenerEnabled()){
                         // Uses the same code 1234 that the receiver later closes.
                         openNotificationSettings(1234);
@@ -245,8 +245,8 @@ public class TutorialActivity extends SuperActivity {
     public void launchChatScreen() {
         Intent serviceIntent = new Intent(this, ChatService.class);
         startService(serviceIntent);
-        Intent serviceIntent2 = new Intent(this, MediaDetectorService.class);
-        startService(serviceIntent2);
+        Intent mediaDetectorIntent = new Intent(this, MediaDetectorService.class);
+        startService(mediaDetectorIntent);
 
         Intent intent = new Intent(this, ChatActivity.class);
         startActivity(intent);
