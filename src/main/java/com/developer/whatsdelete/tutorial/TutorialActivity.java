@@ -231,10 +231,9 @@ public class TutorialActivity extends SuperActivity {
     }
 
     public boolean shouldShowStorageRationale() {
-        boolean result = ActivityCompat.shouldShowRequestPermissionRationale(
+        return ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return result;
     }
 
     public boolean isStoragePermissionGranted() {
