@@ -70,8 +70,8 @@ class StatusActivity : AppCompatActivity() {
     }
 
 
-    private fun addFragment(i: Int, fragment: Fragment, tag: String) {
-        supportFragmentManager.beginTransaction().replace(i, fragment, tag).commit()
+    private fun addFragment(containerViewId: Int, fragment: Fragment, tag: String) {
+        supportFragmentManager.beginTransaction().replace(containerViewId, fragment, tag).commit()
     }
 
     fun updateSaveIcon(position: Int) {
