@@ -29,13 +29,13 @@ public abstract class SuperActivity<T extends BasePresenter> extends AppCompatAc
     public IRuntimeCallback runtimeCallback;
     public Toolbar toolbar;
 
-    public void addAdsBanner(String s, ViewGroup linearLayout) {
+    public void addAdsBanner(String placement, ViewGroup linearLayout) {
         // Clearing first keeps one banner per container across repeated calls. The container must
         // be non-null, because addView runs on it regardless.
         if (linearLayout != null && linearLayout.getChildCount() > 0) {
             linearLayout.removeAllViews();
         }
-        linearLayout.addView(AHandler.h0().Y(this, s));
+        linearLayout.addView(AHandler.h0().Y(this, placement));
     }
 
     public void showInterstitial(String adKey, String screenName) {
