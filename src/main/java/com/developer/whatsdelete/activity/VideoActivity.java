@@ -70,7 +70,7 @@ public class VideoActivity extends SuperActivity {
     public ImageButton playButton;
     public LinearLayout bannerAdsLayout, setStatusLayout;
     public Handler uiHandler, hideHandler;
-    public Runnable hideControlsRunnable;
+    public Runnable showControlsRunnable;
     public BottomSheetBehavior bottomSheetBehavior;
     public RelativeLayout bottomSheet;
     public ImageView closeButton;
@@ -416,8 +416,8 @@ public class VideoActivity extends SuperActivity {
             uiHandler = new Handler(Looper.getMainLooper());
             hideHandler = new Handler(Looper.getMainLooper());
         }
-        hideControlsRunnable = this::showControlsAfterDelay;
-        hideHandler.postDelayed(hideControlsRunnable, 3000);
+        showControlsRunnable = this::showControlsAfterDelay;
+        hideHandler.postDelayed(showControlsRunnable, 3000);
         this.videoView.setOnClickListener(this::toggleControls);
 
     }
@@ -427,7 +427,7 @@ public class VideoActivity extends SuperActivity {
      * uiHandler first.
      */
     public final void toggleControls(View view) {
-        uiHandler.removeCallbacks(hideControlsRunnable);
+        uiHandler.removeCallbacks(showControlsRunnable);
         if (controlsHidden) {
             seekBar.setVisibility(View.VISIBLE);
             elapsedText.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class VideoActivity extends SuperActivity {
             elapsedText.setVisibility(View.GONE);
             durationText.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);
-            uiHandler.postDelayed(hideControlsRunnable, 3000);
+            uiHandler.postDelayed(showControlsRunnable, 3000);
             controlsHidden = true;
         }
 
