@@ -760,10 +760,10 @@ public class VideoActivity extends SuperActivity {
      * The broadcast stays inside this process. Receivers must listen for "custom-event-name" and
      * read the boolean extra "message".
      */
-    public final void sendLocalBroadcast(Boolean s) {
+    public final void sendLocalBroadcast(Boolean message) {
         Intent intent = new Intent("custom-event-name");
 
-        intent.putExtra("message", s);
+        intent.putExtra("message", message);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         System.out.println("12345 send the message ");
     }
