@@ -228,8 +228,8 @@ public class VideoActivity extends SuperActivity {
         AppOpenAdsHandler.showAppOpenAds = false;
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
-        String sAux = "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        i.putExtra(Intent.EXTRA_TEXT, sAux);
+        String shareText = "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        i.putExtra(Intent.EXTRA_TEXT, shareText);
         i.setType("video/*");
         i.putExtra(Intent.EXTRA_STREAM, uri);
         activity.startActivity(Intent.createChooser(i, "Share..."));
