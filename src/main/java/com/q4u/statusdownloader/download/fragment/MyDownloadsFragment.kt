@@ -98,8 +98,8 @@ class MyDownloadsFragment : Fragment() {
          * Each page fragment is created once per adapter, and getItem returns that same instance
          * every time.
          */
-        private val imagesFragment: SavedImageStory = SavedImageStory()
-        private val videosFragment: SavedTrandingGallery = SavedTrandingGallery()
+        private val statusFragment: SavedImageStory = SavedImageStory()
+        private val trendingFragment: SavedTrandingGallery = SavedTrandingGallery()
 
         override fun getCount(): Int {
             return count
@@ -111,8 +111,8 @@ class MyDownloadsFragment : Fragment() {
 
         override fun getItem(position: Int): Fragment {
             return when (position) {
-                0 -> imagesFragment
-                else -> videosFragment
+                0 -> statusFragment
+                else -> trendingFragment
             }
         }
     }
