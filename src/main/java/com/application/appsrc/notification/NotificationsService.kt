@@ -59,7 +59,7 @@ object NotificationsService {
         // Request code 101 is fixed and FLAG_UPDATE_CURRENT is set, so each call overwrites the
         // extras of the earlier pending broadcast. Every such button then carries the latest
         // NotiID.
-        val pendingIntent1 = PendingIntent.getBroadcast(this, 101, negativeBtnInt, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val laterPendingIntent = PendingIntent.getBroadcast(this, 101, negativeBtnInt, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // for open app intent
         val intent: Intent = Intent().setClassName(this, "com.q4u.software.mtools.appupdate.SplashActivityV3")
@@ -70,7 +70,7 @@ object NotificationsService {
 
         // Only the negative button gets its own click action. Taps elsewhere open the app through
         // the content intent.
-        ExpandedContentView.setOnClickPendingIntent(R.id.btn_negative, pendingIntent1)
+        ExpandedContentView.setOnClickPendingIntent(R.id.btn_negative, laterPendingIntent)
 
         val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID).apply {
             setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon)
@@ -131,7 +131,7 @@ object NotificationsService {
 
         // Request code NotiID gives each distinct id its own pending broadcast. One notification's
         // "later" extras then never replace another's.
-        val pendingIntent1 = PendingIntent.getBroadcast(
+        val laterPendingIntent = PendingIntent.getBroadcast(
             this,
             NotiID,
             negativeBtnInt,
@@ -152,21 +152,21 @@ object NotificationsService {
         launchIntent.putExtra("key_noti_app_pkg", pkgName)
 
 
-        val pendingIntent2 = PendingIntent.getActivity(
+        val openAppPendingIntent = PendingIntent.getActivity(
             this,
             NotiID,
             launchIntent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        ExpandedContentView.setOnClickPendingIntent(R.id.btn_negative, pendingIntent1)
+        ExpandedContentView.setOnClickPendingIntent(R.id.btn_negative, laterPendingIntent)
         val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID).apply {
             setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon)
             setCustomContentView(CollapsedContentView)
             setCustomBigContentView(ExpandedContentView)
             // Not ongoing, unlike the caller-ID notification, so the user can swipe this one away.
             setAutoCancel(true)
-            setContentIntent(pendingIntent2)
+            setContentIntent(openAppPendingIntent)
         }.build()
 
         trackEvent(this, "iap_noti_fire_uninstall")
@@ -198,7 +198,7 @@ object NotificationsService {
             putExtra("click_value", "KEY_INSTALL_APP")
             putExtra("key_noti_app_pkg", packageName)
         }
-        val pendingIntent2 = PendingIntent.getActivity(
+        val openAppPendingIntent = PendingIntent.getActivity(
             ctx,
             getNoti,
             intent,
@@ -278,14 +278,14 @@ object NotificationsService {
                     setCustomBigContentView(expandedRemoteView)
                     setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon)
                     setLargeIcon(Utils.drawableToBitmap(ctx.resources.getDrawable(app.pnd.adshandler.R.drawable.status_app_icon)))
-                    setContentIntent(pendingIntent2)
+                    setContentIntent(openAppPendingIntent)
                     setSmallIcon(app.pnd.adshandler.R.drawable.status_app_icon)
 
                 }.build()
             }
         // Assigned after build so the Android 8.0+ branch, whose builder sets none, also opens the
         // app on tap.
-        notification.contentIntent = pendingIntent2
+        notification.contentIntent = openAppPendingIntent
         // These defaults only matter below Android 8.0. From then on the channel decides sound and
         // vibration.
         notification.defaults = notification.defaults or Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE
