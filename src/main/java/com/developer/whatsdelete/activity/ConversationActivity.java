@@ -92,10 +92,9 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
         recyclerView = findViewById(R.id.mRecyclerView);
         adsBannerLayout = findViewById(R.id.adsbanner);
         addAdsBanner(EngineAnalyticsConstant.Companion.getConversationBannerPlacement(), (ViewGroup) findViewById(R.id.adsbanner));
-        ConversationActivity activity = this;
         swipeRefreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh reloads the whole chat for the same contact name.
-        swipeRefreshLayout.setOnRefreshListener(() -> activity.reloadConversations());
+        swipeRefreshLayout.setOnRefreshListener(() -> reloadConversations());
         Intent intent = getIntent();
         if (intent != null) {
             contactName = intent.getStringExtra(USER_NAME);
@@ -267,7 +266,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
             // finishing the action mode below empties selectedItems before the read arrives
             List toDelete = new ArrayList(selectedItems);
             repository
-                    .observeLastMessage(contactName)
+                    .observeAllChats(contactName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(new Observer<String>() {
@@ -277,8 +276,8 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
                         }
 
                         @Override
-                        public void onNext(String s) {
-                            List<Conversation> conversations = Constants.parseConversations(s, gson);
+                        public void onNext(String storedJson) {
+                            List<Conversation> conversations = Constants.parseConversations(storedJson, gson);
                             List<Conversation> conversationsCopy = new ArrayList<>(conversations);
                             // Iterates a copy because matching entries are removed from the
                             // original list during the loop.
@@ -354,8 +353,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
     }
 
     public final void toggleItemSelection(int position) {
-        ConversationAdapter chatAdapter = adapter;
-        Conversation conversation = chatAdapter.getConversation(position);
+        Conversation conversation = adapter.getConversation(position);
         // Taps are ignored outside an action mode or on positions the adapter has no conversation
         // for.
         if (conversation != null && actionMode != null) {
@@ -400,7 +398,7 @@ public class ConversationActivity extends SuperActivity<ConversationPresenter> i
     }
 
     @Override
-    public void showChat(List conversations, byte[] screenshot) {
+    public void showChat(List conversations, byte[] dp) {
         swipeRefreshLayout.setRefreshing(false);
         adapter.setConversations(conversations);
         // Scrolls to the newest message, which is last in the list.

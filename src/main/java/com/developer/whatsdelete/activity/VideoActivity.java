@@ -61,7 +61,7 @@ public class VideoActivity extends SuperActivity {
     public int currentPosition = 0;
     public int duration = 0;
     public ImageView shareButton;
-    public MaterialToolbar toolbar3;
+    public MaterialToolbar videoToolbar;
     public String timeStamp;
     public boolean showDeleteButton;
     public VideoView videoView;
@@ -70,7 +70,7 @@ public class VideoActivity extends SuperActivity {
     public ImageButton playButton;
     public LinearLayout bannerAdsLayout, setStatusLayout;
     public Handler uiHandler, hideHandler;
-    public Runnable hideControlsRunnable;
+    public Runnable showControlsRunnable;
     public BottomSheetBehavior bottomSheetBehavior;
     public RelativeLayout bottomSheet;
     public ImageView closeButton;
@@ -228,8 +228,8 @@ public class VideoActivity extends SuperActivity {
         AppOpenAdsHandler.showAppOpenAds = false;
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
-        String sAux = "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        i.putExtra(Intent.EXTRA_TEXT, sAux);
+        String shareText = "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        i.putExtra(Intent.EXTRA_TEXT, shareText);
         i.setType("video/*");
         i.putExtra(Intent.EXTRA_STREAM, uri);
         activity.startActivity(Intent.createChooser(i, "Share..."));
@@ -239,11 +239,11 @@ public class VideoActivity extends SuperActivity {
      * The extra keys must match what onCreate reads. "video" is parsed as a Uri, "timedate" is a
      * number string of epoch milliseconds, and "isStatus" picks the Media or Story folder.
      */
-    public static void launchVideoActivity(Activity activity, String path, String time, boolean z) {
+    public static void launchVideoActivity(Activity activity, String path, String time, boolean isStatus) {
         Intent intent = new Intent(activity, VideoActivity.class);
         intent.putExtra("video", path);
         intent.putExtra("timedate", time);
-        intent.putExtra("isStatus", z);
+        intent.putExtra("isStatus", isStatus);
         activity.startActivity(intent);
     }
 
@@ -416,8 +416,8 @@ public class VideoActivity extends SuperActivity {
             uiHandler = new Handler(Looper.getMainLooper());
             hideHandler = new Handler(Looper.getMainLooper());
         }
-        hideControlsRunnable = this::showControlsAfterDelay;
-        hideHandler.postDelayed(hideControlsRunnable, 3000);
+        showControlsRunnable = this::showControlsAfterDelay;
+        hideHandler.postDelayed(showControlsRunnable, 3000);
         this.videoView.setOnClickListener(this::toggleControls);
 
     }
@@ -427,7 +427,7 @@ public class VideoActivity extends SuperActivity {
      * uiHandler first.
      */
     public final void toggleControls(View view) {
-        uiHandler.removeCallbacks(hideControlsRunnable);
+        uiHandler.removeCallbacks(showControlsRunnable);
         if (controlsHidden) {
             seekBar.setVisibility(View.VISIBLE);
             elapsedText.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class VideoActivity extends SuperActivity {
             elapsedText.setVisibility(View.GONE);
             durationText.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);
-            uiHandler.postDelayed(hideControlsRunnable, 3000);
+            uiHandler.postDelayed(showControlsRunnable, 3000);
             controlsHidden = true;
         }
 
@@ -596,7 +596,7 @@ public class VideoActivity extends SuperActivity {
         fullscreenLayout = new FullscreenVideoLayout(this);
         seekBar = findViewById(R.id.mediaSeekBar);
         bannerAdsLayout = findViewById(R.id.video_banner_ads_lay);
-        toolbar3 = findViewById(R.id.toolbar);
+        videoToolbar = findViewById(R.id.toolbar);
         playButton = findViewById(R.id.img_play);
         durationText = findViewById(R.id.txt_duration);
         elapsedText = findViewById(R.id.txt_elapsed);
@@ -630,8 +630,8 @@ public class VideoActivity extends SuperActivity {
         closeButton.setOnClickListener(this::onCloseClicked);
         backgroundView.setOnClickListener(VideoActivity::onBackgroundClicked);
         if (timeStamp != null)
-            toolbar3.setTitle(dateFormat.format(Long.parseLong(timeStamp)));
-        toolbar3.setNavigationOnClickListener(this::onBackClicked);
+            videoToolbar.setTitle(dateFormat.format(Long.parseLong(timeStamp)));
+        videoToolbar.setNavigationOnClickListener(this::onBackClicked);
         deleteButton.setOnClickListener(this::onDeleteClicked);
 
         // Playback started in onCreate is paused here and again 100 ms later, so the video opens
@@ -760,10 +760,10 @@ public class VideoActivity extends SuperActivity {
      * The broadcast stays inside this process. Receivers must listen for "custom-event-name" and
      * read the boolean extra "message".
      */
-    public final void sendLocalBroadcast(Boolean s) {
+    public final void sendLocalBroadcast(Boolean message) {
         Intent intent = new Intent("custom-event-name");
 
-        intent.putExtra("message", s);
+        intent.putExtra("message", message);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         System.out.println("12345 send the message ");
     }

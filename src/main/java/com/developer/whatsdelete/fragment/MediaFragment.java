@@ -92,12 +92,12 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // find views & bind them
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(com.developer.whatsdelete.R.id.mRecyclerView);
-        emptyLayout = (LinearLayout) view.findViewById(com.developer.whatsdelete.R.id.parentEmpty);
+        final RecyclerView recyclerView = view.findViewById(com.developer.whatsdelete.R.id.mRecyclerView);
+        emptyLayout = view.findViewById(com.developer.whatsdelete.R.id.parentEmpty);
 
-        bottomSheetLayout = (RelativeLayout) view.findViewById(com.developer.whatsdelete.R.id.bottom_sheet_delete);
-        backgroundView = (ImageView) view.findViewById(com.developer.whatsdelete.R.id.iv_background);
-        closeButton = (ImageView) view.findViewById(com.developer.whatsdelete.R.id.iv_close);
+        bottomSheetLayout = view.findViewById(com.developer.whatsdelete.R.id.bottom_sheet_delete);
+        backgroundView = view.findViewById(com.developer.whatsdelete.R.id.iv_background);
+        closeButton = view.findViewById(com.developer.whatsdelete.R.id.iv_close);
 
         bottomSheet = BottomSheetBehavior.from(bottomSheetLayout);
 
@@ -111,12 +111,12 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), gridColumns));
         recyclerView.setAdapter(adapter);
 
-        filterText = (TextView) view.findViewById(com.developer.whatsdelete.R.id.tvFilter);
+        filterText = view.findViewById(com.developer.whatsdelete.R.id.tvFilter);
         // The label starts at all media to match the loadAllMedia call made below.
         filterText.setText(getActivity().getResources().getString(R.string.media_all));
 
         // initiate swipe refresh layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.developer.whatsdelete.R.id.refreshLayout);
+        swipeRefreshLayout = view.findViewById(com.developer.whatsdelete.R.id.refreshLayout);
         // Refreshing always drops the active filter: label and load are both reset to all media.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // start loading media from beginning
@@ -150,7 +150,7 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
 
         // add click listener to filter layout
         view.findViewById(com.developer.whatsdelete.R.id.ll_filter)
-                .setOnClickListener(view1 -> showFilterPopup(view1));
+                .setOnClickListener(filterRow -> showFilterPopup(filterRow));
 
         // click listeners for bottom sheet elements
         closeButton.setOnClickListener(this::onCloseClicked);
@@ -268,11 +268,11 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
         popupWindow.showAsDropDown(anchorView);
 
         // bind onclick listeners to popup
-        final LinearLayout filterAll = (LinearLayout) popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_all);
-        final LinearLayout filterImage = (LinearLayout) popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_image);
-        final LinearLayout filterVideo = (LinearLayout) popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_video);
-        final LinearLayout filterVoice = (LinearLayout) popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_voice);
-        final LinearLayout filterDocs = (LinearLayout) popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_docs);
+        final LinearLayout filterAll = popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_all);
+        final LinearLayout filterImage = popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_image);
+        final LinearLayout filterVideo = popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_video);
+        final LinearLayout filterVoice = popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_voice);
+        final LinearLayout filterDocs = popupLayout.findViewById(com.developer.whatsdelete.R.id.filter_docs);
 
         // Each lambda captures popupWindow so the chosen filter can dismiss the popup that holds
         // it.
@@ -463,10 +463,10 @@ public class MediaFragment extends SuperFragment<MediaPresenter>
         if (requestCode == 12) {
             if (resultCode == Activity.RESULT_OK) {
                 // delete all the selected files
-                for (final MediaData data1 : new ArrayList<>(adapter.getMedias()))
-                    if (selectedIds.contains(data1.getId())) {
-                        Constants.deleteFile(new File(data1.getPath()));
-                        adapter.getMedias().remove(data1);
+                for (final MediaData media : new ArrayList<>(adapter.getMedias()))
+                    if (selectedIds.contains(media.getId())) {
+                        Constants.deleteFile(new File(media.getPath()));
+                        adapter.getMedias().remove(media);
                     }
 
                 // refresh adapter to update UI

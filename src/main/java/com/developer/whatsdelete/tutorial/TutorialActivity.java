@@ -143,8 +143,8 @@ public class TutorialActivity extends SuperActivity {
                         launchChatScreen();
                         Intent serviceIntent = new Intent(this, ChatService.class);
                         startService(serviceIntent);
-                        Intent serviceIntent2 = new Intent(this, MediaDetectorService.class);
-                        startService(serviceIntent2);
+                        Intent mediaDetectorIntent = new Intent(this, MediaDetectorService.class);
+                        startService(mediaDetectorIntent);
                     }else if(isStoragePermissionGranted() && !isNotificationListenerEnabled()){
                         // Uses the same code 1234 that the receiver later closes.
                         openNotificationSettings(1234);
@@ -215,9 +215,9 @@ public class TutorialActivity extends SuperActivity {
         }
     }
 
-    public void openNotificationSettings(int REQUEST_CODE_NOTIFICATION_ACCESS) {
+    public void openNotificationSettings(int requestCode) {
         Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
-        startActivityForResult(intent, REQUEST_CODE_NOTIFICATION_ACCESS);
+        startActivityForResult(intent, requestCode);
     }
 
 
@@ -231,10 +231,9 @@ public class TutorialActivity extends SuperActivity {
     }
 
     public boolean shouldShowStorageRationale() {
-        boolean result = ActivityCompat.shouldShowRequestPermissionRationale(
+        return ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return result;
     }
 
     public boolean isStoragePermissionGranted() {
@@ -245,8 +244,8 @@ public class TutorialActivity extends SuperActivity {
     public void launchChatScreen() {
         Intent serviceIntent = new Intent(this, ChatService.class);
         startService(serviceIntent);
-        Intent serviceIntent2 = new Intent(this, MediaDetectorService.class);
-        startService(serviceIntent2);
+        Intent mediaDetectorIntent = new Intent(this, MediaDetectorService.class);
+        startService(mediaDetectorIntent);
 
         Intent intent = new Intent(this, ChatActivity.class);
         startActivity(intent);

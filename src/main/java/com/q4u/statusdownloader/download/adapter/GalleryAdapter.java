@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,8 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
 
 			holder.videoIcon.setVisibility(View.VISIBLE);
 
-			// Kind 1 is MINI_KIND. The frame is decoded here, during binding.
-			Bitmap bmpThumbnail = ThumbnailUtils.createVideoThumbnail(((MediaData) ((List) mediaSections.get(section)).get(position)).getPath(), 1);
+			// The frame is decoded here, during binding.
+			Bitmap bmpThumbnail = ThumbnailUtils.createVideoThumbnail(((MediaData) ((List) mediaSections.get(section)).get(position)).getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 
 			RoundedBitmapDrawable circularBitmapDrawable =
 					RoundedBitmapDrawableFactory.create(context.getResources(), bmpThumbnail);
@@ -118,15 +119,15 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
 
 		View view;
 
-		// -2 is a section header, -1 an item; anything else gets the footer layout
+		// Any other view type gets the footer layout
 		switch (viewType) {
 
-			case -2:
+			case VIEW_TYPE_HEADER:
 				view = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.db_item_header, parent, false);
 				break;
 
-			case -1:
+			case VIEW_TYPE_ITEM:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.own_gallary_items, parent, false);
 				break;
 
@@ -180,10 +181,10 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
 		public MainVH(View view, GalleryAdapter adapter, int viewType) {
 			super(view);
 
-			titleView = (TextView) view.findViewById(R.id.title);
+			titleView = view.findViewById(R.id.title);
 
-			imageView = (ImageView) view.findViewById(R.id.galleryImage);
-			videoIcon = (ImageView) view.findViewById(R.id.defImg_media_video);
+			imageView = view.findViewById(R.id.galleryImage);
+			videoIcon = view.findViewById(R.id.defImg_media_video);
 
 			this.adapter = adapter;
 
