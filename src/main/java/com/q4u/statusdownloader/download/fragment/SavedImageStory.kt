@@ -38,7 +38,6 @@ class SavedImageStory : Fragment() {
     var noDataView: NestedScrollView? = null
     private var adapter: GalleryAdapter? = null
     private var sectionHeaders = false
-    private var progressDialog: ProgressDialog? = null
     private var appMediaPreferences: AppMediaPreferences? = null
     private var showHeaders = true
     private var filter = FilterWAEnum.ALL
@@ -53,7 +52,6 @@ class SavedImageStory : Fragment() {
 
     fun loadGallery() {
         val dialog = ProgressDialog.show(activity, null, "Please Wait...")
-        progressDialog = dialog
         lifecycleScope.launch(Dispatchers.IO) {
             val galleryData = this@SavedImageStory.galleryData
             withContext(Dispatchers.Main) {
