@@ -1,6 +1,9 @@
 package engine.dynamicnotification.dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
 
 import engine.dynamicnotification.helper.response.NotificationListResponse;
 
@@ -11,12 +14,15 @@ import java.util.List;
  */
 @Dao
 public interface NotificationDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAll(List<NotificationListResponse> notificationListResponseList);
 
+    @Query("SELECT * FROM notifications")
     List<NotificationListResponse> getAll();
 
     /**
      * Returns null when no row matches.
      */
+    @Query("SELECT * FROM notifications WHERE id = :id")
     NotificationListResponse findById(int id);
 }

@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -177,6 +179,21 @@ public class ChatServiceTest {
         assertEquals(3, messages(alice).size());
         assertEquals("Bye", messages(alice).get(1).getMessage());
         assertEquals("Hi", alice.getLastMessage());
+    }
+
+    @Test
+    public void messagesInQuickSuccessionAreAllKept() throws Exception {
+        service = boundListener();
+        post("Carol", "One");
+        post("Carol", "Two");
+        awaitChat("Carol", c -> c != null && messages(c).size() == 2);
+        post("Carol", "Three");
+        post("Carol", "Four");
+
+        Chat carol = awaitChat("Carol", c -> messages(c).size() == 4);
+        List<String> texts = new ArrayList<>();
+        for (Conversation conversation : messages(carol)) texts.add(conversation.getMessage());
+        assertEquals(Arrays.asList("One", "Two", "Three", "Four"), texts);
     }
 
     @Test

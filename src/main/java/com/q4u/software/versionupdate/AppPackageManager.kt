@@ -5,10 +5,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.provider.Settings
 import android.util.Log
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import com.q4u.software.versionupdate.listener.AppLoadingListener
 import com.q4u.software.versionupdate.listener.AppVersionListener
@@ -203,13 +203,9 @@ object AppPackageManager : AppVersionListener {
         updateReceiver = UpdateVersionReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction("custom-version-event-name")
-        // RECEIVER_NOT_EXPORTED exists from API 33. It stops other apps from delivering to this
-        // receiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(updateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            context.registerReceiver(updateReceiver, intentFilter)
-        }
+        // RECEIVER_NOT_EXPORTED stops other apps from delivering to this receiver; before API 33
+        // ContextCompat guards it with the app's own signature permission.
+        ContextCompat.registerReceiver(context, updateReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     private fun sendPackageNameBroadcast(packageName: String, context: Context) {

@@ -40,6 +40,17 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
     private List<AppDetail> originalAppList;
     private String listType;
     private ArrayList<AppDetail> filteredList;
+
+    /**
+     * listType is the "_data" value of the host list ("Downloaded Apps", "System Apps" or
+     * "Update Found"); apps is kept as the unfiltered list that every search starts from.
+     */
+    public DownloadedAppListViewAdapter(Context context, List<AppDetail> apps, String listType) {
+        this.context = context;
+        this.originalAppList = apps;
+        this.listType = listType;
+        setApps(apps);
+    }
     /**
      * Caches the child views of one inflated row in its tag, so recycled rows skip findViewById.
      */
@@ -246,6 +257,7 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
                 viewHolder=new ViewHolder();
                 LayoutInflater layoutInflater= LayoutInflater.from(context);
                 convertView=layoutInflater.inflate(R.layout.list_item_downloded_app,parent,false);
+                viewHolder.lottieView=convertView.findViewById(R.id.animationView);
                 viewHolder.icon=convertView.findViewById(R.id.imgIcon);
                 viewHolder.nameText=convertView.findViewById(R.id.txtAppTitle);
                 viewHolder.sizeText=convertView.findViewById(R.id.txtAppSize);

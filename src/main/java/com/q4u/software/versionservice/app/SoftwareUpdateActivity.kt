@@ -67,6 +67,8 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
     private var listType = ""
     private var isScanningDone = false
     private var processedCountVarying = 0
+    // The chain walks this copy, taken when it starts, so a sort meanwhile cannot reorder it.
+    private var checkList: List<AppDetail?> = emptyList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySoftwareupdateBinding.inflate(layoutInflater)
@@ -318,6 +320,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
         // The counter is reset before the chain starts on the main thread, so checkNextApp begins
         // at the first entry of the sorted list.
         processedCountVarying = 0
+        checkList = ArrayList(appList ?: emptyList())
         withContext(Dispatchers.Main) {
             checkNextApp()
         }
@@ -386,11 +389,9 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             listWithAds = appList
             return listWithAds
         }
-        if (listWithAds == null) {
-            listWithAds = ArrayList<AppDetail>()
-        } else {
-            listWithAds!!.clear()
-        }
+        // Filled off the main thread and published only when complete, so setupAdapter never
+        // reads a list that is being cleared or refilled.
+        val filled = ArrayList<AppDetail>()
         withContext(Dispatchers.Default) {
             val srcList = appList ?: return@withContext
             val size = srcList.size
@@ -400,15 +401,16 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
             // 24...). For 20 apps that means placeholders after items 1, 8 and 16, giving 23
             // entries.
             for (idx in 0..<size) {
-                listWithAds?.add(srcList.get(idx))
+                filled.add(srcList.get(idx))
                 if (idx == 1) {
-                    listWithAds?.add(createPlaceholderDetail())
+                    filled.add(createPlaceholderDetail())
                 } else if (idx == nextAdThreshold) {
-                    listWithAds?.add(createPlaceholderDetail())
+                    filled.add(createPlaceholderDetail())
                     nextAdThreshold += dummySpacing
                 }
             }
         }
+        listWithAds = filled
         return listWithAds
     }
 
@@ -675,7 +677,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
      * which runs inside the callback of the previous one.
      */
     private fun checkNextApp() {
-        if (processedCountVarying < (appList?.size ?: 0)) {
+        if (processedCountVarying < checkList.size) {
             Log.d(
                 "SoftwareUpdateActivity",
                 "listFilterVariesApps: 00"+ processedCountVarying
@@ -683,7 +685,7 @@ class SoftwareUpdateActivity : AppCompatActivity(), OnItemClickListener {
 
             // If the current entry or its package name is null, the chain stops here, so the
             // stored lists are not saved and finishScanUi is not reached from this path.
-            val appItem: AppDetail = appList?.get(processedCountVarying) ?: return
+            val appItem: AppDetail = checkList.get(processedCountVarying) ?: return
             val pkgName = appItem.getPkgName() ?: return
             AppPackageManager
                 .fetchVersion(this, pkgName, object : AppVersionListener {

@@ -1,6 +1,7 @@
 package com.q4u.software.versionservice.app;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.q4u.software.versionservice.app.fragment.FixUpdateFragment;
@@ -36,8 +37,8 @@ public class TabsPageAdapter extends FragmentStatePagerAdapter {
         return fixUpdateFragment;
     }
 
-    protected TabsPageAdapter() {
-        super(null);
+    protected TabsPageAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
 }

@@ -5,12 +5,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.IBinder
 import android.provider.Settings
 import android.util.Log
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import com.q4u.software.versionupdate.VersionManager
 import com.q4u.software.versionupdate.listener.AppVersionListener
 import com.q4u.software.versionupdate.utils.Utils
@@ -28,19 +28,16 @@ class GetVersionService : Service(), AppVersionListener  {
         super.onCreate()
         receiver = GetVersionReceiver(this)
 
-        // RECEIVER_NOT_EXPORTED exists from API 33, and with it only this app can reach the
-        // receiver. Older versions use the two-argument form.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registerReceiver(
-                receiver,
-                IntentFilter(
-                    "send-package-name-event"
-                ),
-                RECEIVER_NOT_EXPORTED
-            )
-        } else {
-            this.registerReceiver(receiver, IntentFilter("send-package-name-event"))
-        }
+        // Not exported, so only this app can reach the receiver. Before API 33 ContextCompat
+        // guards it with the app's own signature permission.
+        ContextCompat.registerReceiver(
+            this,
+            receiver,
+            IntentFilter(
+                "send-package-name-event"
+            ),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
         Log.e("VersionService", "GetVersion registerReceiver called")
 
         initOverlay()

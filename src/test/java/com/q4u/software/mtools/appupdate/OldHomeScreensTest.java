@@ -1,6 +1,8 @@
 package com.q4u.software.mtools.appupdate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +19,18 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.q4u.software.Singletons;
+import com.q4u.software.mtools.appupdate.util.PermissionPromptDialog;
+import com.q4u.software.mtools.appupdate.v2.adapter.TabAdapter;
+import com.q4u.software.mtools.appupdate.v2.fragments.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +87,32 @@ public class OldHomeScreensTest {
         assertEquals(UpgradeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onOptionsItemSelected(titled(menu, "Exit"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void permissionPromptShowsOverTheHomeScreenAndCloses() {
+        MainActivity activity = open(new Intent(), MainActivity.class);
+        PermissionPromptDialog prompt = new PermissionPromptDialog(activity) { };
+        prompt.show();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.bt_close).performClick();
+        assertFalse(prompt.isShowing());
+    }
+
+    @Test
+    public void homeTabPagerShowsTheHomePage() {
+        MainActivity activity = open(new Intent(), MainActivity.class);
+        TabAdapter tabs = new TabAdapter(activity.getSupportFragmentManager()) { };
+        tabs.count = 1;
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.addContentView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        pager.setAdapter(tabs);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+        assertTrue(page instanceof HomeFragment);
+        assertNotNull(page.getView());
     }
 
     @Test

@@ -19,6 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
 
 /** Rules of the pending-updates scan (its job is driven from the dashboard card in PendingUpdatesCardTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,35 @@ public class SoftwareUpdateActivityTest {
         assertTrue(preference.getUpdateList().isEmpty());
         assertTrue(preference.getVariesList().isEmpty());
         assertEquals("7 apps", ((TextView) screen.findViewById(R.id.totalApps)).getText().toString());
+    }
+
+    @Test
+    public void sortingWhileTheCheckRunsStillChecksEachAppOnce() throws Exception {
+        // an outage saves no lists, so the rescan checks every app again, one by one
+        VersionRig.server.setFailing(true);
+        SoftwareUpdateActivity screen = scan();
+        VersionRig.server.setFailing(false);
+        screen.findViewById(R.id.scan_now).performClick();
+        Field checked = SoftwareUpdateActivity.class.getDeclaredField("processedCountVarying");
+        checked.setAccessible(true);
+        await("check under way", () -> {
+            try {
+                // the count restarts at 0 when the rescan's check begins
+                int done = checked.getInt(screen);
+                return done >= 2 && done <= 4;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        screen.findViewById(R.id.filter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.descending).performClick();
+        awaitScanEnd(screen);
+
+        Preference preference = new Preference(screen);
+        assertEquals(3, new HashSet<>(preference.getUpdateList()).size());
+        assertEquals(3, preference.getUpdateList().size());
+        assertEquals(2, new HashSet<>(preference.getVariesList()).size());
+        assertEquals(2, preference.getVariesList().size());
     }
 
     @Test

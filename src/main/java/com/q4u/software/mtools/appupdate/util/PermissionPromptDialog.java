@@ -17,8 +17,8 @@ import com.q4u.software.mtools.appupdate.R;
 import engine.app.adshandler.AHandler;
 
 /**
- * Dialog showing a list in a RecyclerView, a native ad and a close button. The activity and
- * adapter fields are read in onCreate, so they must be set before the dialog is first shown.
+ * Dialog showing a list in a RecyclerView, a native ad and a close button. The adapter field is
+ * read in onCreate, so it must be set before the dialog is first shown.
  */
 public class PermissionPromptDialog extends Dialog {
 
@@ -54,8 +54,9 @@ public class PermissionPromptDialog extends Dialog {
     /**
      * Protected, so instances come only from subclasses or this package.
      */
-    protected PermissionPromptDialog(){
-        super(null);
+    protected PermissionPromptDialog(Activity activity){
+        super(activity);
+        this.activity = activity;
     }
 
 }

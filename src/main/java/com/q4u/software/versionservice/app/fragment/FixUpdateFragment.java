@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.q4u.software.R;
 import com.q4u.software.mtools.appupdate.DownloadedAppListViewAdapterNew;
+import com.q4u.software.mtools.appupdate.OnItemClickListener;
 import com.q4u.software.mtools.appupdate.Preference;
 import com.galrifen.softwareapi.updateversion.AppDetail;
 import com.galrifen.softwareapi.updateversion.FetchData;
@@ -94,6 +95,8 @@ public class FixUpdateFragment extends Fragment {
         initViews(view);
 
         appDetails = new ArrayList<>();
+        // The host screen handles a tap on a row.
+        adapter = new DownloadedAppListViewAdapterNew(getActivity(), appDetails, (OnItemClickListener) getActivity());
         packageNames = new ArrayList();
 
         recyclerView.setVisibility(View.VISIBLE);
@@ -283,8 +286,7 @@ public class FixUpdateFragment extends Fragment {
             if (model.size()>0) {
                 appDetails.clear();
                 appDetails.addAll(model);
-                // packageNames is empty on this path, so the task only sorts and binds. It also
-                // saves an empty validPackageNames as the update list.
+                // packageNames is empty on this path, so the task only sorts and binds.
                 new LoadCheckedApplications().execute();
 
             }
@@ -367,8 +369,10 @@ public class FixUpdateFragment extends Fragment {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Saving happens before the context check, so the stored list updates even if the
-            // fragment has been detached.
-            preference.saveUpdateList(validPackageNames);
+            // fragment has been detached. Only a load of the stored names saves: the fetch path
+            // resolves none, and its empty list would erase the saved updates.
+            if (!packageNames.isEmpty())
+                preference.saveUpdateList(validPackageNames);
             try {
                 // The default order is app name ascending, which matches the up arrow set below
                 // and nameAscending being false.
@@ -393,7 +397,7 @@ public class FixUpdateFragment extends Fragment {
                 dateText.setTextColor(getResources().getColor(R.color.tab_unselected_color));
 
                 recyclerView.setAdapter(adapter);
-                adapter.notifyDataSetChanged();
+                adapter.populateList(appDetails);
             }
         }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.q4u.software.R;
 import com.q4u.software.mtools.appupdate.DownloadedAppListViewAdapterNew;
+import com.q4u.software.mtools.appupdate.OnItemClickListener;
 import com.q4u.software.mtools.appupdate.Preference;
 import com.galrifen.softwareapi.updateversion.AppDetail;
 
@@ -88,6 +89,8 @@ public class TentativeFragment extends Fragment {
             // details is reset on every view creation, so the task never appends to a list from an
             // earlier view. packageNames comes from the stored preference list.
             details = new ArrayList<>();
+            // The host screen handles a tap on a row.
+            adapter = new DownloadedAppListViewAdapterNew(getActivity(), details, (OnItemClickListener) getActivity());
             packageNames = preference.getVariesList();
             recyclerView.setVisibility(View.VISIBLE);
             noAppsText.setVisibility(View.GONE);
@@ -340,7 +343,7 @@ public class TentativeFragment extends Fragment {
                 dateLabel.setTextColor(getContext().getResources().getColor(R.color.tab_unselected_color));
             }
             recyclerView.setAdapter(adapter);
-            adapter.notifyDataSetChanged();
+            adapter.populateList(details);
 
         }
 

@@ -1,6 +1,7 @@
 package com.q4u.software.mtools.appupdate.v2.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.q4u.software.mtools.appupdate.v2.fragments.HomeFragment;
@@ -13,8 +14,8 @@ public class TabAdapter extends FragmentPagerAdapter {
 
     public int count;
 
-    protected TabAdapter() {
-        super(null);
+    protected TabAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     @Override
